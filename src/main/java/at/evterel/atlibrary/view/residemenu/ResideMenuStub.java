@@ -1,0 +1,4 @@
+package at.evterel.atlibrary.view.residemenu;
+
+class ResideMenuStub {
+}

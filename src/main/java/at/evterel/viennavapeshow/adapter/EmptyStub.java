@@ -1,0 +1,7 @@
+package at.evterel.viennavapeshow.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class EmptyStub {
+}

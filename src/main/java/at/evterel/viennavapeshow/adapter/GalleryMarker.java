@@ -1,0 +1,8 @@
+package at.evterel.viennavapeshow.adapter;
+
+/**
+ * Class with no fields or methods.
+ */
+class GalleryMarker {
+
+}

@@ -1,0 +1,7 @@
+package at.evterel.viennavapeshow.adapter;
+
+/**
+ * Declares no methods. CategoryListAdapter holds one in its listener field.
+ */
+public interface ItemMarker {
+}

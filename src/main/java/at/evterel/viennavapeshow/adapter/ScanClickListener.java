@@ -1,0 +1,24 @@
+package at.evterel.viennavapeshow.adapter;
+
+import android.view.View;
+
+import at.evterel.atlibrary.utils.DeviceUtils;
+
+class ScanClickListener implements View.OnClickListener {
+    final ViewPointAdapter adapter;
+    final int position;
+
+    ScanClickListener(ViewPointAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps rejected by the debounce are dropped. scanListener must be set, since it is called
+        // without a check.
+        if (!DeviceUtils.isDebounced()) {
+            adapter.scanListener.onScanClick(position);
+        }
+    }
+}

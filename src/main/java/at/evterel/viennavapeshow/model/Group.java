@@ -1,0 +1,27 @@
+package at.evterel.viennavapeshow.model;
+
+import org.json.JSONObject;
+
+import at.evterel.viennavapeshow.utils.AppUtils;
+
+/**
+ * Every getter reads the wrapped object on each call. A missing or empty field gives "". The id is
+ * not unescaped.
+ */
+public class Group {
+	 private JSONObject json;
+	    
+	    public Group(JSONObject json){
+	    	this.json = json;
+	    }
+		public String getId(){
+			return !json.optString("id").isEmpty() ? json.optString("id"): "";
+		}
+		public String getTitle(){
+			return !json.optString("title").isEmpty() ? AppUtils.unescapeHtml(json.optString("title")): "";
+		}
+
+		public String getItems(){
+			return !json.optString("items").isEmpty() ? AppUtils.unescapeHtml(json.optString("items")): "";
+		}
+}

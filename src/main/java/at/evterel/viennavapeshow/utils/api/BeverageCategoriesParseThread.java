@@ -1,0 +1,67 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.events.BeverageCategoriesEvent;
+import at.evterel.viennavapeshow.model.Booklet;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BeverageCategoriesParseThread extends Thread {
+
+    final BeverageCategoriesLoader owner;
+
+    BeverageCategoriesParseThread(BeverageCategoriesLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The list is emptied before reading and the event hands out this same list, so the
+            // next parse clears what earlier listeners received.
+            if (owner.categories == null) {
+                owner.categories = new ArrayList<>();
+            } else {
+                owner.categories.clear();
+            }
+            String content = owner.readCacheFile(owner.context, owner.cacheFileName);
+            Logger.logInfoWithCaller("parse beverage categories content: " + content);
+            if (content == null || content.equals("[]") || content.equals("{}")) {
+                a.a.a.c.a().d(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            } else {
+                JSONObject json = new JSONObject(content);
+                String error = json.optString("error");
+                if (error.equals("0")) {
+                    // A missing or non-object beverage_categories still counts as success and
+                    // gives an empty list.
+                    JSONObject category_obj = json.optJSONObject("beverage_categories");
+                    if (category_obj != null) {
+                        // toJSONArray takes the values in names() order. An empty object gives
+                        // null, so {"error":"0","beverage_categories":{}} yields "0" with an empty
+                        // list.
+                        JSONArray category = category_obj.toJSONArray(category_obj.names());
+                        if (category != null) {
+                            for (int i = 0; i < category.length(); i++) {
+                                Logger.logInfoWithCaller("beverage category:" + category.getJSONObject(i));
+                                Booklet p = new Booklet(category.getJSONObject(i));
+                                owner.categories.add(p);
+                            }
+                        }
+                    }
+                    a.a.a.c.a().d(new BeverageCategoriesEvent("0", owner.categories));
+                } else {
+                    a.a.a.c.a().d(new BeverageCategoriesEvent(error, null));
+                }
+            }
+        } catch (JSONException e) {
+            // A value that is not an object throws midway. The entries added so far stay in
+            // categories, while the event reports failure with null.
+            e.printStackTrace();
+            a.a.a.c.a().d(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import a.a.a.c;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.event.CardVoucherCategoriesEvent;
+import at.evterel.viennavapeshow.model.Overview;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the cached card voucher categories response into CardVoucherCategoryLoader.categories and
+ * raises a CardVoucherCategoriesEvent with the outcome.
+ */
+class CardVoucherCategoryLoadThread extends Thread{
+
+    final CardVoucherCategoryLoader cardVoucherCategoryLoader;
+
+    CardVoucherCategoryLoadThread(CardVoucherCategoryLoader cardVoucherCategoryLoader) {
+        this.cardVoucherCategoryLoader = cardVoucherCategoryLoader;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // clear data list
+            if (cardVoucherCategoryLoader.categories == null) {
+                cardVoucherCategoryLoader.categories = new ArrayList<>();
+            } else {
+                // The list is refilled in place, so the instance handed out with an earlier
+                // success event changes too.
+                cardVoucherCategoryLoader.categories.clear();
+            }
+
+            String cacheDataString = cardVoucherCategoryLoader.readCacheFile(cardVoucherCategoryLoader.context, cardVoucherCategoryLoader.cacheFileName);
+
+            Logger.logInfoWithCaller("parse card voucher categories content: " + cacheDataString);
+
+            // Null, "[]" and "{}" all count as a failed cache read.
+            if (cacheDataString != null && !cacheDataString.equals("[]") && !cacheDataString.equals("{}")) {
+
+                JSONObject jsonObject = new JSONObject(cacheDataString);
+
+                // parse data
+                final String dataError = jsonObject.optString("error");
+
+                // The error field must be exactly the string "0". A missing field gives "" and is
+                // reported as an error.
+                if (dataError.equals("0")) {
+                    JSONObject dataObject = jsonObject.optJSONObject("card_voucher_categories");
+                    if (dataObject != null) {
+                        // The values come in names() order. An empty object has no names, so the
+                        // array is null and success is reported with an empty list.
+                        JSONArray dataArray = dataObject.toJSONArray(dataObject.names());
+                        if (dataArray != null) {
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                Logger.logInfoWithCaller("card voucher categories:" + dataArray.getJSONObject(i));
+                                Overview overview = new Overview(dataArray.getJSONObject(i));
+                                cardVoucherCategoryLoader.categories.add(overview);
+                            }
+                        }
+                    }
+                    // post result event
+                    c.a().d(new CardVoucherCategoriesEvent("0", cardVoucherCategoryLoader.categories));
+                } else {
+                    // post error event
+                    c.a().d(new CardVoucherCategoriesEvent(dataError, null));
+                }
+            } else {
+                c.a().d(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Malformed JSON or a non-object entry lands here with the read-failure code. The list
+            // may already hold some parsed entries.
+            c.a().d(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package at.evterel.viennavapeshow.utils.api;
+
+public class EmptyPublicHolder {
+
+}

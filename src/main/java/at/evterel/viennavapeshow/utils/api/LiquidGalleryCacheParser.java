@@ -1,0 +1,96 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.event.GalleryListEvent;
+import at.evterel.viennavapeshow.model.Comment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the cached gallery response on its own thread, fills the lists of the given
+ * UserGalleryLoader and builds a GalleryListEvent with the outcome.
+ */
+class LiquidGalleryCacheParser extends Thread {
+    final UserGalleryLoader request;
+
+    LiquidGalleryCacheParser(UserGalleryLoader request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        String error;
+        try {
+            // Clearing instead of appending keeps a second parse from duplicating entries. It also
+            // empties lists handed out earlier.
+            if (request.galleryImages == null) {
+                request.galleryImages = new ArrayList<Comment>();
+            }
+            else {
+                request.galleryImages.clear();
+            }
+
+            if (request.allGalleryImages == null) {
+                request.allGalleryImages = new ArrayList<Comment>();
+            }
+            else {
+                request.allGalleryImages.clear();
+            }
+
+            String responseStr = request.readCacheFile(request.app.getApplicationContext(), request.cacheFileName);
+            Logger.logInfoWithCaller("parse user liquid gallery content: " + responseStr);
+            // Only the exact strings "[]" and "{}" count as empty. These, and a null read, give
+            // ERROR_CACHE_FILE_WRITE_READ_FAILED.
+            if (responseStr != null && !responseStr.equals("[]") && !responseStr.equals("{}")) {
+                JSONObject parserObject = new JSONObject(responseStr);
+                // A missing "error" field yields "", which is not "0" and is passed on as the
+                // error.
+                error = parserObject.optString("error");
+                if (error.equals("0")) {
+                    JSONObject rootObject = parserObject.optJSONObject("user_gallery");
+                    if (rootObject != null) {
+                        // Entries come as a JSON object whose keys are dropped. An empty object
+                        // makes toJSONArray return null, leaving the list empty.
+                        JSONArray jsonArray = rootObject.toJSONArray(rootObject.names());
+                        if (jsonArray != null) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Logger.logInfoWithCaller("image:" + jsonArray.getJSONObject(i));
+                                // A non-object entry throws JSONException and ends the whole parse
+                                // with the cache failure code.
+                                Comment comment = new Comment(jsonArray.getJSONObject(i));
+                                request.galleryImages.add(comment);
+                            }
+                        }
+                    }
+
+                    rootObject = parserObject.optJSONObject("user_gallery_top_votes");
+                    if (rootObject != null) {
+                        JSONArray jsonArray = rootObject.toJSONArray(rootObject.names());
+                        if (jsonArray != null) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Logger.logInfoWithCaller("vote image:" + jsonArray.getJSONObject(i));
+                                Comment comment = new Comment(jsonArray.getJSONObject(i));
+                                request.allGalleryImages.add(comment);
+                            }
+                        }
+                    }
+
+                    a.a.a.c.a().d(new GalleryListEvent("0", request.galleryImages, request.allGalleryImages));
+                }
+                else {
+                    a.a.a.c.a().d(new GalleryListEvent(error, null, null));
+                }
+            }
+            else {
+                a.a.a.c.a().d(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a.a.a.c.a().d(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+        }
+    }
+}

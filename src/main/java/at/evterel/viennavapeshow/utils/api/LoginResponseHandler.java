@@ -1,0 +1,89 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.event.LoginEvent;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginResponseHandler extends TextHttpResponseHandler {
+    final LoginRequest owner;
+    final String email;
+
+    LoginResponseHandler(LoginRequest owner, String email) {
+        this.owner = owner;
+        this.email = email;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Logger.logErrorWithCaller("response:" + responseString);
+
+        Logger.logErrorWithCaller("createConnection response code: " + statusCode);
+        // Same mapping as the other handlers: 408 and 504 give ERROR_NO_TIMEOUT, 500 gives
+        // ERROR_SERVER, and anything else ERROR_NETWORK.
+        if (statusCode == 404) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+        } else if (statusCode == 408) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NO_TIMEOUT"));
+        } else if (statusCode == 500) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+        } else if (statusCode == 502) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+        } else if (statusCode == 503) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+        } else if (statusCode == 504) {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NO_TIMEOUT"));
+        } else {
+            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        // the response carries the session token, so its body is not logged
+        Logger.logErrorWithCaller("login responseStr received");
+
+        try {
+            // Unlike the cache parsers, an empty or unparseable body here is reported as
+            // ERROR_SERVER.
+            if (responseString != null && !responseString.equals("[]") && !responseString.equals("{}")) {
+                JSONObject parserObject = new JSONObject(responseString);
+                String error = parserObject.optString("error");
+
+                // Only error "0" stores the user. Any other code, including "" when the field is
+                // missing, is forwarded unchanged.
+                if (error.equals("0")) {
+                    String token = parserObject.optString("token");
+                    String name = parserObject.optString("name");
+                    String email = parserObject.optString("email");
+
+                    if (token != null && name != null) {
+                        if (email != null) {
+                            // saveUser runs before the "0" event is built, so the user is already
+                            // stored when success is reported.
+                            owner.app.saveUser(name, email, token);
+                        } else {
+                            owner.app.saveUser(name, this.email, token);
+                        }
+
+                        a.a.a.c.a().d(new LoginEvent("0"));
+                    } else {
+                        a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+                    }
+                } else {
+                    a.a.a.c.a().d(new LoginEvent(error));
+                }
+            } else {
+                a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import static at.evterel.atlibrary.utils.LogUtils.logInfoWithCaller;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.c;
+import at.evterel.viennavapeshow.event.PointCardsEvent;
+import at.evterel.viennavapeshow.model.LoyaltyCard;
+
+/**
+ * Reads the cached point-card response on its own thread. It reports success, a server error code,
+ * or a read or parse failure as a PointCardsEvent.
+ */
+class PointCardCacheParser extends Thread {
+
+    final PointCardsRequest req;
+
+    PointCardCacheParser(PointCardsRequest req) {
+        this.req = req;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The list is emptied first, so cards from an earlier run never mix in. An existing
+            // list object is reused rather than replaced.
+            if (req.pointCards == null) {
+                req.pointCards = new ArrayList<>();
+            } else {
+                req.pointCards.clear();
+            }
+
+            String result = req.readCacheFile(req.context, req.cacheFileName);
+
+            logInfoWithCaller("parse pointCards content: " + result);
+
+            // Null, "[]" and "{}" all count as no data and are reported as a read failure.
+            if (result != null && !result.equals("[]") && !result.equals("{}")) {
+                JSONObject json = new JSONObject(result);
+
+                String error = json.optString("error");
+                // optString gives "" when "error" is absent, so a missing field is reported as
+                // error "".
+                if (error.equals("0")) {
+                    JSONObject pointCardsObject = json.optJSONObject("point_cards");
+
+                    JSONArray pointCardsArray = null;
+                    if (null != pointCardsObject) {
+                        // Only the values of "point_cards" are used; the keys are dropped. An
+                        // empty object has null names, so the array is null and the result is
+                        // success with an empty list.
+                        pointCardsArray = pointCardsObject.toJSONArray(pointCardsObject.names());
+                        if (pointCardsArray != null) {
+                            for (int i = 0; i < pointCardsArray.length(); i++) {
+                                logInfoWithCaller("pointCards:" + pointCardsArray.getJSONObject(i));
+                                LoyaltyCard pointCard = new LoyaltyCard(pointCardsArray.getJSONObject(i));
+                                req.pointCards.add(pointCard);
+                            }
+                        }
+                    }
+                    c.a().d(new PointCardsEvent("0", req.pointCards));
+                } else {
+                    c.a().d(new PointCardsEvent(error, null));
+                }
+
+            } else {
+                c.a().d(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            c.a().d(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import static at.evterel.atlibrary.utils.LogUtils.logInfoWithCaller;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.c;
+import at.evterel.viennavapeshow.event.PointCardsResultEvent;
+import at.evterel.viennavapeshow.model.LoyaltyCard;
+
+/**
+ * Parses a point-card HTTP response body on its own thread. It writes the cards into the loader
+ * reached through the handler's req.
+ */
+class PointCardsByCategoryParser extends Thread {
+
+    final PointCardsResponseHandler request;
+    final String content;
+
+    PointCardsByCategoryParser(PointCardsResponseHandler request, String content) {
+        this.request = request;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Cleared first, so a new request never shows cards from an earlier one. The existing
+            // list object is kept.
+            if (request.req.pointCards == null) {
+                request.req.pointCards = new ArrayList<>();
+            } else {
+                request.req.pointCards.clear();
+            }
+
+            logInfoWithCaller("parse pointCards with categoryID content: " + content);
+
+            // Null, "[]" and "{}" count as no data. This path reports the same code as an
+            // unreadable cache file, although no file is read.
+            if (content != null && !content.equals("[]") && !content.equals("{}")) {
+                JSONObject json = new JSONObject(content);
+
+                // A missing "error" field reads as "", which is not "0", so "" goes out as the
+                // error.
+                String error = json.optString("error");
+                if (error.equals("0")) {
+                    JSONObject pointCardsObject = json.optJSONObject("point_cards");
+
+                    JSONArray pointCardsArray = null;
+                    if (null != pointCardsObject) {
+                        // Only the values of "point_cards" are used. An empty object gives null
+                        // names and a null array, so success carries an empty list.
+                        pointCardsArray = pointCardsObject.toJSONArray(pointCardsObject.names());
+                        if (pointCardsArray != null) {
+                            for (int i = 0; i < pointCardsArray.length(); i++) {
+                                logInfoWithCaller("pointCards:" + pointCardsArray.getJSONObject(i));
+                                LoyaltyCard pointCard = new LoyaltyCard(pointCardsArray.getJSONObject(i));
+                                request.req.pointCards.add(pointCard);
+                            }
+                        }
+                    }
+                    c.a().d(new PointCardsResultEvent("0", request.req.pointCards));
+                } else {
+                    c.a().d(new PointCardsResultEvent(error, null));
+                }
+            } else {
+                c.a().d(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            c.a().d(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.event.RoomListEvent;
+import at.evterel.viennavapeshow.model.Room;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class RoomListParser extends Thread {
+    final RoomListRequest request;
+
+    RoomListParser(RoomListRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (request.rooms == null) {
+                request.rooms = new ArrayList<Room>();
+            }
+            else {
+                request.rooms.clear();
+            }
+
+            String responseStr = request.readCacheFile(request.context, request.cacheFileName);
+            Logger.logInfoWithCaller("parse room list content: " + responseStr);
+            if (responseStr != null && !responseStr.equals("[]") && !responseStr.equals("{}")) {
+                // The room list is a bare JSON array with no "error" field, so any array that
+                // parses reports "0".
+                JSONArray parserObject = new JSONArray(responseStr);
+                for (int i = 0; i < parserObject.length(); i++) {
+                    Logger.logErrorForClass(getClass(), "room:" + parserObject.optJSONObject(i));
+                    // optJSONObject gives null for a non-object entry. That null goes to Room
+                    // instead of raising JSONException.
+                    Room room = new Room(parserObject.optJSONObject(i));
+                    request.rooms.add(room);
+                }
+
+                a.a.a.c.a().d(new RoomListEvent("0", request.rooms));
+            }
+            else {
+                a.a.a.c.a().d(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a.a.a.c.a().d(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import android.content.Context;
+
+import at.evterel.viennavapeshow.event.RoomListEvent;
+import at.evterel.viennavapeshow.model.Room;
+
+import java.util.ArrayList;
+
+/**
+ * Class to handle the createConnection and the responses for Room List
+ */
+class RoomListRequest extends CachedDataLoader {
+    Context context = null;
+
+    /**
+     * RoomListParser reads the cache file with context, so it must be set before onSuccess.
+     */
+    public ArrayList<Room> rooms;
+
+    @Override
+    public void onSuccess() {
+        new RoomListParser(this).start();
+    }
+
+    @Override
+    public void onFailure(String error) {
+        a.a.a.c.a().d(new RoomListEvent(error, null));
+    }
+}

@@ -1,0 +1,58 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import android.content.Context;
+
+import at.evterel.atlibrary.utils.DeviceUtils;
+import at.evterel.viennavapeshow.events.TosEvent;
+import at.evterel.viennavapeshow.model.TermsResponse;
+import at.evterel.viennavapeshow.utils.AppConfig;
+import at.evterel.viennavapeshow.utils.AppUtils;
+
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Loads the terms of service through the cached request path. Parsing then happens on a
+ * TosParseThread.
+ */
+class TosLoader extends CachedDataLoader {
+
+    private ApiClient client = null;
+    Context context = null;
+    /**
+     * Random per instance. The same tag is registered and sent with each post, which ties replies
+     * to this loader.
+     */
+    private String requestTag = AppUtils.randomId();
+    public TermsResponse agbContent = null;
+
+    public TosLoader() {
+        action = "getTos";
+        cacheFileName = "tos";
+        client = ApiClient.getInstance();
+        client.registerCallback(requestTag, this);
+    }
+
+    @Override
+    public void onSuccess() {
+        new TosParseThread(this).start();
+    }
+
+    public void loadTos(Context context1) {
+        // Must be set before posting, because the parse thread reads the cache file through this
+        // context.
+        this.context = context1;
+        RequestParams params = new RequestParams();
+        params.put("a", action);
+        params.put("s", AppConfig.system);
+        params.put("sid", DeviceUtils.getAndroidId(context));
+        params.put("l", AppConfig.language);
+        params.setHttpEntityIsRepeatable(true);
+        params.setUseJsonStreamer(false);
+        client.postRequest(context, action, params, cacheFileName, requestTag);
+    }
+
+    @Override
+    public void onFailure(String errorCode) {
+        a.a.a.c.a().d(new TosEvent(errorCode, null));
+    }
+}

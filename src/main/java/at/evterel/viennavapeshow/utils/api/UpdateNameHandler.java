@@ -1,0 +1,86 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.events.UpdateNameEvent;
+import lib.event.bus.EventDispatcher;
+
+/**
+ * Turns the update-name response into an UpdateNameEvent; it keeps the requested name so it can be
+ * stored on success.
+ */
+class UpdateNameHandler extends TextHttpResponseHandler {
+
+	final UpdateNameRequest owner;
+	final String name;
+	
+	UpdateNameHandler(UpdateNameRequest c,  String name){
+		this.owner = c;
+		this.name = name;
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+
+		Logger.logErrorWithCaller("response:" + s);
+		Logger.logErrorWithCaller("createConnection response code: " + statusCode);
+
+		// 408 and 504 map to ERROR_NO_TIMEOUT, 500 to ERROR_SERVER, and any other status to
+		// ERROR_NETWORK.
+		if (statusCode == 404) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+		} else if (statusCode == 408) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
+		} else if (statusCode == 500) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+		} else if (statusCode == 502) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+		} else if (statusCode == 503) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+		} else if (statusCode == 504) {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
+		} else {
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String s) {
+
+		Logger.logErrorWithCaller("change name responseStr: " + s);
+
+		try {
+			// A null body, or an empty JSON array or object, counts as a server error, as does
+			// unparsable text.
+			if (s != null && !s.equals("[]") && !s.equals("{}")) {
+
+				JSONObject obj = new JSONObject(s);
+				String responseCode = obj.optString("error");
+
+				// The local name is stored only on "0"; on any other code, including "" when
+				// "error" is absent, it stays unchanged.
+				if (responseCode.equals("0")) {
+
+					// success
+					owner.app.setUserName(name);
+					EventDispatcher.getInstance().post(new UpdateNameEvent("0"));
+
+				} else {
+					EventDispatcher.getInstance().post(new UpdateNameEvent(responseCode));
+				}
+
+			} else {
+				EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+		}
+	}
+}

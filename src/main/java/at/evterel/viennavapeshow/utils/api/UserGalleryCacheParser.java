@@ -1,0 +1,96 @@
+package at.evterel.viennavapeshow.utils.api;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.event.GalleryListEvent2;
+import at.evterel.viennavapeshow.model.Comment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the cached user gallery on its own thread, fills userGallery and userTopVotes and builds
+ * a GalleryListEvent2 with the outcome.
+ */
+class UserGalleryCacheParser extends Thread {
+    final UserGalleryRequest2 request;
+
+    UserGalleryCacheParser(UserGalleryRequest2 request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        String error;
+        try {
+            // Clearing instead of appending keeps a repeat parse from duplicating entries. Lists
+            // handed out by the getters are emptied too.
+            if (request.userGallery == null) {
+                request.userGallery = new ArrayList<Comment>();
+            }
+            else {
+                request.userGallery.clear();
+            }
+
+            if (request.userTopVotes == null) {
+                request.userTopVotes = new ArrayList<Comment>();
+            }
+            else {
+                request.userTopVotes.clear();
+            }
+
+            String responseStr = request.readCacheFile(request.app.getApplicationContext(), request.cacheFileName);
+            Logger.logInfoWithCaller("parse user mod gallery content: " + responseStr);
+            // Only the exact strings "[]" and "{}" count as empty. These, and a null read, give
+            // ERROR_CACHE_FILE_WRITE_READ_FAILED.
+            if (responseStr != null && !responseStr.equals("[]") && !responseStr.equals("{}")) {
+                JSONObject parserObject = new JSONObject(responseStr);
+                // A missing "error" field yields "", which is not "0" and is passed on as the
+                // error.
+                error = parserObject.optString("error");
+                if (error.equals("0")) {
+                    JSONObject rootObject = parserObject.optJSONObject("user_gallery");
+                    if (rootObject != null) {
+                        // Entries come as a JSON object whose keys are dropped. An empty object
+                        // makes toJSONArray return null, leaving the list empty.
+                        JSONArray jsonArray = rootObject.toJSONArray(rootObject.names());
+                        if (jsonArray != null) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Logger.logInfoWithCaller("image:" + jsonArray.getJSONObject(i));
+                                // A non-object entry throws JSONException and ends the whole parse
+                                // with the cache failure code.
+                                Comment comment = new Comment(jsonArray.getJSONObject(i));
+                                request.userGallery.add(comment);
+                            }
+                        }
+                    }
+
+                    rootObject = parserObject.optJSONObject("user_gallery_top_votes");
+                    if (rootObject != null) {
+                        JSONArray jsonArray = rootObject.toJSONArray(rootObject.names());
+                        if (jsonArray != null) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                Logger.logInfoWithCaller("vote image:" + jsonArray.getJSONObject(i));
+                                Comment comment = new Comment(jsonArray.getJSONObject(i));
+                                request.userTopVotes.add(comment);
+                            }
+                        }
+                    }
+
+                    a.a.a.c.a().d(new GalleryListEvent2("0", request.userGallery, request.userTopVotes));
+                }
+                else {
+                    a.a.a.c.a().d(new GalleryListEvent2(error, null, null));
+                }
+            }
+            else {
+                a.a.a.c.a().d(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            a.a.a.c.a().d(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package at.evterel.viennavapeshow.views;
+
+import android.support.v4.app.w;
+import android.view.View;
+
+/**
+ * ScreenCallbacks
+ */
+public abstract class ScreenCallbacks
+{
+  /**
+   * onViewCreated
+   */
+  abstract protected void onViewCreated(w fragment, View rootView);
+
+  /**
+   * onReady
+   */
+  abstract protected void onReady();
+}

@@ -1,0 +1,32 @@
+package at.evterel.viennavapeshow.views.account;
+
+import android.support.v4.app.s;
+
+import at.evterel.atlibrary.view.dialog.DialogCancelListener;
+
+/**
+ * Cancel button of the change-password dialog. Cancelling calls only dialog.a(). Nothing is sent,
+ * and the fragment's views, progress dialog and preferences stay unchanged.
+ */
+class CancelChangePwdListener implements DialogCancelListener {
+
+    /*************************************************************************
+     * Fields
+     *************************************************************************/
+    final AccountFragment owner;
+
+    /*************************************************************************
+     * Constructors
+     *************************************************************************/
+    CancelChangePwdListener(AccountFragment owner) {
+        this.owner = owner;
+    }
+
+    /*************************************************************************
+     * Methods
+     *************************************************************************/
+    @Override
+    public void onCancel(s dialog) {
+        dialog.a();
+    }
+}

@@ -1,0 +1,194 @@
+package at.evterel.viennavapeshow.views.beverages;
+
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.View;
+
+import at.evterel.atlibrary.utils.ToastUtils;
+import at.evterel.viennavapeshow.events.BeveragesEvent;
+import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.events.ResultEvent;
+import at.evterel.viennavapeshow.utils.ErrorMessages;
+import at.evterel.viennavapeshow.utils.LoadingDialog;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.EmptyFragment;
+import at.evterel.viennavapeshow.views.beverages.beveragecategories.BeverageCategoryView;
+import at.evterel.viennavapeshow.views.beverages.list.BeverageListView;
+import at.evterel.viennavapeshow.views.beverages.pdf.PdfBeverageView;
+
+/**
+ * Shows exactly one of three views in rootView: the PDF, the categories or the flat list. Which
+ * one depends on the content ContentManager has loaded.
+ */
+public class BeverageFragment extends EmptyFragment {
+    public boolean loading = false;
+    private LoadingDialog progress = null;
+
+    private BeverageCategoryView categoryView = null;
+    private BeverageListView listView = null;
+    private PdfBeverageView pdfView = null;
+
+    public BeverageFragment() {
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        if (!a.a.a.c.a().b(this)) {
+            a.a.a.c.a().a(this);
+        }
+
+        progress = new LoadingDialog(l());
+        // With no map points loaded, the progress dialog stays up until a BeveragesEvent arrives,
+        // or until a ResultEvent arrives that leads to the PDF.
+        if (ContentManager.getInstance().getMapPoints() == null || ContentManager.getInstance().getMapPoints().size() == 0) {
+            progress.show();
+            ContentManager.getInstance().loadFonts(k());
+        } else {
+            // PDF mode needs exactly one map point whose pdf value matches a web URL. Anything
+            // else needs the tag list, which is loaded first if it is empty.
+            if (ContentManager.getInstance().getMapPoints().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getMapPoints().get(0).getPdf()).matches()) {
+                //loading done show pdf
+                if (pdfView == null) {
+                    pdfView = new PdfBeverageView(l(), rootView);
+                } else {
+                    pdfView.reattach(l(), rootView);
+                }
+            } else {
+                if (ContentManager.getInstance().getTagList() == null || ContentManager.getInstance().getTagList().size() == 0) {
+                    progress.show();
+                    ContentManager.getInstance().loadVideos(k());
+                } else {
+                    showForSelection();
+                }
+            }
+        }
+    }
+
+    /**
+     * Only runs once loading is done. More than one map point shows categories; one or zero shows
+     * the list; null map points leave the views unchanged. The other views are cleared first so
+     * only one stays attached.
+     */
+    private void showForSelection() {//loading done , no pdf
+        if (ContentManager.getInstance().getMapPoints() != null) {
+            if (ContentManager.getInstance().getMapPoints().size() > 1) {
+                if (pdfView != null) {
+                    pdfView.clear();
+                    pdfView = null;
+                }
+
+                if (listView != null) {
+                    listView.clear();
+                    listView = null;
+                }
+                if (categoryView == null) {
+                    categoryView = new BeverageCategoryView(l(), rootView);
+                } else {
+                    categoryView.reattach(l(), rootView);
+                }
+            } else {
+                if (pdfView != null) {
+                    pdfView.clear();
+                    pdfView = null;
+                }
+
+                if (categoryView != null) {
+                    categoryView.clear();
+                    categoryView = null;
+                }
+                if (listView == null) {
+                    listView = new BeverageListView(l(), rootView);
+                } else {
+                    listView.reattach(l(), rootView);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        if (a.a.a.c.a().b(this)) {
+            a.a.a.c.a().c(this);
+        }
+    }
+
+    /**
+     * A success code of "0" with a single PDF URL switches straight to the PDF view. Any other
+     * success result goes on to loadVideos, and its progress dialog is dismissed later by the
+     * BeveragesEvent.
+     */
+    public void onEventMainThread(ResultEvent event) {
+        if (event != null) {
+            if (event.code.equals("0")) {//success
+                if (ContentManager.getInstance().getMapPoints() != null) {
+                    if (ContentManager.getInstance().getMapPoints().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getMapPoints().get(0).getPdf()).matches()) {
+                        if (progress != null && progress.shown) {
+                            progress.dismissAsync();
+                        }
+
+                        if (categoryView != null) {
+                            categoryView.clear();
+                            categoryView = null;
+                        }
+
+                        if (listView != null) {
+                            listView.clear();
+                            listView = null;
+                        }
+                        if (pdfView == null) {
+                            pdfView = new PdfBeverageView(l(), rootView);
+                        } else {
+                            pdfView.reattach(l(), rootView);
+                        }
+                    } else {
+                        ContentManager.getInstance().loadVideos(k());
+                    }
+                }
+            } else {
+                // A code other than "0" leaves the progress dialog showing; only a toast is shown.
+                String alert = ErrorMessages.getErrorMessage(k(), event.code);
+                ToastUtils.showToast(k(), alert);
+            }
+        }
+    }
+
+    /**
+     * The dialog is dismissed before the null and code checks, so it closes on errors and on a
+     * null event too.
+     */
+    public void onEventMainThread(BeveragesEvent event) {
+        if (progress != null && progress.shown) {
+            progress.dismissAsync();
+        }
+
+        if (event != null) {
+            if (event.code.equals("0")) {//success
+                showForSelection();
+            } else {
+                String alert = ErrorMessages.getErrorMessage(k(), event.code);
+                ToastUtils.showToast(k(), alert);
+            }
+        }
+    }
+
+    public void onEventMainThread(DataEvent event) {
+        if (event != null) {
+            if (event.code.equals("0")) {//success
+                // Events arriving while no PDF view exists are dropped.
+                if (pdfView != null) {
+                    pdfView.renderPdf(event.file);
+                }
+
+            } else {
+                String alert = ErrorMessages.getErrorMessage(k(), event.code);
+                ToastUtils.showToast(k(), alert);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,137 @@
+package at.evterel.viennavapeshow.views.beverages.beveragecategories;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Patterns;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.model.Booklet;
+import at.evterel.viennavapeshow.utils.LoadingDialog;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.BaseActivity;
+
+import com.joanzapata.pdfview.PDFView;
+
+import java.io.File;
+
+/**
+ * Shows one booklet's PDF, chosen by the "position" extra. It reuses a copy in the app's private
+ * files directory if one exists, and otherwise downloads the file and waits for a DataEvent.
+ */
+public class BeveragePdfActivity extends BaseActivity
+{
+    
+    private PDFView pdfView = null;
+    
+    private int selectedPosition = 0;
+    
+    private String pdfFileName = "";
+    private String pdfUrl = "";
+    
+    @Override
+    protected int createShadowDrawable()
+    {
+        return R.layout.view_meals_pdf;
+    }
+    
+    private void setupNavBar()
+    {
+        pdfView = (PDFView)findViewById(R.id.view_meals_pdf_pdf_view);
+    }
+    
+    LoadingDialog pdfLoader = null;
+    
+    @Override
+    protected String getScreenTitle()
+    {
+        return getString(R.string.str_beverages);
+    }
+    
+    private void loadPdf()
+    {
+        // The check on shown keeps the dialog from being shown twice. If the file is missing and
+        // the URL is not a web URL, nothing loads and the dialog stays up.
+        if (pdfLoader!=null&&!pdfLoader.shown)
+        {
+            pdfLoader.show();
+        }
+        File file = getApplicationContext().getFileStreamPath(pdfFileName);
+        if (!file.exists())
+        {
+            if (Patterns.WEB_URL.matcher(pdfUrl).matches())
+            {
+                ContentManager.getInstance().loadMedia(getApplicationContext(), pdfUrl, file);
+            }
+        }
+        else
+        {
+            showPdf(file);
+        }
+        
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        pdfLoader = new LoadingDialog(this);
+        Intent intent = getIntent();
+        if (intent!=null)
+        {
+            selectedPosition = intent.getIntExtra("position", 0);
+            
+            Booklet booklet = ContentManager.getInstance().getMapPoints().get(selectedPosition);
+            String s = booklet.getPdf();
+            pdfUrl = s;
+            
+            // The file name is the text after the last slash, so ".../drinks.pdf" gives
+            // "drinks.pdf". With no slash, lastIndexOf returns -1 and the whole string is used.
+            // Two URLs ending in the same name share one cached file.
+            String fileName = s.substring(s.lastIndexOf("/")+1, s.length());
+            Logger.logErrorForClass(getClass(), "s:"+fileName);
+            pdfFileName = fileName;
+            
+            String title = booklet.getTitle();
+            titleBar.setTitle(title);
+            setupNavBar();
+            loadPdf();
+        }
+    }
+    
+    /**
+     * A null view or a missing file is only logged. Exceptions from opening the file are printed
+     * and swallowed.
+     */
+    public void showPdf(File file)
+    {
+        try
+        {
+            if (pdfView==null||file==null||file!=null&&!file.exists())
+            {
+                Logger.logErrorWithCaller("file not exist!");
+            }
+            else
+            {
+                pdfView.a(file).a(1).b(false).a(true).a(new PdfLoadListener(this)).a();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        
+    }
+    
+    /**
+     * Any non-null DataEvent shows its file, without checking which URL it came from.
+     */
+    public void onEventMainThread(DataEvent event)
+    {
+        if (event!=null)
+        {
+            showPdf(event.file);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package at.evterel.viennavapeshow.views.beverages.beveragecategories;
+
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+
+/**
+ * Reloads fonts through ContentManager with the application context. It does not stop the refresh
+ * indicator itself.
+ */
+class RefreshRunnable implements Runnable
+{
+    final RefreshListener owner;
+    
+    RefreshRunnable(RefreshListener owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run()
+    {
+        ContentManager.getInstance().loadFonts(owner.owner.activity.getApplicationContext());
+    }
+    
+}

@@ -1,0 +1,33 @@
+package at.evterel.viennavapeshow.views.booking;
+
+import android.support.v4.view.dq;
+
+class PageChangeListener implements dq
+{
+    final BookingActivity owner;
+    
+    PageChangeListener(BookingActivity owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void a(int position)
+    {
+        // Position is 0-based, so page 0 shows "1 / 4". The total is fixed text, not the fragment
+        // count.
+        owner.pageIndicator.setText(position+1+" / 4");
+    }
+    
+    @Override
+    public void a(int i, float v, int i1)
+    {
+    
+    }
+    
+    @Override
+    public void b(int position)
+    {
+    
+    }
+}

@@ -1,0 +1,7 @@
+package at.evterel.viennavapeshow.views.hotelfacility;
+
+/**
+ * Holds no fields or methods.
+ */
+class FacilityPlaceholder {
+}

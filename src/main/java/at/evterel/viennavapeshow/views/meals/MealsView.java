@@ -1,0 +1,216 @@
+package at.evterel.viennavapeshow.views.meals;
+
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.View;
+
+import at.evterel.atlibrary.utils.ToastUtils;
+import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.events.MealCategoriesEvent;
+import at.evterel.viennavapeshow.events.MealsEvent;
+import at.evterel.viennavapeshow.utils.ErrorMessages;
+import at.evterel.viennavapeshow.utils.LoadingDialog;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.EmptyFragment;
+import at.evterel.viennavapeshow.views.meals.pdf.MealsPdfView;
+import at.evterel.viennavapeshow.views.meals.list.MealsListView;
+import at.evterel.viennavapeshow.views.meals.mealCategories.MealCategoriesListView;
+
+/**
+ * Fragment with three layouts sharing rootView: a PDF view when there is exactly one category and
+ * its PDF field is a web URL, a category list when there is more than one category, and otherwise
+ * a flat meal list. At most one of the three view fields is non-null after a switch.
+ */
+public class MealsView extends EmptyFragment {
+
+    public boolean reloadPending = false;
+
+    private MealCategoriesListView categoriesView = null;
+
+    private MealsListView mealsListView = null;
+
+    private MealsPdfView pdfView = null;
+
+    private LoadingDialog progressIndicator = null;
+
+    /**
+     * Picks a layout by category count alone, so the single-PDF case must be handled before
+     * calling this. For example, 3 categories give the category list, while 1 or 0 give the flat
+     * list. Other views are cleared and dropped first so their layouts do not stay in rootView.
+     * Does nothing while getVideos() is null.
+     */
+    private void showContent(){
+        if(ContentManager.getInstance().getVideos() != null){
+            if(ContentManager.getInstance().getVideos().size() > 1){
+                if(pdfView != null){
+                    pdfView.clearContainer();
+                    pdfView = null;
+                }
+                if(mealsListView != null){
+                    mealsListView.clearContainer();
+                    mealsListView = null;
+                }
+                // Reusing the instance keeps its adapter, and reattach only re-inflates when its
+                // layout is gone.
+                if(categoriesView == null) {
+                    categoriesView = new MealCategoriesListView(l(), rootView);
+                }else {
+                    categoriesView.reattach(l(), rootView);
+                }
+            } else {
+                if(pdfView != null){
+                    pdfView.clearContainer();
+                    pdfView = null;
+                }
+                if(categoriesView != null){
+                    categoriesView.clearContainer();
+                    categoriesView = null;
+                }
+                if(mealsListView == null) {
+                    mealsListView = new MealsListView(l(), rootView);
+                }else {
+                    mealsListView.reattach(l(), rootView);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Only can receive events after registering
+        if (!a.a.a.c.a().b(this)) {
+            a.a.a.c.a().a(this);
+        }
+
+        // A new indicator is created on every onViewCreated; the event handlers dismiss the
+        // current one.
+        progressIndicator = new LoadingDialog(l());
+
+        // Categories are checked first. With none loaded, the indicator is shown and loadEventList
+        // is started, and nothing is shown here.
+        if(ContentManager.getInstance().getVideos() == null || ContentManager.getInstance().getVideos().size() == 0){
+            progressIndicator.show();
+            ContentManager.getInstance().loadEventList(k());
+        } else if (ContentManager.getInstance().getVideos().size() == 1
+                && Patterns.WEB_URL.matcher(ContentManager.getInstance().getVideos().get(0).getPdf()).matches()){
+            // A single category with a web-URL PDF is shown as a PDF straight away, so no meals
+            // are needed.
+            if(pdfView == null) {
+                pdfView = new MealsPdfView(l(), rootView);
+            }else {
+                pdfView.reattach(l(), rootView);
+            }
+        } else if(ContentManager.getInstance().getRooms() == null || ContentManager.getInstance().getRooms().size() == 0){
+                // Both remaining layouts need meals, so the meal list is loaded before anything is
+                // shown.
+                progressIndicator.show();
+                ContentManager.getInstance().loadMediaList(k());
+        } else {
+            showContent();
+        }
+    }
+
+
+    @Override
+    public void f() {
+        super.f();
+
+        // Stop receiving events
+        if (a.a.a.c.a().b(this)) {
+            a.a.a.c.a().c(this);
+        }
+    }
+
+
+    /**
+     * Load one content for this pdf list
+     *
+     * @param dataEvent - downloaded entry
+     */
+    public void onEventMainThread(DataEvent dataEvent){
+        // Code "0" means success. Any other code is turned into a message by ErrorMessages and
+        // shown as a toast. A file that arrives while no pdfView exists is ignored.
+        if(dataEvent != null){
+            if(dataEvent.code.equals("0")) {
+                //update pdf url
+                if (pdfView != null) {
+                    pdfView.showPdf(dataEvent.file);
+                }
+            }else {
+                //error occurred
+                String message = ErrorMessages.getErrorMessage(k(),dataEvent.code);
+                ToastUtils.show(k(),message);
+            }
+        }
+    }
+
+
+    /**
+     * Runs after categories are loaded and repeats the single-PDF check from onViewCreated. For
+     * example, 1 category with a web URL switches to the PDF view, while 2 categories request the
+     * meal list. On success with null categories, nothing happens and the indicator stays up.
+     */
+    public void onEventMainThread(MealCategoriesEvent mealCategoriesEvent){
+        if(mealCategoriesEvent != null){
+            if(mealCategoriesEvent.code.equals("0")) {
+                if (ContentManager.getInstance().getVideos() != null) {
+                    if (ContentManager.getInstance().getVideos().size() == 1 && Patterns.WEB_URL.matcher(
+                            ContentManager.getInstance().getVideos().get(0).getPdf()).matches()) {
+                        // The indicator is dismissed only on this path; on the loadMediaList path
+                        // it stays up until MealsEvent.
+                        if (progressIndicator != null && progressIndicator.shown) {
+                            progressIndicator.dismissAsync();
+                        }
+                        if(categoriesView != null){
+                            categoriesView.clearContainer();
+                            categoriesView = null;
+                        }
+                        if(mealsListView != null){
+                            mealsListView.clearContainer();
+                            mealsListView = null;
+                        }
+                        if (pdfView == null) {
+                            pdfView = new MealsPdfView(l(), rootView);
+                        } else {
+                            pdfView.reattach(l(), rootView);
+                        }
+                    }else {
+                        ContentManager.getInstance().loadMediaList(k());
+                    }
+                }
+            }else {
+                //error occurred
+                String message = ErrorMessages.getErrorMessage(k(), mealCategoriesEvent.code);
+                ToastUtils.show(k(), message);
+            }
+        }
+    }
+
+        /**
+         * Update listener
+         *
+         * @param mealsEvent event object
+         */
+    public void onEventMainThread(MealsEvent mealsEvent) {
+
+        // Dismissed before the null and code checks, so a null or failed event still removes the
+        // indicator.
+        if (progressIndicator != null && progressIndicator.shown) {
+            progressIndicator.dismissAsync();
+        }
+
+        if(mealsEvent != null) {
+            //check type
+            if(mealsEvent.code.equals("0")) {
+                showContent();
+            }else {
+                //error occurred
+                String message = ErrorMessages.getErrorMessage(k(), mealsEvent.code);
+                ToastUtils.show(k(), message);
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package at.evterel.viennavapeshow.views.meals.mealCategories;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Patterns;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.model.Catalog;
+import at.evterel.viennavapeshow.utils.LoadingDialog;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.BaseActivity;
+
+import com.joanzapata.pdfview.PDFView;
+
+import java.io.File;
+
+/**
+ * Shows one category's PDF on its own screen; the category is chosen by the "position" extra.
+ */
+public class MealsPdfActivity extends BaseActivity {
+
+	private PDFView pdfViewer = null;
+
+	private int pageIndex = 0;
+	private String fileName = "";
+	private String fileUrl = "";
+
+	LoadingDialog progressIndicator = null;
+
+
+	/**
+	 * Setup the view
+	 */
+	private void setupNavBar() {
+		pdfViewer = (PDFView) findViewById(R.id.view_meals_pdf_pdf_view);
+	}
+
+
+	/**
+	 * Call this method first, if meal category has a PDF-File
+     */
+	private void loadPdf(){
+
+		//show progress indicator
+		if(progressIndicator != null && !progressIndicator.shown){
+			progressIndicator.show();
+		}
+
+		//check if file is already downloaded
+		File currentFile = getApplicationContext().getFileStreamPath(fileName);
+		if(!currentFile.exists()){
+			//if file url is valid
+			if (Patterns.WEB_URL.matcher(fileUrl).matches()) {
+				//only start loading media if internal file doesn't exist
+				ContentManager.getInstance().loadMedia(getApplicationContext(), fileUrl, currentFile);
+			}
+		}else {
+			//show local file
+			showPdf(currentFile);
+		}
+	}
+
+
+	public void showPdf(File currentFile) {
+
+		try {
+			if (pdfViewer != null && currentFile != null && currentFile.exists()) {
+				pdfViewer.a(currentFile)
+						.a(1)
+						.b(false)
+						.a(true)
+						.a(new MealsPdfPageListener(this)) //listener
+						.a();
+
+			} else {
+				Logger.logErrorWithCaller("file not exist!");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	@Override
+	protected int createShadowDrawable() {
+		return R.layout.view_meals_pdf;
+	}
+
+
+	@Override
+	protected String getScreenTitle() {
+		return getString(R.string.str_meals);
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Created before loadPdf, which shows it; MealsPdfPageListener dismisses it when a page is
+		// reported.
+		progressIndicator = new LoadingDialog(this);
+
+		//get extra
+		Intent data = getIntent();
+		if(data != null) {
+			pageIndex = data.getIntExtra("position", 0);
+
+			Catalog category = (Catalog) (ContentManager.getInstance().getVideos().get(pageIndex));
+
+			//check file
+			String url = category.getPdf();
+            String s = url.substring(url.lastIndexOf("/") + 1, url.length());
+            Logger.logErrorForClass(getClass(), "s:" + s);
+            fileName = s;
+            fileUrl = url;
+            String title = category.getTitle();
+
+            //update menu title
+            titleBar.setTitle(title);
+
+            // setupNavBar must come before loadPdf, because showPdf does nothing while pdfViewer
+            // is null.
+            setupNavBar();
+            loadPdf();
+		}
+	}
+
+
+	/**
+	 * Load one content for this pdf list
+	 *
+	 * @param dataEvent - downloaded entry
+	 */
+	public void onEventMainThread(DataEvent dataEvent){
+		// The event code is not looked at here; showPdf proceeds only when the file exists.
+		if(dataEvent != null){
+			//update pdf url
+			showPdf(dataEvent.file);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package at.evterel.viennavapeshow.views.meals.mealCategories;
+
+/**
+ * Page callback of the viewer; dismisses the activity's indicator once, guarded by its shown flag.
+ */
+class MealsPdfPageListener implements com.joanzapata.pdfview.b.b_2 {
+
+    final MealsPdfActivity owner;
+
+    MealsPdfPageListener(MealsPdfActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int page) {
+        //dismiss progress indicator
+        if (owner.progressIndicator != null && owner.progressIndicator.shown) {
+            owner.progressIndicator.dismissAsync();
+        }
+    }
+}

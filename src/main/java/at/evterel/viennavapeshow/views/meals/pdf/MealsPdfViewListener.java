@@ -1,0 +1,22 @@
+package at.evterel.viennavapeshow.views.meals.pdf;
+
+/**
+ * Page callback of the viewer; the shown check keeps the owner's indicator from being dismissed
+ * twice.
+ */
+class MealsPdfViewListener implements com.joanzapata.pdfview.b.b_2 {
+
+    final MealsPdfView owner;
+
+    MealsPdfViewListener(MealsPdfView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int page) {
+        //dismiss progress indicator
+        if (owner.progressIndicator != null && owner.progressIndicator.shown) {
+            owner.progressIndicator.dismissAsync();
+        }
+    }
+}

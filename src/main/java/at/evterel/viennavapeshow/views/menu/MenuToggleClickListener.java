@@ -1,0 +1,35 @@
+package at.evterel.viennavapeshow.views.menu;
+
+import android.view.View;
+
+/**
+ * Click Listener for buttons.
+ */
+class MenuToggleClickListener implements View.OnClickListener
+{
+
+    final SideMenuController controller;
+
+    MenuToggleClickListener(final SideMenuController controller)
+    {
+        super();
+        this.controller = controller;
+    }
+
+    /**
+     * The same view serves both menu states. Which ResideMenu call runs depends only on d() at
+     * click time.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        if (controller.resideMenu.d())
+        {
+            controller.resideMenu.b();
+        }
+        else
+        {
+            controller.resideMenu.c();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package at.evterel.viennavapeshow.views.navbar;
+
+import android.view.View;
+
+/**
+ * Sends a tap to the fragment for the side menu's current section. Unknown sections and fragments
+ * not yet created are ignored.
+ */
+class NavButtonClickListener implements View.OnClickListener {
+    final NavButton owner;
+
+    NavButtonClickListener(NavButton owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This is a switch on a String, so a null current section throws NullPointerException
+        // before any case is checked.
+        switch (owner.category.getCurrentSection()) {
+            case "parking": {
+                if (owner.handlers.parkingFragment != null) {
+                    owner.handlers.parkingFragment.onNavButtonClick();
+                }
+            }
+            break;
+            case "pois": {
+                if (owner.handlers.nearbyFragment != null) {
+                    owner.handlers.nearbyFragment.onNavButtonClick();
+                }
+            }
+            break;
+            case "hotel_recommendations":
+                if (owner.handlers.recommendationsFragment != null) {
+                    owner.handlers.recommendationsFragment.onNavButtonClick();
+                }
+                break;
+            case "vouchers":
+                if (owner.handlers.vouchersFragment != null) {
+                    owner.handlers.vouchersFragment.onNavButtonClick();
+                }
+                break;
+            case "point_cards":
+                if (owner.handlers.pointCardsFragment != null) {
+                    owner.handlers.pointCardsFragment.onNavButtonClick();
+                }
+                break;
+            // The two year-award fragments are called through onNavButtonPressed, not
+            // onNavButtonClick.
+            case "mod_of_the_year":
+                if (owner.handlers.modOfYearFragment != null) {
+                    owner.handlers.modOfYearFragment.onNavButtonPressed();
+                }
+                break;
+            case "liquid_of_the_year":
+                if (owner.handlers.liquidOfYearFragment != null) {
+                    owner.handlers.liquidOfYearFragment.onNavButtonPressed();
+                }
+                break;
+            default:
+                return;
+
+        }
+    }
+}

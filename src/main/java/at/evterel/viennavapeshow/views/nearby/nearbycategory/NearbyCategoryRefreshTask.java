@@ -1,0 +1,19 @@
+package at.evterel.viennavapeshow.views.nearby.nearbycategory;
+
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+
+class NearbyCategoryRefreshTask implements Runnable {
+
+    final NearbyCategoryRefreshListener owner;
+
+    NearbyCategoryRefreshTask(NearbyCategoryRefreshListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // This only calls loadHotels. The spinner is cleared in NearbyCategoryView.reload, not
+        // here.
+        ContentManager.getInstance().loadHotels(this.owner.owner.activity.getApplicationContext());
+    }
+}

@@ -1,0 +1,16 @@
+package at.evterel.viennavapeshow.views.news;
+
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+
+class RefreshRunnable implements Runnable {
+    final RefreshListener refreshListener;
+
+    RefreshRunnable(RefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+
+    @Override
+    public void run() {
+        ContentManager.getInstance().loadPartners(refreshListener.listFragment.k());
+    }
+}

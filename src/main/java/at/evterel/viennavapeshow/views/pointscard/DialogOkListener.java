@@ -1,0 +1,20 @@
+package at.evterel.viennavapeshow.views.pointscard;
+
+import android.support.v4.app.s;
+
+import at.evterel.atlibrary.view.dialog.DialogCallback;
+
+/**
+ * OK button of the activity's shared dialog. It dismisses activity.dialog and does not use its
+ * argument.
+ */
+class DialogOkListener implements DialogCallback
+{
+    final PointCardsWithCategoryIDActivity activity;
+
+    DialogOkListener(PointCardsWithCategoryIDActivity parent) { activity = parent; }
+
+    @Override
+    public void onDialogButtonClicked(s dialogFragment)
+    { activity.dialog.dismiss(); }
+}

@@ -1,0 +1,175 @@
+package at.evterel.viennavapeshow.views.vouchers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import at.evterel.atlibrary.utils.Logger;
+import at.evterel.atlibrary.utils.ToastUtils;
+import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
+import at.evterel.viennavapeshow.events.ServerResponseEvent;
+import at.evterel.viennavapeshow.events.VoucherRedeemedEvent;
+import at.evterel.viennavapeshow.utils.LoadingDialog;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.EmptyFragment;
+import at.evterel.viennavapeshow.views.vouchers.vouchercategory.VouchersCategoryView;
+import at.evterel.viennavapeshow.views.vouchers.voucherlist.VoucherListView;
+
+/**
+ * Shows either a category view or a plain voucher list, depending on the tag count. Tags and hotel
+ * categories are loaded one after the other.
+ */
+public class VouchersFragment extends EmptyFragment {
+
+    private LoadingDialog progress = null;
+
+    private VouchersCategoryView categoryAdapter = null;
+    private VoucherListView singleAdapter = null;
+
+    private void updateVoucherView() {
+        // Nothing is built until both lists are non-empty, but the progress dialog is dismissed
+        // either way.
+        if (ContentManager.getInstance().getTags() != null &&
+                ContentManager.getInstance().getTags().size() > 0 &&
+                ContentManager.getInstance().getHotelCategories() != null &&
+                ContentManager.getInstance().getHotelCategories().size() > 0)
+        {
+            // More than one tag gives the category view, and exactly one gives the plain list.
+            // Only one view exists at a time: the other is cleared and dropped before switching.
+            if (ContentManager.getInstance().getTags().size() > 1) {
+
+                if (singleAdapter != null) {
+                    singleAdapter.clearViews();
+                    singleAdapter = null;
+                }
+
+                if (categoryAdapter == null) {
+                    categoryAdapter = new VouchersCategoryView(l(), rootView);
+                } else {
+                    categoryAdapter.refreshView(l(), rootView);
+                }
+            } else {
+                if (categoryAdapter != null) {
+                    categoryAdapter.clearViews();
+                    categoryAdapter = null;
+                }
+                if (singleAdapter == null) {
+                    singleAdapter = new VoucherListView(l(), rootView);
+                } else {
+                    singleAdapter.refreshView(l(), rootView);
+                }
+            }
+        }
+        if (progress != null && progress.shown) {
+            progress.dismissAsync();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only the list view receives activity results.
+        if (singleAdapter != null) {
+            singleAdapter.onActivityResult(requestCode, resultCode, intent);
+        }
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Logger.logErrorWithCaller("onViewCreated");
+        if(!a.a.a.c.a().b(this)) {
+            a.a.a.c.a().a(this);
+        }
+
+        progress = new LoadingDialog(l());
+
+        // Each step runs only if its data is missing. Tags come first. A successful
+        // CardVoucherCategoriesEvent then loads the hotel categories, and a successful
+        // ServerResponseEvent builds the view.
+        if (ContentManager.getInstance().getTags() == null ||
+                ContentManager.getInstance().getTags().size() == 0) {
+
+            progress.show();
+            ContentManager.getInstance().loadTags(k());
+
+        } else if (ContentManager.getInstance().getHotelCategories() == null ||
+                ContentManager.getInstance().getHotelCategories().size() == 0) {
+
+            progress.show();
+            ContentManager.getInstance().loadHotelCategories(k());
+
+        } else {
+            updateVoucherView();
+        }
+
+    }
+
+    public void refreshVouchers() {
+        // Does nothing while either list is empty. Otherwise it opens the map through whichever
+        // view is active.
+        if (ContentManager.getInstance().getTags() == null ||
+                ContentManager.getInstance().getTags().size() == 0 ||
+                ContentManager.getInstance().getHotelCategories() == null ||
+                ContentManager.getInstance().getHotelCategories().size() == 0) {
+            // no data
+        } else {
+            if (ContentManager.getInstance().getTags().size() > 1) {
+                // categories
+                if (categoryAdapter != null) {
+                    categoryAdapter.openAllOnMap();
+                }
+            } else {
+                // list
+                if (singleAdapter != null) {
+                    singleAdapter.openAllOnMap();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        if(a.a.a.c.a().b(this)) {
+            a.a.a.c.a().c(this);
+        }
+    }
+
+    public void onEventMainThread(VoucherRedeemedEvent pEvent) {
+        // Redemption results go to the list view only.
+        if (singleAdapter != null) {
+            singleAdapter.onEventRedeemedVoucherReceived(pEvent);
+        }
+    }
+
+    public void onEventMainThread(ServerResponseEvent pEvent) {
+        if (pEvent != null) {
+            if (pEvent.resultCode.equals("0")) {
+                updateVoucherView();
+            } else {
+                String message =
+                        at.evterel.viennavapeshow.utils
+                                .ErrorMessages
+                                .getErrorMessage(k(), pEvent.resultCode);
+                ToastUtils.showToast(k(), message);
+            }
+        }
+    }
+
+    public void onEventMainThread(CardVoucherCategoriesEvent pEvent) {
+        if (pEvent != null) {
+            if (pEvent.resultCode.equals("0")) {
+                // Success moves on to the next load step instead of updating the view.
+                ContentManager.getInstance().loadHotelCategories(k());
+            } else {
+                String message =
+                        at.evterel.viennavapeshow.utils
+                                .ErrorMessages
+                                .getErrorMessage(k(), pEvent.resultCode);
+                ToastUtils.showToast(k(), message);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package at.evterel.viennavapeshow.views.vouchers.voucherlist;
+
+import android.support.v4.widget.bl;
+
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+
+/**
+ * Refresh handling
+ */
+class VoucherRefreshListener implements bl {
+
+	final VouchersFragment fragment;
+
+	VoucherRefreshListener(VouchersFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		// This only starts a category reload; the refresh indicator is turned off in refreshView.
+		ContentManager.getInstance().loadCategories(fragment.activity.getApplicationContext());
+	}
+
+}
