@@ -138,6 +138,38 @@ public class AppApplication extends Application {
         return configValueE;
     }
 
+    public String getApiUrl() {
+        return getConfigValueB();
+    }
+
+    public String getServerUrl() {
+        return getConfigValueB();
+    }
+
+    public String getSystem() {
+        return getConfigValueA();
+    }
+
+    public String getServiceId() {
+        return getConfigValueA();
+    }
+
+    public String getApiKey() {
+        return getConfigValueA();
+    }
+
+    public String getSystemId() {
+        return getConfigValueA();
+    }
+
+    public String getAuthUsername() {
+        return getConfigValueC();
+    }
+
+    public String getAuthPassword() {
+        return getConfigValueD();
+    }
+
     public String getUserName() {
 
         // A missing preference becomes "", so this never returns null; an empty stored name is

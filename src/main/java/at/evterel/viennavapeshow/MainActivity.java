@@ -109,7 +109,7 @@ public class MainActivity extends ResideMenuActivity implements MenuListener{
         titleBar.setLogo(R.mipmap.ic_launcher)
                 .setAppName(getString(R.string.app_name))
                 .setAppNameColor(ColorUtils.parseColor("#FFFFFF"))
-                .setBackgroundColor(ColorUtils.getColorRes(getApplicationContext(), R.color.app_green))
+                .setBarColor(ColorUtils.getColorRes(getApplicationContext(), R.color.app_green))
                 .setTitle(getString(R.string.str_news))
                 .setTitleColor(ColorUtils.parseColor("#FFFFFF"));
 
@@ -260,8 +260,8 @@ public class MainActivity extends ResideMenuActivity implements MenuListener{
 
                 menuLoader.setProgress(100);
 
-                loadMenuBackground(event.entry.getBackgroundUrl());
-                showStartupDialog(event.entry.getMessage(), event.entry.getUrl());
+                loadMenuBackground(event.entry.getMenuBackgroundImage());
+                showStartupDialog(event.entry.getStartupMessage(), event.entry.getAppStoreLink());
 
 
                 menuLoader.createMenu(event.entry, this);
@@ -298,7 +298,7 @@ public class MainActivity extends ResideMenuActivity implements MenuListener{
         // With no cached contact items the menu is opened and the imprint requested.
         if(
             ContentManager.getInstance().getContact() == null ||
-            ContentManager.getInstance().getContact().getItems().size() < 1
+            ContentManager.getInstance().getContact().getMenu().size() < 1
         ) {
             if (resideMenu2 != null)
                 resideMenu2.openMenu();

@@ -1,11 +1,11 @@
 package at.evterel.viennavapeshow;
 
-import at.evterel.viennavapeshow.model.ContactItem;
+import at.evterel.viennavapeshow.data.MenuEntry;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 /**
- * Selects the first contact item's title as the current section and does nothing when there are no
- * items.
+ * Selects the first menu entry's key as the current section and does nothing when there are no
+ * entries.
  */
 class SelectFirstMenuItemTask implements Runnable {
 
@@ -17,8 +17,8 @@ class SelectFirstMenuItemTask implements Runnable {
 
     @Override
     public void run() {
-        if (ContentManager.getInstance().getContact() != null && ContentManager.getInstance().getContact().getItems().size() > 0) {
-            String selectedCategory = ((ContactItem) ContentManager.getInstance().getContact().getItems().get(0)).title;
+        if (ContentManager.getInstance().getContact() != null && ContentManager.getInstance().getContact().getMenu().size() > 0) {
+            String selectedCategory = ((MenuEntry) ContentManager.getInstance().getContact().getMenu().get(0)).key;
             activity.menuLoader.menuContent.switchSection(selectedCategory);
             // false leaves the reside menu open or closed as it was.
             activity.updateMenu(selectedCategory, false);

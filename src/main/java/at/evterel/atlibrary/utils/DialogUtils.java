@@ -40,6 +40,8 @@ public class DialogUtils {
                 final FragmentActivity a = (FragmentActivity) activity;
 
                 a.getWindow().getDecorView().post(new ShowDialogTask(a, TAG, dialog));
+                // Shown from now on, so a second call before the post runs does not show it twice.
+                dialog.setShown(true);
 
             } catch (Exception x) {
                 x.printStackTrace();

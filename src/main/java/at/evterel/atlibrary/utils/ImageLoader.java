@@ -27,7 +27,7 @@ public class ImageLoader {
      * @param context to access Glide singleton
      */
     public static void clearCache(Context context) {
-        Glide.a(context).h();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -39,9 +39,9 @@ public class ImageLoader {
      */
     public static void loadResource(Context context, int imgRes, ImageView imageView) {
         Glide
-                .b(context)
-                .a(imgRes).a(DiskCacheStrategy.ALL)
-                .c(placeholderRes).a(android.R.anim.fade_in).a(imageView);
+                .with(context)
+                .load(imgRes).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholderRes).animate(android.R.anim.fade_in).into(imageView);
     }
 
     /**
@@ -55,18 +55,18 @@ public class ImageLoader {
             // load never reuses a cached result.
             if (overrideSign) {
                 Glide
-                        .b(context)
-                        .a(url)
-                        .h()
-                        .c(placeholderRes)
-                        .a(new StringSignature(UUID.randomUUID().toString()))
-                        .a(new SignedBitmapTarget(width, height, callback,tag));
+                        .with(context)
+                        .load(url)
+                        .asBitmap()
+                        .placeholder(placeholderRes)
+                        .signature(new StringSignature(UUID.randomUUID().toString()))
+                        .into(new SignedBitmapTarget(width, height, callback,tag));
             } else {
                 Glide
-                        .b(context)
-                        .a(url)
-                        .h()
-                        .c(placeholderRes).a(new BitmapTarget(width,height,callback,tag));
+                        .with(context)
+                        .load(url)
+                        .asBitmap()
+                        .placeholder(placeholderRes).into(new BitmapTarget(width,height,callback,tag));
             }
         }
 
@@ -85,12 +85,12 @@ public class ImageLoader {
      * @param imageView to display the image
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.b(context)
-                .a(url)
-                .a(DiskCacheStrategy.ALL)
-                .c(placeholderRes)
-                .a(android.R.anim.fade_in)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(placeholderRes)
+                .animate(android.R.anim.fade_in)
+                .into(imageView);
     }
 
     /**
@@ -102,13 +102,13 @@ public class ImageLoader {
      */
     public static void loadImageWithError(Context context, String url, ImageView imageView, int errorRes) {
 
-        Glide.b(context)
-                .a(url)
-                .a(DiskCacheStrategy.ALL)
-                .b(errorRes)
-                .c(placeholderRes)
-                .a(android.R.anim.fade_in)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(errorRes)
+                .placeholder(placeholderRes)
+                .animate(android.R.anim.fade_in)
+                .into(imageView);
     }
 
     /**
@@ -122,14 +122,14 @@ public class ImageLoader {
      */
     public static void loadImageWithSize(Context context, String url, ImageView imageView, int errorRes, int thumbnailDimenRes) {
 
-        Glide.b(context)
-                .a(url)
-                .a(DiskCacheStrategy.ALL)
-                .b(errorRes)
-                .d(thumbnailDimenRes)
-                .c(thumbnailDimenRes)
-                .a(android.R.anim.fade_in)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(errorRes)
+                .fallback(thumbnailDimenRes)
+                .placeholder(thumbnailDimenRes)
+                .animate(android.R.anim.fade_in)
+                .into(imageView);
     }
 
     /**
@@ -138,14 +138,14 @@ public class ImageLoader {
      */
     public static void loadImageSigned(Context context, String url, ImageView imageView, int errorRes, boolean forceSignature) {
         if (forceSignature) {
-            Glide.b(context)
-                    .a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .b(errorRes)
-                    .c(placeholderRes)
-                    .a(android.R.anim.fade_in)
-                    .a(new StringSignature(UUID.randomUUID().toString()))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(errorRes)
+                    .placeholder(placeholderRes)
+                    .animate(android.R.anim.fade_in)
+                    .signature(new StringSignature(UUID.randomUUID().toString()))
+                    .into(imageView);
         } else {
             loadImageWithError(context, url, imageView, errorRes);
         }

@@ -8,7 +8,8 @@ import at.evterel.atlibrary.view.dialog.BaseDialog;
 
 /**
  * Runs on the main thread through the decor view post. Any fragment already holding the tag is
- * removed first, so two dialogs under one tag do not stack. The removal goes on the back stack.
+ * removed in the same transaction, so two dialogs under one tag do not stack. The removal goes on
+ * the back stack. A dialog dismissed before the post runs is not shown.
  */
 final class ShowDialogTask implements Runnable {
     final BaseDialog dialog;
@@ -23,16 +24,19 @@ final class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-                       /* if the same fragment exists we remove it and commit it*/
+        if (!dialog.isShown() || dialog.isAdded()) {
+            return;
+        }
+                       /* if the same fragment exists we remove it */
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         Fragment prev = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
         if (prev != null) {
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-            ft.remove(prev).addToBackStack(null).commit();
+            ft.remove(prev).addToBackStack(null);
         }
 
-        /* we add a new one as transaction to fragmentmanager and show it*/
+        /* we add the new one in the same transaction and show it (show commits it) */
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         dialog.show(ft, tag);
     }

@@ -74,7 +74,7 @@ public class BeverageAdapter extends RecyclerView.Adapter<BeverageViewHolder> {
         viewHolder.title.setText(items.get(position).title);
         viewHolder.categoryText.setVerticalText(items.get(position).category);
         viewHolder.price.setText(items.get(position).price);
-        viewHolder.itemView.setOnClickListener(new ExpandToggleClickListener2(BeverageAdapter.this, viewHolder));
+        viewHolder.itemView.setOnClickListener(new ExpandToggleClickListener(BeverageAdapter.this, viewHolder));
 
         viewHolder.description.setText(items.get(position).description);
         // Visibility is set on every bind, so a recycled view shows the description only for the

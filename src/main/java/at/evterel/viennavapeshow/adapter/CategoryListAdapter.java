@@ -13,7 +13,7 @@ import android.widget.TextView;
 import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.model.CategoryItem;
+import at.evterel.viennavapeshow.items.CategoryItem;
 
 import java.util.List;
 

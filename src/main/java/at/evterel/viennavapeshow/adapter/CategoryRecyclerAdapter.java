@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.model.CategoryItem;
+import at.evterel.viennavapeshow.items.CategoryItem;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.model.GalleryItem;
+import at.evterel.viennavapeshow.entities.GalleryItem;
 
 import java.util.List;
 

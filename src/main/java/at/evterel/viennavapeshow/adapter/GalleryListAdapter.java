@@ -11,7 +11,7 @@ import android.widget.TextView;
 import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.model.GalleryInfo;
+import at.evterel.viennavapeshow.entities.GalleryInfo;
 
 import java.util.ArrayList;
 

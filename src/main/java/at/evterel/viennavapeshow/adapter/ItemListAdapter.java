@@ -12,7 +12,7 @@ import android.widget.TextView;
 import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.data.NearbyItem;
+import at.evterel.viennavapeshow.items.NearbyItem;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.data.MealItem;
+import at.evterel.viennavapeshow.items.MealItem;
 
 import java.util.ArrayList;
 

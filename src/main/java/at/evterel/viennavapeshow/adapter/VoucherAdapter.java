@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 
 import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.model.VoucherItem;
+import at.evterel.viennavapeshow.items.VoucherItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherViewHolder> {
     OnItemCollapseListener detailListener = null;
     OnSelectionChangedListener actionListener = null;
     OnItemExpandListener expandListener = null;
-    OnPageSelectListener collapseListener = null;
+    OnItemCollapseListener collapseListener = null;
 
     public VoucherAdapter(Context context, ArrayList<VoucherItem> items) {
         this.context = context;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.menu.MenuEntry;
+import at.evterel.viennavapeshow.data.MenuEntry;
 import at.evterel.viennavapeshow.utils.AppUtils;
 
 public class AppConfig {

@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class ParseState {
     public List<String> items = new ArrayList<String>();
+    public StringBuffer titleBuffer = new StringBuffer();
     public StringBuffer textBuffer = new StringBuffer();
     public StringBuffer bodyBuffer = new StringBuffer();
     public StringBuffer footerBuffer = new StringBuffer();

@@ -2,16 +2,16 @@ package at.evterel.viennavapeshow.utils;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.view.dr;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class DepthPageTransformer implements dr {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
     private static float MIN_SCALE = 0.85f;
     private static float MIN_ALPHA = 0.5f;
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
 

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 
 import at.evterel.atlibrary.utils.ColorUtils;
 import at.evterel.atlibrary.utils.DialogUtils;
@@ -15,20 +15,20 @@ import java.lang.ref.WeakReference;
  */
 public class LoadingDialog {
 
-	WeakReference<w> activityRef = null;
+	WeakReference<FragmentActivity> activityRef = null;
 	MessageDialog dialog = null;
 	public boolean shown = false;
 	private String message = "";
 	private String uuid = "";
 
-	public LoadingDialog(w activity) {
+	public LoadingDialog(FragmentActivity activity) {
 		activityRef = new WeakReference<>(activity);
 		// Each instance gets its own id, which is passed to showDialogSafely with the dialog.
 		uuid = AppUtils.randomId();
 		createDialog();
 	}
 
-	public LoadingDialog(w activity, String message) {
+	public LoadingDialog(FragmentActivity activity, String message) {
 		activityRef = new WeakReference<>(activity);
 		uuid = AppUtils.randomId();
 		this.message = message;

@@ -13,7 +13,7 @@ class LoadingDismissTask implements Runnable {
         // therefore redone here, and the dialog is closed only while it is still marked shown.
         try {
             if (owner.activityRef != null && owner.activityRef.get() != null) {
-                if (!owner.activityRef.get().isFinishing() && owner.activityRef.get().f() != null) {
+                if (!owner.activityRef.get().isFinishing() && owner.activityRef.get().getSupportFragmentManager() != null) {
                     if (owner.dialog != null && owner.shown) {
                         owner.dialog.dismiss();
                         owner.shown = false;

@@ -27,9 +27,11 @@ class ImageLoadCallback implements BitmapLoadListener
     if (null != image)
     {
       logoView.setImageBitmap(image);
-      // Because b acts on the selected marker, a load that finishes late refreshes whichever
+      adapter.loadedLogoUrl = url;
+      adapter.loadedLogo = image;
+      // Because getInfoContents acts on the selected marker, a load that finishes late refreshes whichever
       // marker is selected now.
-      adapter.b(marker);
+      adapter.getInfoContents(marker);
     }
   }
 }

@@ -26,7 +26,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
         {
             // Start and destination are each written as latitude and longitude joined by %20;
             // hl=de asks for German.
-            Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + mapActivity.lastLocation.getLatitude() + "%20" + mapActivity.lastLocation.getLongitude() + "&daddr=" + marker.a().a + "%20" + marker.a().b + "&hl=de");
+            Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?f=d&saddr=" + mapActivity.lastLocation.getLatitude() + "%20" + mapActivity.lastLocation.getLongitude() + "&daddr=" + marker.getPosition().latitude + "%20" + marker.getPosition().longitude + "&hl=de");
 
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 

@@ -8,7 +8,7 @@ import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -115,23 +115,23 @@ public abstract class MapActivity extends BaseActivity implements OnMapReadyCall
       map.setPadding(LeftPadding, TopPadding, RightPadding, BottomPadding);
 
       // Check to see if connected to Google Play Services
-      int status = e.a(getApplicationContext());
+      int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
 
       // If connected
       if (status == 0)
       {
-        map.a(true);
+        map.setMyLocationEnabled(true);
 
-        map.a(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         // Enable settings for the map
-        UiSettings mapSettings = map.b();
-        mapSettings.e(true);
-        mapSettings.a(true);
-        mapSettings.d(true);
-        mapSettings.b(true);
-        mapSettings.c(true);
-        mapSettings.f(true);
+        UiSettings mapSettings = map.getUiSettings();
+        mapSettings.setZoomGesturesEnabled(true);
+        mapSettings.setZoomControlsEnabled(true);
+        mapSettings.setScrollGesturesEnabled(true);
+        mapSettings.setCompassEnabled(true);
+        mapSettings.setMyLocationButtonEnabled(true);
+        mapSettings.setRotateGesturesEnabled(true);
 
         // Enable location listener for the map
         map.setOnMyLocationChangeListener(locationListener);

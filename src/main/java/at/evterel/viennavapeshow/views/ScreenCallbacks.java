@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 /**
@@ -11,7 +11,7 @@ public abstract class ScreenCallbacks
   /**
    * onViewCreated
    */
-  abstract protected void onViewCreated(w fragment, View rootView);
+  abstract protected void onViewCreated(FragmentActivity fragment, View rootView);
 
   /**
    * onReady

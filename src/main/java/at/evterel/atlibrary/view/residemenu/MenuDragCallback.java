@@ -1,12 +1,12 @@
 package at.evterel.atlibrary.view.residemenu;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * The callback of drag and drop.
  */
-class MenuDragCallback extends bq {
+class MenuDragCallback extends ViewDragHelper.Callback {
     final ResideMenu menu;
 
     MenuDragCallback(ResideMenu menu) {
@@ -15,13 +15,13 @@ class MenuDragCallback extends bq {
     }
 
     @Override
-    public boolean b(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         // Only a child flagged draggable can be taken, and none while the menu's drag lock is on.
         return !menu.dragLocked && ((MenuLayoutParams) child.getLayoutParams()).draggable;
     }
 
     @Override
-    public void a(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         // The menu is told the new left edge before the redraw is requested, so the redraw sees
         // the updated offset.
         menu.onContentDragged(left);
@@ -32,7 +32,7 @@ class MenuDragCallback extends bq {
      * Vertical movement is never allowed: the child always keeps its current top.
      */
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         return child.getTop();
     }
 
@@ -41,7 +41,7 @@ class MenuDragCallback extends bq {
      * give 10..310.
      */
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         MenuLayoutParams lp = (MenuLayoutParams) menu.contentView.getLayoutParams();
         int minLeft = menu.getPaddingLeft() + lp.leftMargin;
         int maxLeft = minLeft + menu.slideRange;
@@ -49,30 +49,30 @@ class MenuDragCallback extends bq {
     }
 
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
         MenuLayoutParams lp = (MenuLayoutParams) releasedChild.getLayoutParams();
         int leftOffset = menu.getPaddingLeft() + lp.leftMargin;
         // Any rightward fling opens the menu and any leftward fling closes it; with no velocity it
         // opens only past the halfway offset.
         if (xvel > 0 || (xvel == 0 && menu.slideOffset > 0.5f))
             leftOffset += menu.slideRange;
-        menu.dragHelper.a(leftOffset, releasedChild.getTop());
+        menu.dragHelper.settleCapturedViewAt(leftOffset, releasedChild.getTop());
         menu.invalidate();
     }
 
     @Override
-    public void a(View capturedChild, int activePointerId) {
+    public void onViewCaptured(View capturedChild, int activePointerId) {
         menu.onDragStarted();
     }
 
     @Override
-    public void b(int edgeFlags, int pointerId) {
+    public void onEdgeDragStarted(int edgeFlags, int pointerId) {
         // Whichever edge is reported, the content view is the one passed on with the pointer.
-        menu.dragHelper.a(menu.contentView, pointerId);
+        menu.dragHelper.captureChildView(menu.contentView, pointerId);
     }
 
     @Override
-    public int a(View view) {
+    public int getViewHorizontalDragRange(View view) {
         return menu.slideRange;
     }
 
@@ -81,9 +81,8 @@ class MenuDragCallback extends bq {
      * offset as open.
      */
     @Override
-    public void a(int state) {
-        // 0 is the idle drag state
-        if (menu.dragHelper.a() == 0) {
+    public void onViewDragStateChanged(int state) {
+        if (menu.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             if (menu.slideOffset == 0) {
                 // The content view is restored before listeners hear of the close.
                 menu.restoreContentView(menu.contentView);

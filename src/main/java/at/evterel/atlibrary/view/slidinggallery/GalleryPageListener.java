@@ -1,8 +1,8 @@
 package at.evterel.atlibrary.view.slidinggallery;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
-class GalleryPageListener implements dq {
+class GalleryPageListener implements ViewPager.OnPageChangeListener {
     final ATSlidingGallery gallery;
 
     GalleryPageListener(ATSlidingGallery gallery) {
@@ -10,20 +10,20 @@ class GalleryPageListener implements dq {
     }
 
     @Override
-    public void a(int pos, float posOffset, int posOffsetPixels) {
+    public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
         // Runs on every call with a position, not only when a page settles.
         gallery.fadeOutIrrelevantViewFor(pos);
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The old selection is cleared before the new page is marked.
         gallery.resetSelection();
         gallery.selectPage(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

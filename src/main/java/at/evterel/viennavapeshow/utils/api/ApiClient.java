@@ -60,7 +60,7 @@ class ApiClient {
 		this.fallbackClient = new AsyncHttpClient(false, 80, 443);
 
 		// use basic auth
-		this.httpClient.setBasicAuth(AppConfig.username, AppConfig.password);
+		this.httpClient.setBasicAuth(AppConfig.stringBN, AppConfig.stringKW);
 	}
 
 	/**
@@ -113,9 +113,9 @@ class ApiClient {
 
 		} else {
 			try {
-				Logger.logInfoWithCaller("url:" + AppConfig.baseUrl + api);
+				Logger.logInfoWithCaller("url:" + AppConfig.stringBU + api);
 				// The response body goes to FileDownloadHandler, which saves it under tmpFileName.
-				httpClient.post(context, AppConfig.baseUrl, requestParams, new FileDownloadHandler(this, context, api, tmpFileName, notificationName));
+				httpClient.post(context, AppConfig.stringBU, requestParams, new FileDownloadHandler(this, context, api, tmpFileName, notificationName));
 
 			} catch (NetworkOnMainThreadException e) {
 				e.printStackTrace();

@@ -31,7 +31,7 @@ class BeverageCategoriesParseThread extends Thread {
             String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse beverage categories content: " + content);
             if (content == null || content.equals("[]") || content.equals("{}")) {
-                a.a.a.c.a().d(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             } else {
                 JSONObject json = new JSONObject(content);
                 String error = json.optString("error");
@@ -52,16 +52,16 @@ class BeverageCategoriesParseThread extends Thread {
                             }
                         }
                     }
-                    a.a.a.c.a().d(new BeverageCategoriesEvent("0", owner.categories));
+                    de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("0", owner.categories));
                 } else {
-                    a.a.a.c.a().d(new BeverageCategoriesEvent(error, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent(error, null));
                 }
             }
         } catch (JSONException e) {
             // A value that is not an object throws midway. The entries added so far stay in
             // categories, while the event reports failure with null.
             e.printStackTrace();
-            a.a.a.c.a().d(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

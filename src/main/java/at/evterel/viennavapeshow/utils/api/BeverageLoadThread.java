@@ -1,9 +1,9 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.BeveragesEvent;
+import at.evterel.viennavapeshow.events.BeveragesEvent;
 import at.evterel.viennavapeshow.model.BeverageCategory;
 
 import java.util.ArrayList;
@@ -69,20 +69,20 @@ class BeverageLoadThread extends Thread{
                         }
                     }
                     // post result event
-                    c.a().d(new BeveragesEvent("0", beverageLoader.beverages));
+                    EventBus.getDefault().post(new BeveragesEvent("0", beverageLoader.beverages));
                 } else {
                     // post error event
-                    c.a().d(new BeveragesEvent(dataError, null));
+                    EventBus.getDefault().post(new BeveragesEvent(dataError, null));
                 }
             } else {
-                c.a().d(new BeveragesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new BeveragesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             // Malformed JSON lands here with the read-failure code. The list may already hold some
             // parsed entries.
-            c.a().d(new BeveragesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new BeveragesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 

@@ -2,10 +2,10 @@ package at.evterel.viennavapeshow.utils.api;
 
 import android.content.Context;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.BeveragesEvent;
+import at.evterel.viennavapeshow.events.BeveragesEvent;
 import at.evterel.viennavapeshow.model.BeverageCategory;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -47,7 +47,7 @@ class BeverageLoader extends CachedDataLoader {
 
     @Override
     public void onFailure(String message) {
-        c.a().d(new BeveragesEvent(message, null));
+        EventBus.getDefault().post(new BeveragesEvent(message, null));
     }
 
     public void fetch(Context mContext){
@@ -59,9 +59,9 @@ class BeverageLoader extends CachedDataLoader {
 
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", AppConfig.serviceKey);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(mContext));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
 
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);

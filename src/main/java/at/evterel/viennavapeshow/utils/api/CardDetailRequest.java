@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.utils.api;
 
 import android.content.Context;
 
-import at.evterel.viennavapeshow.event.CacheLoadedEvent;
+import at.evterel.viennavapeshow.events.CacheLoadedEvent;
 import at.evterel.viennavapeshow.model.ParseState;
 
 /**
@@ -23,6 +23,6 @@ class CardDetailRequest extends CachedDataLoader {
 
     @Override
     public void onFailure(String error) {
-        a.a.a.c.a().d(new CacheLoadedEvent(error, null));
+        de.greenrobot.event.EventBus.getDefault().post(new CacheLoadedEvent(error, null));
     }
 }

@@ -1,9 +1,9 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.CardVoucherCategoriesEvent;
+import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
 import at.evterel.viennavapeshow.model.Overview;
 
 import java.util.ArrayList;
@@ -65,20 +65,20 @@ class CardVoucherCategoryLoadThread extends Thread{
                         }
                     }
                     // post result event
-                    c.a().d(new CardVoucherCategoriesEvent("0", cardVoucherCategoryLoader.categories));
+                    EventBus.getDefault().post(new CardVoucherCategoriesEvent("0", cardVoucherCategoryLoader.categories));
                 } else {
                     // post error event
-                    c.a().d(new CardVoucherCategoriesEvent(dataError, null));
+                    EventBus.getDefault().post(new CardVoucherCategoriesEvent(dataError, null));
                 }
             } else {
-                c.a().d(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             // Malformed JSON or a non-object entry lands here with the read-failure code. The list
             // may already hold some parsed entries.
-            c.a().d(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -2,10 +2,10 @@ package at.evterel.viennavapeshow.utils.api;
 
 import android.content.Context;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.CardVoucherCategoriesEvent;
+import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
 import at.evterel.viennavapeshow.model.Overview;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -43,7 +43,7 @@ class CardVoucherCategoryLoader extends CachedDataLoader {
 
     @Override
     public void onFailure(String message) {
-        c.a().d(new CardVoucherCategoriesEvent(message, null));
+        EventBus.getDefault().post(new CardVoucherCategoriesEvent(message, null));
     }
 
     public void fetch(Context mContext){
@@ -55,9 +55,9 @@ class CardVoucherCategoryLoader extends CachedDataLoader {
 
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", AppConfig.serviceKey);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(mContext));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
 
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);

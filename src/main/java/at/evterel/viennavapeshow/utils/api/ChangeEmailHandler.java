@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.events.ChangeEmailEvent;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns the change-email response into a ChangeEmailEvent. The stored email changes only when the
@@ -34,19 +34,19 @@ class ChangeEmailHandler extends TextHttpResponseHandler  {
 		// 408 and 504 map to ERROR_NO_TIMEOUT, 500 to ERROR_SERVER, and any other status to
 		// ERROR_NETWORK.
 		if (statusCode == 404) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NETWORK"));
 		} else if (statusCode == 408) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
 		} else if (statusCode == 500) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_SERVER"));
 		} else if (statusCode == 502) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NETWORK"));
 		} else if (statusCode == 503) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NETWORK"));
 		} else if (statusCode == 504) {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
 		} else {
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NETWORK"));
 		}
 	}
 
@@ -69,18 +69,18 @@ class ChangeEmailHandler extends TextHttpResponseHandler  {
 
 					// success
 					owner.app.setUserEmail(email);
-					EventDispatcher.getInstance().post(new ChangeEmailEvent("0"));
+					EventBus.getDefault().post(new ChangeEmailEvent("0"));
 
 				} else {
-					EventDispatcher.getInstance().post(new ChangeEmailEvent(responseCode));
+					EventBus.getDefault().post(new ChangeEmailEvent(responseCode));
 				}
 
 			} else {
-				EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_SERVER"));
+				EventBus.getDefault().post(new ChangeEmailEvent("ERROR_SERVER"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EventDispatcher.getInstance().post(new ChangeEmailEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new ChangeEmailEvent("ERROR_SERVER"));
 		}
 	}
 }

@@ -6,12 +6,12 @@ import android.os.NetworkOnMainThreadException;
 
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
-import at.evterel.viennavapeshow.events.ChangeEmailEvent;
+import at.evterel.viennavapeshow.events.RequestCodeEvent;
 
 import com.loopj.android.http.RequestParams;
 
 /**
- * Sends the requestChangeEmailToken action, and the result comes back as a ChangeEmailEvent.
+ * Sends the requestChangeEmailToken action, and the result comes back as a RequestCodeEvent.
  */
 class ChangeEmailRequest {
 
@@ -31,13 +31,13 @@ class ChangeEmailRequest {
     private void postRequest(RequestParams params) {
         if (app != null) {
             if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-                a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NO_INTERNET"));
+                de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NO_INTERNET"));
             } else {
                 try {
                     client.httpClient.post(app.getApplicationContext(), app.getApiUrl(), params, new ChangeEmailResponseHandler(this));
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
-                    a.a.a.c.a().d(new ChangeEmailEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                    de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
                 }
             }
         }

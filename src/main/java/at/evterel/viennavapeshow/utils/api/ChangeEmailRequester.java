@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.NetworkOnMainThreadException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
@@ -29,7 +29,7 @@ class ChangeEmailRequester {
             return;
         }
         if (!NetworkUtils.isConnected(app.getApplicationContext())) {
-            c.a().d(new ChangeEmailEvent("ERROR_NO_INTERNET"));
+            EventBus.getDefault().post(new ChangeEmailEvent("ERROR_NO_INTERNET"));
         } else {
             try {
                 // The URL comes from the application, not AppConfig. The email is handed to the
@@ -37,7 +37,7 @@ class ChangeEmailRequester {
                 httpClient.httpClient.post(app.getApplicationContext(), app.getApiUrl(), params, new ChangeEmailHandler(this, email));
             } catch (NetworkOnMainThreadException exception) {
                 exception.printStackTrace();
-                c.a().d(new ChangeEmailEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                EventBus.getDefault().post(new ChangeEmailEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.events.ChangeEmailEvent;
+import at.evterel.viennavapeshow.events.RequestCodeEvent;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the change-email reply into a ChangeEmailEvent whose code is "0" on success and an error
+ * Turns the change-email reply into a RequestCodeEvent whose code is "0" on success and an error
  * string otherwise.
  */
 class ChangeEmailResponseHandler extends TextHttpResponseHandler {
@@ -29,19 +29,19 @@ class ChangeEmailResponseHandler extends TextHttpResponseHandler {
         // Only 500 gives ERROR_SERVER and only 408 and 504 give ERROR_NO_TIMEOUT. Any other
         // status, such as 0 or 401, falls through to ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NO_TIMEOUT"));
         } else {
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_NETWORK"));
         }
     }
 
@@ -52,21 +52,21 @@ class ChangeEmailResponseHandler extends TextHttpResponseHandler {
             // An empty JSON container counts as a server error. A body that is not a JSON object
             // throws and also ends in ERROR_SERVER.
             if (responseString == null || responseString.equals("[]") || responseString.equals("{}")) {
-                a.a.a.c.a().d(new ChangeEmailEvent("ERROR_SERVER"));
+                de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_SERVER"));
             } else {
                 JSONObject json = new JSONObject(responseString);
                 // optString gives "" when the key is absent, so such a reply yields code "" and
                 // not "0".
                 String error = json.optString("error");
                 if (error.equals("0")) {
-                    a.a.a.c.a().d(new ChangeEmailEvent("0"));
+                    de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("0"));
                 } else {
-                    a.a.a.c.a().d(new ChangeEmailEvent(error));
+                    de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new ChangeEmailEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new RequestCodeEvent("ERROR_SERVER"));
         }
     }
 }

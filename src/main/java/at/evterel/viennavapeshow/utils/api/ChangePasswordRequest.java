@@ -7,7 +7,7 @@ import android.os.NetworkOnMainThreadException;
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
 import at.evterel.viennavapeshow.events.ChangePasswordEvent;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.loopj.android.http.RequestParams;
 
@@ -31,13 +31,13 @@ class ChangePasswordRequest {
 		// Without an app nothing is sent and no event is posted.
 		if (app != null) {
 			if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-				EventDispatcher.getInstance().post(new ChangePasswordEvent("ERROR_NO_INTERNET"));
+				EventBus.getDefault().post(new ChangePasswordEvent("ERROR_NO_INTERNET"));
 			} else {
 				try {
 					apiClient.httpClient.post(app.getApplicationContext(), app.getServerUrl(), rp, new ChangePasswordResponseHandler(this));
 				} catch (NetworkOnMainThreadException e) {
 					e.printStackTrace();
-					EventDispatcher.getInstance().post(new ChangePasswordEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+					EventBus.getDefault().post(new ChangePasswordEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				}
 			}
 		}

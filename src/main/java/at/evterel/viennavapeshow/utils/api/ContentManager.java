@@ -5,6 +5,7 @@ import android.content.Context;
 import at.evterel.viennavapeshow.AppApplication;
 import at.evterel.viennavapeshow.model.Article;
 import at.evterel.viennavapeshow.model.BeverageCategory;
+import at.evterel.viennavapeshow.model.Booklet;
 import at.evterel.viennavapeshow.model.Catalog;
 import at.evterel.viennavapeshow.model.Comment;
 import at.evterel.viennavapeshow.model.Group;
@@ -14,8 +15,7 @@ import at.evterel.viennavapeshow.model.Listing;
 import at.evterel.viennavapeshow.model.Location2;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 import at.evterel.viennavapeshow.model.Meal;
-import at.evterel.viennavapeshow.model.MealCategory;
-import at.evterel.viennavapeshow.model.Menu;
+import at.evterel.viennavapeshow.model.AppConfig;
 import at.evterel.viennavapeshow.model.Overview;
 import at.evterel.viennavapeshow.model.ParseState;
 import at.evterel.viennavapeshow.model.Poi;
@@ -87,7 +87,7 @@ public class ContentManager {
     private VoteImageRequest weatherRequest = null;
     private ArrayList<Comment> items = new ArrayList<>();
 
-    private RoomListRequest routeCache;
+    private RoomListRequest routeCache = new RoomListRequest();
     private CardDetailRequest cardRequest;
 
     /**
@@ -155,7 +155,7 @@ public class ContentManager {
      * Creates the loader if it is absent so this never dereferences null. Before a load completes,
      * this returns whatever initial value the loader holds.
      */
-    public Menu getContact() {
+    public AppConfig getContact() {
         if (imprintRequest == null) imprintRequest = new MenuRequest();
         return this.imprintRequest.menu;
     }
@@ -300,8 +300,8 @@ public class ContentManager {
         this.fontsRequest.request(context);
     }
 
-    public ArrayList<MealCategory> getMealCategories() {
-        return this.fontsRequest != null ? this.fontsRequest.mealCategories : new ArrayList<MealCategory>();
+    public ArrayList<Catalog> getMealCategories() {
+        return this.fontsRequest != null ? this.fontsRequest.mealCategories : new ArrayList<Catalog>();
     }
 
     public ArrayList<Meal> getRooms() {
@@ -313,8 +313,8 @@ public class ContentManager {
         this.routesRequest.request(context);
     }
 
-    public ArrayList<BeverageCategory> getTagList() {
-        return this.tagsRequest != null ? this.tagsRequest.categories : new ArrayList<BeverageCategory>();
+    public ArrayList<Booklet> getTagList() {
+        return this.tagsRequest != null ? this.tagsRequest.categories : new ArrayList<Booklet>();
     }
 
     public void loadTagList(Context context) {
@@ -322,8 +322,8 @@ public class ContentManager {
         this.tagsRequest.loadBeverageCategories(context);
     }
 
-    public ArrayList<Catalog> getVideos() {
-        return this.videosRequest != null ? this.videosRequest.beverages : new ArrayList<Catalog>();
+    public ArrayList<BeverageCategory> getVideos() {
+        return this.videosRequest != null ? this.videosRequest.beverages : new ArrayList<BeverageCategory>();
     }
 
     public void loadVideos(Context context) {

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.LogUtils;
 import at.evterel.viennavapeshow.events.FeedbackEvent;
@@ -31,19 +31,19 @@ class FeedbackResponseHandler extends TextHttpResponseHandler {
         // 500 maps to ERROR_SERVER, and 408 and 504 to ERROR_NO_TIMEOUT. Everything else, 404
         // included, maps to ERROR_NETWORK.
         if (statusCode == 404) {
-            c.a().d(new FeedbackEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            c.a().d(new FeedbackEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            c.a().d(new FeedbackEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            c.a().d(new FeedbackEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            c.a().d(new FeedbackEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            c.a().d(new FeedbackEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NO_TIMEOUT"));
         } else {
-            c.a().d(new FeedbackEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NETWORK"));
         }
     }
 
@@ -54,19 +54,19 @@ class FeedbackResponseHandler extends TextHttpResponseHandler {
             // The whole body is compared, so "[ ]" with a space skips this check. It then fails to
             // parse as an object and still gives ERROR_SERVER.
             if (responseStr == null || responseStr.equals("[]") || responseStr.equals("{}")) {
-                c.a().d(new FeedbackEvent("ERROR_SERVER"));
+                EventBus.getDefault().post(new FeedbackEvent("ERROR_SERVER"));
             } else {
                 // An absent "error" key yields "" as the event code.
                 String error = new JSONObject(responseStr).optString("error");
                 if (error.equals("0")) {
-                    c.a().d(new FeedbackEvent("0"));
+                    EventBus.getDefault().post(new FeedbackEvent("0"));
                 } else {
-                    c.a().d(new FeedbackEvent(error));
+                    EventBus.getDefault().post(new FeedbackEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new FeedbackEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_SERVER"));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.NetworkOnMainThreadException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.NetworkUtils;
@@ -30,13 +30,13 @@ class FeedbackSubmitter {
     private void post(Context context, RequestParams params) {
         // An offline device gets ERROR_NO_INTERNET and no request is sent.
         if (!NetworkUtils.isConnected(context)) {
-            c.a().d(new FeedbackEvent("ERROR_NO_INTERNET"));
+            EventBus.getDefault().post(new FeedbackEvent("ERROR_NO_INTERNET"));
         } else {
             try {
-                httpClient.httpClient.post(context, AppConfig.apiUrl, params, new FeedbackResponseHandler(this));
+                httpClient.httpClient.post(context, AppConfig.stringAU, params, new FeedbackResponseHandler(this));
             } catch (NetworkOnMainThreadException exception) {
                 exception.printStackTrace();
-                c.a().d(new FeedbackEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                EventBus.getDefault().post(new FeedbackEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }
@@ -45,10 +45,10 @@ class FeedbackSubmitter {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", "submitFeedback");
-        params.put("s", AppConfig.serviceId);
+        params.put("s", AppConfig.stringAS);
         // sid is the Android ID and l the configured language, the same as in the voucher request.
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.put("name", name);
         params.put("email", email);
         params.put("message", message);

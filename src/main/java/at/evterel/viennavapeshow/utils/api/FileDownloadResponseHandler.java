@@ -33,24 +33,24 @@ class FileDownloadResponseHandler extends FileAsyncHttpResponseHandler {
         // Same mapping as the text handlers: 500 gives ERROR_SERVER, 408 and 504 give
         // ERROR_NO_TIMEOUT, and every other status gives ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NETWORK", null));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NO_TIMEOUT", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NO_TIMEOUT", null));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_SERVER", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_SERVER", null));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NETWORK", null));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NETWORK", null));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NO_TIMEOUT", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NO_TIMEOUT", null));
         } else {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NETWORK", null));
         }
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
-        a.a.a.c.a().d(new FileDownloadEvent("0", file));
+        de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("0", file));
     }
 }

@@ -30,7 +30,7 @@ public class FileDownloader {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void downloadFile(Context context, String url, File file) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            a.a.a.c.a().d(new FileDownloadEvent("ERROR_NO_INTERNET", null));
+            de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("ERROR_NO_INTERNET", null));
         } else {
             try {
                 Logger.logErrorWithCaller("url:" + url);
@@ -38,7 +38,7 @@ public class FileDownloader {
                         true));
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();
-                a.a.a.c.a().d(new FileDownloadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
+                de.greenrobot.event.EventBus.getDefault().post(new FileDownloadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
             }
         }
     }

@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.events.ForgotPasswordEvent;
-import lib.event.bus.EventDispatcher;
+import at.evterel.viennavapeshow.events.ResetPwdResultEvent;
+import de.greenrobot.event.EventBus;
 
 /**
- * Turns the forgot-password response into a ForgotPasswordEvent; no local state changes.
+ * Turns the forgot-password response into a ResetPwdResultEvent; no local state changes.
  */
 class ForgotPasswordHandler extends TextHttpResponseHandler  {
 
@@ -31,19 +31,19 @@ class ForgotPasswordHandler extends TextHttpResponseHandler  {
 		// 408 and 504 map to ERROR_NO_TIMEOUT, 500 to ERROR_SERVER, and any other status to
 		// ERROR_NETWORK.
 		if (statusCode == 404) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NETWORK"));
 		} else if (statusCode == 408) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NO_TIMEOUT"));
 		} else if (statusCode == 500) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_SERVER"));
 		} else if (statusCode == 502) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NETWORK"));
 		} else if (statusCode == 503) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NETWORK"));
 		} else if (statusCode == 504) {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NO_TIMEOUT"));
 		} else {
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NETWORK"));
 		}
 	}
 
@@ -64,18 +64,18 @@ class ForgotPasswordHandler extends TextHttpResponseHandler  {
 
 				if (responseCode.equals("0")) {
 					// success
-					EventDispatcher.getInstance().post(new ForgotPasswordEvent("0"));
+					EventBus.getDefault().post(new ResetPwdResultEvent("0"));
 
 				} else {
-					EventDispatcher.getInstance().post(new ForgotPasswordEvent(responseCode));
+					EventBus.getDefault().post(new ResetPwdResultEvent(responseCode));
 				}
 
 			} else {
-				EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_SERVER"));
+				EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_SERVER"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_SERVER"));
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.os.NetworkOnMainThreadException;
 
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
-import at.evterel.viennavapeshow.events.ForgotPasswordEvent;
-import lib.event.bus.EventDispatcher;
+import at.evterel.viennavapeshow.events.ResetPwdResultEvent;
+import de.greenrobot.event.EventBus;
 
 import com.loopj.android.http.RequestParams;
 
 /**
  * Sends changeForgottenPassword through the shared ApiClient HTTP client; results arrive only as
- * ForgotPasswordEvent.
+ * ResetPwdResultEvent.
  */
 class ForgotPasswordRequest {
 
@@ -31,13 +31,13 @@ class ForgotPasswordRequest {
 		// Without an app nothing is sent and no event is posted.
 		if (app != null) {
 			if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-				EventDispatcher.getInstance().post(new ForgotPasswordEvent("ERROR_NO_INTERNET"));
+				EventBus.getDefault().post(new ResetPwdResultEvent("ERROR_NO_INTERNET"));
 			} else {
 				try {
 					apiClient.httpClient.post(app.getApplicationContext(), app.getServerUrl(), rp, new ForgotPasswordHandler(this));
 				} catch (NetworkOnMainThreadException e) {
 					e.printStackTrace();
-					EventDispatcher.getInstance().post(new ForgotPasswordEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+					EventBus.getDefault().post(new ResetPwdResultEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				}
 			}
 		}

@@ -32,13 +32,13 @@ class ForgotPasswordRequest2 {
     private void postRequest(RequestParams params, String email) {
         if (app != null) {
             if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-                a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NO_INTERNET"));
+                de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NO_INTERNET"));
             } else {
                 try {
                     client.httpClient.post(app.getApplicationContext(), app.getApiUrl(), params, new ForgotPasswordResponseHandler(this));
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
-                    a.a.a.c.a().d(new ForgotPasswordEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                    de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
                 }
             }
         }

@@ -29,19 +29,19 @@ class ForgotPasswordResponseHandler extends TextHttpResponseHandler {
         // Only 500 gives ERROR_SERVER and only 408 and 504 give ERROR_NO_TIMEOUT. Any other
         // status, such as 0 or 401, falls through to ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NO_TIMEOUT"));
         } else {
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_NETWORK"));
         }
     }
 
@@ -52,21 +52,21 @@ class ForgotPasswordResponseHandler extends TextHttpResponseHandler {
             // An empty JSON container counts as a server error. A body that is not a JSON object
             // throws and also ends in ERROR_SERVER.
             if (responseString == null || responseString.equals("[]") || responseString.equals("{}")) {
-                a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_SERVER"));
+                de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_SERVER"));
             } else {
                 JSONObject json = new JSONObject(responseString);
                 // optString gives "" when the key is absent, so such a reply yields code "" and
                 // not "0".
                 String error = json.optString("error");
                 if (error.equals("0")) {
-                    a.a.a.c.a().d(new ForgotPasswordEvent("0"));
+                    de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("0"));
                 } else {
-                    a.a.a.c.a().d(new ForgotPasswordEvent(error));
+                    de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new ForgotPasswordEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new ForgotPasswordEvent("ERROR_SERVER"));
         }
     }
 }

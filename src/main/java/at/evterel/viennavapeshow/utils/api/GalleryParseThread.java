@@ -34,7 +34,7 @@ class GalleryParseThread extends Thread {
             }
 
             String content =
-                owner.readFile(owner.context, owner.cacheFileName);
+                owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse galleries content: " + content);
 
             // A missing file or an empty JSON array or object counts as a read failure, not as
@@ -64,17 +64,17 @@ class GalleryParseThread extends Thread {
                         }
                     }
                     // The event carries the owner's own list, not a copy.
-                    a.a.a.c.a().d(new GalleriesEvent("0", owner.galleries));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent("0", owner.galleries));
                 } else {
-                    a.a.a.c.a().d(new GalleriesEvent(errorMsg, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent(errorMsg, null));
                 }
             } else {
-                a.a.a.c.a().d(new GalleriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new GalleriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

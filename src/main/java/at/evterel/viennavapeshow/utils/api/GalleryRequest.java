@@ -6,7 +6,7 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.viennavapeshow.events.GalleriesEvent;
 import at.evterel.viennavapeshow.model.Article;
 import at.evterel.viennavapeshow.utils.AppConfig;
-import at.evterel.viennavapeshow.utils.IdGenerator;
+import at.evterel.viennavapeshow.utils.AppUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -23,7 +23,7 @@ class GalleryRequest extends CachedDataLoader {
      * A random key per instance lets ApiClient route callbacks to this loader and not to another
      * one.
      */
-    private String cacheKey = IdGenerator.randomId();
+    private String cacheKey = AppUtils.randomId();
     Context context = null;
     public ArrayList<Article> galleries = new ArrayList<>();
 
@@ -42,9 +42,9 @@ class GalleryRequest extends CachedDataLoader {
         context = ctx;
         RequestParams params = new RequestParams();
         params.put("a", action);
-        params.put("s", AppConfig.systemId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(ctx));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         // A repeatable entity lets the same parameters be sent again if the request is retried.
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
@@ -69,6 +69,6 @@ class GalleryRequest extends CachedDataLoader {
     onFailure(String errorMessage) {
         // A null list marks failure; errorMessage is passed on unchanged.
         GalleriesEvent evt = new GalleriesEvent(errorMessage, null);
-        a.a.a.c.a().d(evt);
+        de.greenrobot.event.EventBus.getDefault().post(evt);
     }
 }

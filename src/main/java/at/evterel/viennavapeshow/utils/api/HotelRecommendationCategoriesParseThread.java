@@ -34,7 +34,7 @@ class HotelRecommendationCategoriesParseThread extends Thread {
                 owner.hotelRecommendationCategories.clear();
             }
 
-            String content = owner.readFile(owner.context, owner.cacheFileName);
+            String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse hotel recommendation categories content: " + content);
 
             // A missing file or an empty "[]" or "{}" is reported as a cache read failure.
@@ -59,18 +59,18 @@ class HotelRecommendationCategoriesParseThread extends Thread {
                             }
                         }
                     }
-                    a.a.a.c.a().d(new CategoriesEvent("0", owner.hotelRecommendationCategories));
+                    de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent("0", owner.hotelRecommendationCategories));
                 } else {
-                    a.a.a.c.a().d(new CategoriesEvent(errorMsg, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent(errorMsg, null));
                 }
             } else {
-                a.a.a.c.a().d(new CategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             // Parse errors are reported with the same code as a failed file read.
-            a.a.a.c.a().d(new CategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

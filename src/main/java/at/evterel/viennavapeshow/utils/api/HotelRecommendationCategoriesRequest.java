@@ -6,7 +6,7 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.viennavapeshow.events.CategoriesEvent;
 import at.evterel.viennavapeshow.model.Group;
 import at.evterel.viennavapeshow.utils.AppConfig;
-import at.evterel.viennavapeshow.utils.IdGenerator;
+import at.evterel.viennavapeshow.utils.AppUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -22,7 +22,7 @@ class HotelRecommendationCategoriesRequest extends CachedDataLoader {
     /**
      * A random key per instance so ApiClient returns callbacks to this loader.
      */
-    private String cacheKey = IdGenerator.randomId();
+    private String cacheKey = AppUtils.randomId();
     Context context = null;
     public ArrayList<Group> hotelRecommendationCategories = new ArrayList<>();
 
@@ -38,9 +38,9 @@ class HotelRecommendationCategoriesRequest extends CachedDataLoader {
         context = ctx;
         RequestParams params = new RequestParams();
         params.put("a", action);
-        params.put("s", AppConfig.systemId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(ctx));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         apiClient.postRequest(context, action, params, cacheFileName, cacheKey);
@@ -57,6 +57,6 @@ class HotelRecommendationCategoriesRequest extends CachedDataLoader {
     @Override
     public void onFailure(String errorMessage) {
         // A null list marks failure; the message is passed on unchanged.
-        a.a.a.c.a().d(new CategoriesEvent(errorMessage, null));
+        de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent(errorMessage, null));
     }
 }

@@ -34,7 +34,7 @@ class HotelRecommendationsParseThread extends Thread {
                 owner.hotelRecommendations.clear();
             }
 
-            String content = owner.readFile(owner.context, owner.cacheFileName);
+            String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse hotel recommendations content: " + content);
 
             // A missing file or an empty "[]" or "{}" counts as a cache read failure, not as zero
@@ -60,17 +60,17 @@ class HotelRecommendationsParseThread extends Thread {
                             }
                         }
                     }
-                    a.a.a.c.a().d(new RecommendationsEvent("0", owner.hotelRecommendations));
+                    de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent("0", owner.hotelRecommendations));
                 } else {
-                    a.a.a.c.a().d(new RecommendationsEvent(errorMsg, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent(errorMsg, null));
                 }
             } else {
-                a.a.a.c.a().d(new RecommendationsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new RecommendationsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

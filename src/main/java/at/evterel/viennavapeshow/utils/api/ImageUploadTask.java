@@ -22,7 +22,7 @@ import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.events.ImageUploadEvent;
 import at.evterel.viennavapeshow.utils.AppUtils;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Uploads one image file as a hand-built multipart POST and reports the outcome as an
@@ -46,7 +46,7 @@ class ImageUploadTask implements Runnable {
 		// Without an owner app nothing is sent and no event is posted at all.
 		if (owner.app != null) {
 			if (!NetworkUtils.isNetworkAvailable(owner.app.getApplicationContext())) {
-				EventDispatcher.getInstance().post(new ImageUploadEvent("ERROR_NO_INTERNET"));
+				EventBus.getDefault().post(new ImageUploadEvent("ERROR_NO_INTERNET"));
 			} else {
 				try {
 					Logger.logErrorWithCaller("size:" + AppUtils.formatBytes(AppUtils.fileSize(imageFile)));
@@ -81,8 +81,8 @@ class ImageUploadTask implements Runnable {
 
 					// The file is decoded and rotated rather than sent as stored, then re-encoded
 					// as JPEG at quality 50.
-					Bitmap bmp = owner.decodeFile(imageFile.getAbsolutePath());
-					bmp = owner.rotateBitmapToCorrectRotation(imageFile.getAbsolutePath(), bmp);
+					Bitmap bmp = owner.decodeScaledBitmap(imageFile.getAbsolutePath());
+					bmp = owner.applyExifRotation(imageFile.getAbsolutePath(), bmp);
 
 					// If decoding yields null, no response is read and no event is posted.
 					if (bmp != null) {
@@ -118,10 +118,10 @@ class ImageUploadTask implements Runnable {
 
 						if (responseCode.equals("0")) {
 							// success
-							EventDispatcher.getInstance().post(new ImageUploadEvent("0"));
+							EventBus.getDefault().post(new ImageUploadEvent("0"));
 
 						} else {
-							EventDispatcher.getInstance().post(new ImageUploadEvent(responseCode));
+							EventBus.getDefault().post(new ImageUploadEvent(responseCode));
 						}
 
 						if (!bmp.isRecycled()) {
@@ -138,10 +138,10 @@ class ImageUploadTask implements Runnable {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// A reply that is not valid JSON is reported as a server error.
-					EventDispatcher.getInstance().post(new ImageUploadEvent("ERROR_SERVER"));
+					EventBus.getDefault().post(new ImageUploadEvent("ERROR_SERVER"));
 				} catch (NetworkOnMainThreadException e) {
 					e.printStackTrace();
-					EventDispatcher.getInstance().post(new ImageUploadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+					EventBus.getDefault().post(new ImageUploadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

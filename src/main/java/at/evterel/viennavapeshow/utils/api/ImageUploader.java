@@ -52,7 +52,7 @@ class ImageUploader {
         return BitmapFactory.decodeStream(inputStream, null, null);
     }
 
-    private Bitmap decodeScaledBitmap(String photo_path) {
+    Bitmap decodeScaledBitmap(String photo_path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The bounds-only pass reads the size without allocating pixels. The real decode below
         // uses the sample size.
@@ -75,7 +75,7 @@ class ImageUploader {
         return this.compressBitmap(BitmapFactory.decodeFile(photo_path, options));
     }
 
-    private Bitmap applyExifRotation(String photo_path, Bitmap bitmap) {
+    Bitmap applyExifRotation(String photo_path, Bitmap bitmap) {
         Matrix matrix;
         Bitmap rotatedBitmap = null;
         try {

@@ -22,7 +22,7 @@ class ImprintParseThread extends Thread {
     public void run() {
 
         try {
-            String content = owner.readFile(owner.context, owner.cacheFileName);
+            String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse imprint content: " + content);
 
             // A missing file or an empty "[]" or "{}" leaves owner.imprint unchanged and reports a
@@ -34,16 +34,16 @@ class ImprintParseThread extends Thread {
                 // Only "0" is success; any other value is passed on as the message, with null
                 // data.
                 if (owner.imprint.getError().equals("0")) {
-                    a.a.a.c.a().d(new ImprintLoadedEvent("0", owner.imprint));
+                    de.greenrobot.event.EventBus.getDefault().post(new ImprintLoadedEvent("0", owner.imprint));
                 } else {
-                    a.a.a.c.a().d(new ImprintLoadedEvent(owner.imprint.getError(), null));
+                    de.greenrobot.event.EventBus.getDefault().post(new ImprintLoadedEvent(owner.imprint.getError(), null));
                 }
             } else {
-                a.a.a.c.a().d(new ImprintLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new ImprintLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new ImprintLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new ImprintLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -6,7 +6,7 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.viennavapeshow.events.ImprintLoadedEvent;
 import at.evterel.viennavapeshow.model.Imprint;
 import at.evterel.viennavapeshow.utils.AppConfig;
-import at.evterel.viennavapeshow.utils.IdGenerator;
+import at.evterel.viennavapeshow.utils.AppUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -19,7 +19,7 @@ class ImprintRequest extends CachedDataLoader {
     /**
      * A random key per instance so ApiClient routes callbacks here.
      */
-    private String cacheKey = IdGenerator.randomId();
+    private String cacheKey = AppUtils.randomId();
     Context context = null;
     public Imprint imprint = null;
 
@@ -35,9 +35,9 @@ class ImprintRequest extends CachedDataLoader {
         context = ctx;
         RequestParams params = new RequestParams();
         params.put("a", action);
-        params.put("s", AppConfig.systemId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(ctx));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         apiClient.postRequest(context, action, params, cacheFileName, cacheKey);
@@ -54,6 +54,6 @@ class ImprintRequest extends CachedDataLoader {
     @Override
     public void onFailure(String errorMessage) {
         // A null imprint in the event marks failure.
-        a.a.a.c.a().d(new ImprintLoadedEvent(errorMessage, null));
+        de.greenrobot.event.EventBus.getDefault().post(new ImprintLoadedEvent(errorMessage, null));
     }
 }

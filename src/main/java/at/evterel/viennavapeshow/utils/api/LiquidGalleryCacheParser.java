@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.GalleryListEvent;
+import at.evterel.viennavapeshow.events.GalleryListEvent;
 import at.evterel.viennavapeshow.model.Comment;
 
 import java.util.ArrayList;
@@ -79,18 +79,18 @@ class LiquidGalleryCacheParser extends Thread {
                         }
                     }
 
-                    a.a.a.c.a().d(new GalleryListEvent("0", request.galleryImages, request.allGalleryImages));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent("0", request.galleryImages, request.allGalleryImages));
                 }
                 else {
-                    a.a.a.c.a().d(new GalleryListEvent(error, null, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent(error, null, null));
                 }
             }
             else {
-                a.a.a.c.a().d(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+                de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+            de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
         }
     }
 }

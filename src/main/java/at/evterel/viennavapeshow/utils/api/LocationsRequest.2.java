@@ -2,75 +2,61 @@ package at.evterel.viennavapeshow.utils.api;
 
 import android.content.Context;
 
-import com.loopj.android.http.RequestParams;
-
-import java.util.ArrayList;
-
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.LocationsEvent;
+import at.evterel.viennavapeshow.events.LocationsEvent;
 import at.evterel.viennavapeshow.model.Venue;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
 
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
 /**
- *  Loads and caches the locations
- *
+ * Loads locations via the cache file "locations"; LocationsParser handles the response off the
+ * callback thread.
  */
 class LocationsRequest extends CachedDataLoader {
 
-    private ApiClient requestManager = null;
+    private ApiClient apiClient = null;
+    /**
+     * A random key per instance so ApiClient routes callbacks to this loader.
+     */
+    private String cacheKey = AppUtils.randomId();
     Context context = null;
-    private String cacheKey;
-    public ArrayList<Venue> locations = new ArrayList<Venue>();
+    public ArrayList<Venue> locations = new ArrayList<>();
 
-
-    /**
-     * Instantiates a new Locations request.
-     */
     public LocationsRequest() {
-        super();
-        // The random key ties this instance to its own callback registration in ApiClient, and the
-        // same key goes out with postRequest.
-        this.cacheKey = AppUtils.randomId();
-        this.action = "getLocations";
-        this.cacheFileName = "locations";
-
-        requestManager = ApiClient.getInstance();
-        requestManager.registerCallback(cacheKey, this);
+        action = "getLocations";
+        cacheFileName = "locations";
+        apiClient = ApiClient.getInstance();
+        apiClient.registerCallback(cacheKey, this);
     }
 
-
-    @Override
-    public void onSuccess() {
-        // Parsing runs on a new thread, so the LocationsEvent is posted from that thread.
-        new LocationsParser(this).start();
-
-    }
-
-
-    /**
-     * Make a request.
-     *
-     * @param context the context
-     */
-    public void requestLocations(Context context) {
-        // The parser reads the cache through this context, so it is set before the request is
-        // sent.
-        this.context = context;
+    public void requestLocations(Context ctx) {
+        // Stored for the parser, which reads the cache file with it.
+        context = ctx;
         RequestParams params = new RequestParams();
-        params.put("a", this.action);
-        params.put("s", AppConfig.serviceId);
-        params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("a", action);
+        params.put("s", AppConfig.stringAS);
+        params.put("sid", DeviceUtils.getAndroidId(ctx));
+        params.put("l", AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
-        this.requestManager.postRequest(context, this.action, params, cacheFileName, cacheKey);
+        apiClient.postRequest(context, action, params, cacheFileName, cacheKey);
     }
 
+    /**
+     * Results arrive later in a LocationsEvent, not from this call.
+     */
+    @Override
+    public void onSuccess() {
+        new LocationsParser(this).start();
+    }
 
     @Override
-    public void onFailure(String errorCode) {
-        de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent(errorCode, null));
+    public void onFailure(String errorMessage) {
+        // A null list marks failure; errorMessage is passed on unchanged.
+        de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent(errorMessage, null));
     }
-
 }

@@ -6,7 +6,7 @@ import android.os.NetworkOnMainThreadException;
 
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
-import at.evterel.viennavapeshow.event.LoginEvent;
+import at.evterel.viennavapeshow.events.LoginEvent;
 
 import com.loopj.android.http.RequestParams;
 
@@ -33,16 +33,16 @@ class LoginRequest {
 
         // When offline no request is made, and the event carries ERROR_NO_INTERNET.
         if (!NetworkUtils.isOnline(app.getApplicationContext())) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NO_INTERNET"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NO_INTERNET"));
         } else {
             try {
-                // Login posts to app.getConfigValueB(), not AppConfig.baseUrl. The email as typed
+                // Login posts to app.getConfigValueB(), not AppConfig.stringBU. The email as typed
                 // goes to the handler for use if the response has none.
                 requestManager.httpClient.post(app.getApplicationContext(), app.getConfigValueB(),
                         reqParams, new LoginResponseHandler(this, originEmail));
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();
-                a.a.a.c.a().d(new LoginEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.LoginEvent;
+import at.evterel.viennavapeshow.events.LoginEvent;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -27,19 +27,19 @@ class LoginResponseHandler extends TextHttpResponseHandler {
         // Same mapping as the other handlers: 408 and 504 give ERROR_NO_TIMEOUT, 500 gives
         // ERROR_SERVER, and anything else ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NO_TIMEOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NO_TIMEOUT"));
         } else {
-            a.a.a.c.a().d(new LoginEvent("ERROR_NETWORK"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_NETWORK"));
         }
     }
 
@@ -71,19 +71,19 @@ class LoginResponseHandler extends TextHttpResponseHandler {
                             owner.app.saveUser(name, this.email, token);
                         }
 
-                        a.a.a.c.a().d(new LoginEvent("0"));
+                        de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("0"));
                     } else {
-                        a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+                        de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_SERVER"));
                     }
                 } else {
-                    a.a.a.c.a().d(new LoginEvent(error));
+                    de.greenrobot.event.EventBus.getDefault().post(new LoginEvent(error));
                 }
             } else {
-                a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+                de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_SERVER"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new LoginEvent("ERROR_SERVER"));
+            de.greenrobot.event.EventBus.getDefault().post(new LoginEvent("ERROR_SERVER"));
         }
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.MealCategoriesEvent;
+import at.evterel.viennavapeshow.events.MealCategoriesEvent;
 import at.evterel.viennavapeshow.model.Catalog;
 
 /**

@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.MealCategoriesEvent;
+import at.evterel.viennavapeshow.events.MealCategoriesEvent;
 import at.evterel.viennavapeshow.model.Catalog;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -57,9 +57,9 @@ class MealCategoriesRequest extends CachedDataLoader {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", AppConfig.serviceId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         // A repeatable entity can be sent again if loopj retries; with the JSON streamer off the
         // params go as a plain form body.
         params.setHttpEntityIsRepeatable(true);

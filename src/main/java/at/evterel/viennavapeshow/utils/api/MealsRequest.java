@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.MealsEvent;
+import at.evterel.viennavapeshow.events.MealsEvent;
 import at.evterel.viennavapeshow.model.Meal;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -56,9 +56,9 @@ class MealsRequest extends CachedDataLoader {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", AppConfig.serviceId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         // A repeatable entity lets loopj resend on retry; with the streamer off, plain form
         // parameters are sent rather than a JSON body.
         params.setHttpEntityIsRepeatable(true);

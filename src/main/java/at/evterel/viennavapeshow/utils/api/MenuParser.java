@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.MenuEvent;
-import at.evterel.viennavapeshow.model.Menu;
+import at.evterel.viennavapeshow.events.MenuEvent;
+import at.evterel.viennavapeshow.model.AppConfig;
 
 /**
  * Parser for Menu cache files
@@ -38,7 +38,7 @@ class MenuParser extends Thread {
                 Logger.logInfoWithCaller("parse menu content: " + cacheContent.toString());
                 // The menu is replaced before the error check, so owner.menu holds the last parsed
                 // response even when it reports an error.
-                owner.menu = new Menu(new JSONObject(cacheContent));
+                owner.menu = new AppConfig(new JSONObject(cacheContent));
                 if (owner.menu != null) {
                     // The server status comes from the Menu model; anything but "0" is sent on
                     // with a null menu.

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.loopj.android.http.RequestParams;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.MenuEvent;
-import at.evterel.viennavapeshow.model.Menu;
+import at.evterel.viennavapeshow.events.MenuEvent;
+import at.evterel.viennavapeshow.model.AppConfig;
 
 /**
  * Loads and caches the menù
@@ -22,7 +22,7 @@ class MenuRequest extends CachedDataLoader {
     /**
      * The Menu.
      */
-    public Menu menu = null;
+    public AppConfig menu = null;
 
 
     /**
@@ -58,9 +58,9 @@ class MenuRequest extends CachedDataLoader {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", at.evterel.viennavapeshow.utils.AppConfig.serviceId);
+        params.put("s", at.evterel.viennavapeshow.utils.AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.language);
+        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         // Form-encoded, repeatable body so loopj can resend it on retry.
         params.setUseJsonStreamer(false);

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.NewsEvent;
+import at.evterel.viennavapeshow.events.NewsEvent;
 import at.evterel.viennavapeshow.model.Introduction;
 
 /**

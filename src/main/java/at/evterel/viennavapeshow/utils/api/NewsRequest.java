@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.NewsEvent;
+import at.evterel.viennavapeshow.events.NewsEvent;
 import at.evterel.viennavapeshow.model.Introduction;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -57,9 +57,9 @@ class NewsRequest extends CachedDataLoader {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", AppConfig.serviceId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         // Repeatable body for loopj retries; form parameters, not a JSON stream.
         params.setUseJsonStreamer(false);

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import static at.evterel.viennavapeshow.utils.IdGenerator.randomId;
+import static at.evterel.viennavapeshow.utils.AppUtils.randomId;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.CategoriesResultEvent;
+import at.evterel.viennavapeshow.events.CategoriesResultEvent;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
 /**
@@ -43,7 +43,7 @@ class PoiCategoriesLoader extends CachedDataLoader {
 
     @Override
     public void onFailure(String errorMessage) {
-        c.a().d(new CategoriesResultEvent(errorMessage, null));
+        EventBus.getDefault().post(new CategoriesResultEvent(errorMessage, null));
     }
 
     public void requestCategories(Context context) {
@@ -52,9 +52,9 @@ class PoiCategoriesLoader extends CachedDataLoader {
         this.context = context;
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", this.action);
-        requestParams.put("s", AppConfig.systemId);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         requestParams.setHttpEntityIsRepeatable(true);
         requestParams.setUseJsonStreamer(false);
 

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.CategoriesResultEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.CategoriesResultEvent;
 import at.evterel.viennavapeshow.model.Listing;
 
 /**
@@ -64,18 +64,18 @@ class PoiCategoriesParser extends Thread {
                         }
                     }
 
-                    c.a().d(new CategoriesResultEvent("0", req.categories));
+                    EventBus.getDefault().post(new CategoriesResultEvent("0", req.categories));
                 } else {
-                    c.a().d(new CategoriesResultEvent(error, null));
+                    EventBus.getDefault().post(new CategoriesResultEvent(error, null));
                 }
 
             } else {
-                c.a().d(new CategoriesResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new CategoriesResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new CategoriesResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new CategoriesResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

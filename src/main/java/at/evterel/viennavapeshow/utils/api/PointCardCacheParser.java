@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.PointCardsEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.PointCardsEvent;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 
 /**
@@ -63,18 +63,18 @@ class PointCardCacheParser extends Thread {
                             }
                         }
                     }
-                    c.a().d(new PointCardsEvent("0", req.pointCards));
+                    EventBus.getDefault().post(new PointCardsEvent("0", req.pointCards));
                 } else {
-                    c.a().d(new PointCardsEvent(error, null));
+                    EventBus.getDefault().post(new PointCardsEvent(error, null));
                 }
 
             } else {
-                c.a().d(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new PointCardsEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.PointCardsResultEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.PointCardsResultEvent;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 
 /**
@@ -63,16 +63,16 @@ class PointCardsByCategoryParser extends Thread {
                             }
                         }
                     }
-                    c.a().d(new PointCardsResultEvent("0", request.req.pointCards));
+                    EventBus.getDefault().post(new PointCardsResultEvent("0", request.req.pointCards));
                 } else {
-                    c.a().d(new PointCardsResultEvent(error, null));
+                    EventBus.getDefault().post(new PointCardsResultEvent(error, null));
                 }
             } else {
-                c.a().d(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -11,10 +11,10 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.NetworkUtils;
-import at.evterel.viennavapeshow.event.PointCardsResultEvent;
+import at.evterel.viennavapeshow.events.PointCardsResultEvent;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
@@ -39,27 +39,27 @@ class PointCardsLoader {
     public void sendRequest(Context context, RequestParams requestParams) {
         // Without a network no request is sent, and the error event is raised at once.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            c.a().d(new PointCardsResultEvent("ERROR_NO_INTERNET", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NO_INTERNET", null));
         } else {
             try {
                 // This handler parses the response and fills this loader's pointCards list.
-                cacheManager.httpClient.post(context, AppConfig.baseUrl, requestParams, new PointCardsResponseHandler(this));
+                cacheManager.httpClient.post(context, AppConfig.stringBU, requestParams, new PointCardsResponseHandler(this));
             } catch (NetworkOnMainThreadException ex) {
                 ex.printStackTrace();
-                c.a().d(new PointCardsResultEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
+                EventBus.getDefault().post(new PointCardsResultEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
             }
         }
     }
 
     public void loadPointCards(Context context, String categoryId) {
         this.context = context;
-        logInfoWithCaller("url:" + AppConfig.baseUrl + "getPointCards; categoryID:" + categoryId);
+        logInfoWithCaller("url:" + AppConfig.stringBU + "getPointCards; categoryID:" + categoryId);
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", "getPointCards");
-        requestParams.put("s", AppConfig.systemId);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         requestParams.put("card_voucher_category_id", categoryId);
         // A repeatable entity lets the HTTP client resend the body when it retries. With the
         // streamer off, the params go as a form post.

@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.PointCardsEvent;
+import at.evterel.viennavapeshow.events.PointCardsEvent;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 
 /**
@@ -58,9 +58,9 @@ class PointCardsRequest extends CachedDataLoader {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", this.action);
-        params.put("s", at.evterel.viennavapeshow.utils.AppConfig.serviceId);
+        params.put("s", at.evterel.viennavapeshow.utils.AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.language);
+        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         // A repeatable entity lets loopj resend on retry; form parameters go instead of a JSON
         // stream.

@@ -4,8 +4,8 @@ import static at.evterel.atlibrary.utils.LogUtils.logErrorWithCaller;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.PointCardsResultEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.PointCardsResultEvent;
 import cz.msebera.android.httpclient.Header;
 
 /**
@@ -27,19 +27,19 @@ class PointCardsResponseHandler extends TextHttpResponseHandler {
         // 500 maps to ERROR_SERVER, and 408 and 504 map to ERROR_NO_TIMEOUT. 404, 502, 503 and any
         // other code fall to ERROR_NETWORK.
         if (statusCode == 404)
-            c.a().d(new PointCardsResultEvent("ERROR_NETWORK", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NETWORK", null));
         else if (statusCode == 500)
-            c.a().d(new PointCardsResultEvent("ERROR_SERVER", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_SERVER", null));
         else if (statusCode == 502)
-            c.a().d(new PointCardsResultEvent("ERROR_NETWORK", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NETWORK", null));
         else if (statusCode == 503)
-            c.a().d(new PointCardsResultEvent("ERROR_NETWORK", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NETWORK", null));
         else if (statusCode == 504)
-            c.a().d(new PointCardsResultEvent("ERROR_NO_TIMEOUT", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NO_TIMEOUT", null));
         else if (statusCode == 408)
-            c.a().d(new PointCardsResultEvent("ERROR_NO_TIMEOUT", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NO_TIMEOUT", null));
         else
-            c.a().d(new PointCardsResultEvent("ERROR_NETWORK", null));
+            EventBus.getDefault().post(new PointCardsResultEvent("ERROR_NETWORK", null));
     }
 
     @Override

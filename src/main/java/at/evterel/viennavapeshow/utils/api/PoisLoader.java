@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import static at.evterel.viennavapeshow.utils.IdGenerator.randomId;
+import static at.evterel.viennavapeshow.utils.AppUtils.randomId;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.ViewRefreshEvent;
+import at.evterel.viennavapeshow.events.ViewRefreshEvent;
 import at.evterel.viennavapeshow.model.Poi;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
@@ -43,7 +43,7 @@ class PoisLoader extends CachedDataLoader {
     @Override
     public void onFailure(String errorMessage) {
         // Failures use the same ViewRefreshEvent as parse results, with a null list.
-        c.a().d(new ViewRefreshEvent(errorMessage, null));
+        EventBus.getDefault().post(new ViewRefreshEvent(errorMessage, null));
     }
 
     public void requestPois(Context context) {
@@ -52,9 +52,9 @@ class PoisLoader extends CachedDataLoader {
         this.context = context;
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", this.action);
-        requestParams.put("s", AppConfig.systemId);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         requestParams.setHttpEntityIsRepeatable(true);
         requestParams.setUseJsonStreamer(false);
 

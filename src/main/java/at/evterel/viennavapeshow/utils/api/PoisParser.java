@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.ViewRefreshEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.ViewRefreshEvent;
 import at.evterel.viennavapeshow.model.Poi;
 
 /**
@@ -60,18 +60,18 @@ class PoisParser extends Thread {
                         }
                     }
 
-                    c.a().d(new ViewRefreshEvent("0", req.pois));
+                    EventBus.getDefault().post(new ViewRefreshEvent("0", req.pois));
                 } else {
-                    c.a().d(new ViewRefreshEvent(error, null));
+                    EventBus.getDefault().post(new ViewRefreshEvent(error, null));
                 }
 
             } else {
-                c.a().d(new ViewRefreshEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new ViewRefreshEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new ViewRefreshEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new ViewRefreshEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -7,13 +7,13 @@ import android.os.NetworkOnMainThreadException;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.NetworkUtils;
-import at.evterel.viennavapeshow.event.RedeemStampEvent;
+import at.evterel.viennavapeshow.events.RedeemStampEvent;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
 import com.loopj.android.http.RequestParams;
 
 /**
- * Sends a redeemStamp request straight to AppConfig.baseUrl, with no cache file. The response goes
+ * Sends a redeemStamp request straight to AppConfig.stringBU, with no cache file. The response goes
  * to RedeemVoucherHandler.
  */
 class RedeemStampRequest {
@@ -28,14 +28,14 @@ class RedeemStampRequest {
     private void postRequest(Context context, RequestParams reqParams) {
         // When offline no request is made, and the event carries ERROR_NO_INTERNET.
         if (!NetworkUtils.isOnline(context)) {
-            a.a.a.c.a().d(new RedeemStampEvent("ERROR_NO_INTERNET"));
+            de.greenrobot.event.EventBus.getDefault().post(new RedeemStampEvent("ERROR_NO_INTERNET"));
         } else {
             try {
-                requestManager.httpClient.post(context, AppConfig.baseUrl,
+                requestManager.httpClient.post(context, AppConfig.stringBU,
                         reqParams, new RedeemVoucherHandler(this));
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();
-                a.a.a.c.a().d(new RedeemStampEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                de.greenrobot.event.EventBus.getDefault().post(new RedeemStampEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }
@@ -48,9 +48,9 @@ class RedeemStampRequest {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", "redeemStamp");
-        requestParams.put("s", AppConfig.system);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         requestParams.put("point_card_id", pointCardId);
         requestParams.put("qr_code", qrCode);
 

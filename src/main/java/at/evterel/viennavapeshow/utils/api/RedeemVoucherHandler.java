@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.LogUtils;
 import at.evterel.viennavapeshow.events.RedeemStampEvent;
@@ -32,19 +32,19 @@ class RedeemVoucherHandler extends TextHttpResponseHandler {
         // Only 500 gives ERROR_SERVER. 408 and 504 give ERROR_NO_TIMEOUT. 404, 502, 503 and any
         // unlisted status give ERROR_NETWORK.
         if (statusCode == 404) {
-            c.a().d(new RedeemStampEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            c.a().d(new RedeemStampEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            c.a().d(new RedeemStampEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            c.a().d(new RedeemStampEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            c.a().d(new RedeemStampEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            c.a().d(new RedeemStampEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NO_TIMEOUT"));
         } else {
-            c.a().d(new RedeemStampEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_NETWORK"));
         }
     }
 
@@ -55,20 +55,20 @@ class RedeemVoucherHandler extends TextHttpResponseHandler {
             // An empty array or object body counts as a server error, and so does any body that is
             // not a JSON object.
             if (responseStr == null || responseStr.equals("[]") || responseStr.equals("{}")) {
-                c.a().d(new RedeemStampEvent("ERROR_SERVER"));
+                EventBus.getDefault().post(new RedeemStampEvent("ERROR_SERVER"));
             } else {
                 // optString yields "" when "error" is absent, so such a reply emits an event with
                 // an empty code.
                 String error = new JSONObject(responseStr).optString("error");
                 if (error.equals("0")) {
-                    c.a().d(new RedeemStampEvent("0"));
+                    EventBus.getDefault().post(new RedeemStampEvent("0"));
                 } else {
-                    c.a().d(new RedeemStampEvent(error));
+                    EventBus.getDefault().post(new RedeemStampEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new RedeemStampEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RedeemStampEvent("ERROR_SERVER"));
         }
     }
 

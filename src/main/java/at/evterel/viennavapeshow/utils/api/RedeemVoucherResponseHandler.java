@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.LogUtils;
 import at.evterel.viennavapeshow.events.RedeemVoucherEvent;
@@ -32,19 +32,19 @@ class RedeemVoucherResponseHandler extends TextHttpResponseHandler {
         // 500 is the only server error, and 408 and 504 are timeouts. 404, 502, 503 and every
         // other status are network errors.
         if (statusCode == 404) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            c.a().d(new RedeemVoucherEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NO_TIMEOUT"));
         } else {
-            c.a().d(new RedeemVoucherEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NETWORK"));
         }
     }
 
@@ -55,19 +55,19 @@ class RedeemVoucherResponseHandler extends TextHttpResponseHandler {
             // null, "[]" and "{}" are rejected before parsing. Other bodies that are not objects
             // fall into the JSONException branch below.
             if (responseStr == null || responseStr.equals("[]") || responseStr.equals("{}")) {
-                c.a().d(new RedeemVoucherEvent("ERROR_SERVER"));
+                EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_SERVER"));
             } else {
                 // A missing "error" key gives "", which goes out unchanged as the event code.
                 String error = new JSONObject(responseStr).optString("error");
                 if (error.equals("0")) {
-                    c.a().d(new RedeemVoucherEvent("0"));
+                    EventBus.getDefault().post(new RedeemVoucherEvent("0"));
                 } else {
-                    c.a().d(new RedeemVoucherEvent(error));
+                    EventBus.getDefault().post(new RedeemVoucherEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new RedeemVoucherEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_SERVER"));
         }
     }
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.NetworkOnMainThreadException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
@@ -29,7 +29,7 @@ class RegisterRequester {
             return;
         }
         if (!NetworkUtils.isConnected(app.getApplicationContext())) {
-            c.a().d(new RegisterEvent("ERROR_NO_INTERNET"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NO_INTERNET"));
         } else {
             try {
                 // name and email travel with the handler so the user can be stored from them after
@@ -37,7 +37,7 @@ class RegisterRequester {
                 httpClient.httpClient.post(app.getApplicationContext(), app.getApiUrl(), params, new RegisterResponseHandler(this, name, email));
             } catch (NetworkOnMainThreadException exception) {
                 exception.printStackTrace();
-                c.a().d(new RegisterEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                EventBus.getDefault().post(new RegisterEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }

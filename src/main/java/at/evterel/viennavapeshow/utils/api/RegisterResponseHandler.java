@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.LogUtils;
 import at.evterel.viennavapeshow.events.RegisterEvent;
@@ -34,19 +34,19 @@ class RegisterResponseHandler extends TextHttpResponseHandler {
         LogUtils.log("response:" + responseStr);
         LogUtils.log("createConnection response code: " + statusCode);
         if (statusCode == 404) {
-            c.a().d(new RegisterEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NETWORK"));
         } else if (statusCode == 408) {
-            c.a().d(new RegisterEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NO_TIMEOUT"));
         } else if (statusCode == 500) {
-            c.a().d(new RegisterEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_SERVER"));
         } else if (statusCode == 502) {
-            c.a().d(new RegisterEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NETWORK"));
         } else if (statusCode == 503) {
-            c.a().d(new RegisterEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NETWORK"));
         } else if (statusCode == 504) {
-            c.a().d(new RegisterEvent("ERROR_NO_TIMEOUT"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NO_TIMEOUT"));
         } else {
-            c.a().d(new RegisterEvent("ERROR_NETWORK"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_NETWORK"));
         }
     }
 
@@ -56,7 +56,7 @@ class RegisterResponseHandler extends TextHttpResponseHandler {
         LogUtils.log("register response received");
         try {
             if (responseStr == null || responseStr.equals("[]") || responseStr.equals("{}")) {
-                c.a().d(new RegisterEvent("ERROR_SERVER"));
+                EventBus.getDefault().post(new RegisterEvent("ERROR_SERVER"));
             } else {
                 JSONObject json = new JSONObject(responseStr);
                 String error = json.optString("error");
@@ -72,14 +72,14 @@ class RegisterResponseHandler extends TextHttpResponseHandler {
                         // taken from the server.
                         owner.app.saveUser(name, email, token);
                     }
-                    c.a().d(new RegisterEvent("0"));
+                    EventBus.getDefault().post(new RegisterEvent("0"));
                 } else {
-                    c.a().d(new RegisterEvent(error));
+                    EventBus.getDefault().post(new RegisterEvent(error));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new RegisterEvent("ERROR_SERVER"));
+            EventBus.getDefault().post(new RegisterEvent("ERROR_SERVER"));
         }
     }
 

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.RoomListEvent;
+import at.evterel.viennavapeshow.events.RoomListEvent;
 import at.evterel.viennavapeshow.model.Room;
 
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ class RoomListParser extends Thread {
                     request.rooms.add(room);
                 }
 
-                a.a.a.c.a().d(new RoomListEvent("0", request.rooms));
+                de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("0", request.rooms));
             }
             else {
-                a.a.a.c.a().d(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.utils.api;
 
 import android.content.Context;
 
-import at.evterel.viennavapeshow.event.RoomListEvent;
+import at.evterel.viennavapeshow.events.RoomListEvent;
 import at.evterel.viennavapeshow.model.Room;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ class RoomListRequest extends CachedDataLoader {
     /**
      * RoomListParser reads the cache file with context, so it must be set before onSuccess.
      */
-    public ArrayList<Room> rooms;
+    public ArrayList<Room> rooms = new ArrayList<Room>();
 
     @Override
     public void onSuccess() {
@@ -25,6 +25,6 @@ class RoomListRequest extends CachedDataLoader {
 
     @Override
     public void onFailure(String error) {
-        a.a.a.c.a().d(new RoomListEvent(error, null));
+        de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent(error, null));
     }
 }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import static at.evterel.viennavapeshow.utils.IdGenerator.randomId;
+import static at.evterel.viennavapeshow.utils.AppUtils.randomId;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.TipsLoadedEvent;
+import at.evterel.viennavapeshow.events.TipsLoadedEvent;
 import at.evterel.viennavapeshow.model.Slide;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
@@ -43,7 +43,7 @@ class TipsAndTricksLoader extends CachedDataLoader {
     @Override
     public void onFailure(String errorMessage) {
         // Failures reuse TipsLoadedEvent with a null list.
-        c.a().d(new TipsLoadedEvent(errorMessage, null));
+        EventBus.getDefault().post(new TipsLoadedEvent(errorMessage, null));
     }
 
     public void requestTipsAndTricks(Context context) {
@@ -51,9 +51,9 @@ class TipsAndTricksLoader extends CachedDataLoader {
         this.context = context;
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", this.action);
-        requestParams.put("s", AppConfig.systemId);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         requestParams.setHttpEntityIsRepeatable(true);
         requestParams.setUseJsonStreamer(false);
 

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.TipsLoadedEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.TipsLoadedEvent;
 import at.evterel.viennavapeshow.model.Slide;
 
 /**
@@ -62,18 +62,18 @@ class TipsAndTricksParser extends Thread {
                         }
                     }
 
-                    c.a().d(new TipsLoadedEvent("0", req.tipsAndTricks));
+                    EventBus.getDefault().post(new TipsLoadedEvent("0", req.tipsAndTricks));
                 } else {
-                    c.a().d(new TipsLoadedEvent(error, null));
+                    EventBus.getDefault().post(new TipsLoadedEvent(error, null));
                 }
 
             } else {
-                c.a().d(new TipsLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                EventBus.getDefault().post(new TipsLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            c.a().d(new TipsLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            EventBus.getDefault().post(new TipsLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

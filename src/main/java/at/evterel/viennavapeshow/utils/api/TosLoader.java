@@ -43,9 +43,9 @@ class TosLoader extends CachedDataLoader {
         this.context = context1;
         RequestParams params = new RequestParams();
         params.put("a", action);
-        params.put("s", AppConfig.system);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         client.postRequest(context, action, params, cacheFileName, requestTag);
@@ -53,6 +53,6 @@ class TosLoader extends CachedDataLoader {
 
     @Override
     public void onFailure(String errorCode) {
-        a.a.a.c.a().d(new TosEvent(errorCode, null));
+        de.greenrobot.event.EventBus.getDefault().post(new TosEvent(errorCode, null));
     }
 }

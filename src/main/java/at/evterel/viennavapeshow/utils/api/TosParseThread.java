@@ -27,21 +27,21 @@ class TosParseThread extends Thread {
             String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse agb content: " + content);
             if (content == null || content.equals("[]") || content.equals("{}")) {
-                a.a.a.c.a().d(new TosEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new TosEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             } else {
                 JSONObject json = new JSONObject(content);
                 // Assigned before the error check, so agbContent holds the parsed response even
                 // when its code is not "0". In that case the event carries null.
                 owner.agbContent = new TermsResponse(json);
                 if (owner.agbContent.getError().equals("0")) {
-                    a.a.a.c.a().d(new TosEvent("0", owner.agbContent));
+                    de.greenrobot.event.EventBus.getDefault().post(new TosEvent("0", owner.agbContent));
                 } else {
-                    a.a.a.c.a().d(new TosEvent(owner.agbContent.getError(), null));
+                    de.greenrobot.event.EventBus.getDefault().post(new TosEvent(owner.agbContent.getError(), null));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new TosEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new TosEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

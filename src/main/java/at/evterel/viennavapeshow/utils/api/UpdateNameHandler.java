@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.events.UpdateNameEvent;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns the update-name response into an UpdateNameEvent; it keeps the requested name so it can be
@@ -34,19 +34,19 @@ class UpdateNameHandler extends TextHttpResponseHandler {
 		// 408 and 504 map to ERROR_NO_TIMEOUT, 500 to ERROR_SERVER, and any other status to
 		// ERROR_NETWORK.
 		if (statusCode == 404) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NETWORK"));
 		} else if (statusCode == 408) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
 		} else if (statusCode == 500) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_SERVER"));
 		} else if (statusCode == 502) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NETWORK"));
 		} else if (statusCode == 503) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NETWORK"));
 		} else if (statusCode == 504) {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NO_TIMEOUT"));
 		} else {
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NETWORK"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_NETWORK"));
 		}
 	}
 
@@ -69,18 +69,18 @@ class UpdateNameHandler extends TextHttpResponseHandler {
 
 					// success
 					owner.app.setUserName(name);
-					EventDispatcher.getInstance().post(new UpdateNameEvent("0"));
+					EventBus.getDefault().post(new UpdateNameEvent("0"));
 
 				} else {
-					EventDispatcher.getInstance().post(new UpdateNameEvent(responseCode));
+					EventBus.getDefault().post(new UpdateNameEvent(responseCode));
 				}
 
 			} else {
-				EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+				EventBus.getDefault().post(new UpdateNameEvent("ERROR_SERVER"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_SERVER"));
+			EventBus.getDefault().post(new UpdateNameEvent("ERROR_SERVER"));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.os.NetworkOnMainThreadException;
 import at.evterel.atlibrary.utils.NetworkUtils;
 import at.evterel.viennavapeshow.AppApplication;
 import at.evterel.viennavapeshow.events.UpdateNameEvent;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.loopj.android.http.RequestParams;
 
@@ -30,13 +30,13 @@ class UpdateNameRequest {
 		// Without an app nothing is sent and no event is posted.
 		if (app != null) {
 			if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-				EventDispatcher.getInstance().post(new UpdateNameEvent("ERROR_NO_INTERNET"));
+				EventBus.getDefault().post(new UpdateNameEvent("ERROR_NO_INTERNET"));
 			} else {
 				try {
 					apiClient.httpClient.post(app.getApplicationContext(), app.getServerUrl(), rp, new UpdateNameHandler(this, name));
 				} catch (NetworkOnMainThreadException e) {
 					e.printStackTrace();
-					EventDispatcher.getInstance().post(new UpdateNameEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+					EventBus.getDefault().post(new UpdateNameEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.GalleryListEvent2;
+import at.evterel.viennavapeshow.events.GalleryListEvent2;
 import at.evterel.viennavapeshow.model.Comment;
 
 import java.util.ArrayList;
@@ -79,18 +79,18 @@ class UserGalleryCacheParser extends Thread {
                         }
                     }
 
-                    a.a.a.c.a().d(new GalleryListEvent2("0", request.userGallery, request.userTopVotes));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2("0", request.userGallery, request.userTopVotes));
                 }
                 else {
-                    a.a.a.c.a().d(new GalleryListEvent2(error, null, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2(error, null, null));
                 }
             }
             else {
-                a.a.a.c.a().d(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+                de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
+            de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2("ERROR_CACHE_FILE_WRITE_READ_FAILED", null, null));
         }
     }
 }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.utils.api;
 
-import static at.evterel.viennavapeshow.utils.IdGenerator.randomId;
+import static at.evterel.viennavapeshow.utils.AppUtils.randomId;
 
 import at.evterel.viennavapeshow.AppApplication;
 
@@ -8,8 +8,8 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import a.a.a.c;
-import at.evterel.viennavapeshow.event.GalleryListEvent;
+import de.greenrobot.event.EventBus;
+import at.evterel.viennavapeshow.events.GalleryListEvent;
 import at.evterel.viennavapeshow.model.Comment;
 
 /**
@@ -35,13 +35,13 @@ class UserGalleryLoader extends CachedDataLoader {
 
     @Override
     public void onSuccess() {
-        new UserGalleryParser(this).start();
+        new LiquidGalleryCacheParser(this).start();
     }
 
     @Override
     public void onFailure(String errorMessage) {
         // Failures send a GalleryListEvent with both lists null.
-        c.a().d(new GalleryListEvent(errorMessage, null, null));
+        EventBus.getDefault().post(new GalleryListEvent(errorMessage, null, null));
     }
 
     public void requestGallery() {

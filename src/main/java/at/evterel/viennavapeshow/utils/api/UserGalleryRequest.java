@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.viennavapeshow.AppApplication;
-import at.evterel.viennavapeshow.event.UserGalleryEvent;
+import at.evterel.viennavapeshow.events.UserGalleryEvent;
 import at.evterel.viennavapeshow.model.Comment;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.viennavapeshow.AppApplication;
-import at.evterel.viennavapeshow.event.GalleryListEvent2;
+import at.evterel.viennavapeshow.events.GalleryListEvent2;
 import at.evterel.viennavapeshow.model.Comment;
-import at.evterel.viennavapeshow.utils.IdGenerator;
+import at.evterel.viennavapeshow.utils.AppUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -30,7 +30,7 @@ class UserGalleryRequest2 extends CachedDataLoader {
         userTopVotes = new ArrayList<Comment>();
         action = "getUserGallery";
         cacheFileName = "owngalleryimages.xml";
-        cacheKey = IdGenerator.randomId();
+        cacheKey = AppUtils.randomId();
 
         requestManager = ApiClient.getInstance();
         requestManager.registerCallback(cacheKey, this);
@@ -44,7 +44,7 @@ class UserGalleryRequest2 extends CachedDataLoader {
 
     @Override
     public void onFailure(String error) {
-        a.a.a.c.a().d(new GalleryListEvent2(error, null, null));
+        de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2(error, null, null));
     }
 
     /**

@@ -32,13 +32,13 @@ class VoteImageRequest {
     private void postRequest(RequestParams params, String imageId) {
         if (app != null) {
             if (!NetworkUtils.isNetworkAvailable(app.getApplicationContext())) {
-                a.a.a.c.a().d(new VoteImageEvent("ERROR_NO_INTERNET", imageId));
+                de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NO_INTERNET", imageId));
             } else {
                 try {
                     client.httpClient.post(app.getApplicationContext(), app.getApiUrl(), params, new VoteImageResponseHandler(this, imageId));
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
-                    a.a.a.c.a().d(new VoteImageEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", imageId));
+                    de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", imageId));
                 }
             }
         }

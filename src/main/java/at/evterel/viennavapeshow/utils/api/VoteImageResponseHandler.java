@@ -31,19 +31,19 @@ class VoteImageResponseHandler extends TextHttpResponseHandler {
         // Only 500 gives ERROR_SERVER and only 408 and 504 give ERROR_NO_TIMEOUT. Any other
         // status, such as 0 or 401, falls through to ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NETWORK", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NETWORK", imageId));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NO_TIMEOUT", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NO_TIMEOUT", imageId));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_SERVER", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_SERVER", imageId));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NETWORK", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NETWORK", imageId));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NETWORK", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NETWORK", imageId));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NO_TIMEOUT", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NO_TIMEOUT", imageId));
         } else {
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_NETWORK", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_NETWORK", imageId));
         }
     }
 
@@ -54,21 +54,21 @@ class VoteImageResponseHandler extends TextHttpResponseHandler {
             // An empty JSON container counts as a server error. A body that is not a JSON object
             // throws and also ends in ERROR_SERVER.
             if (responseString == null || responseString.equals("[]") || responseString.equals("{}")) {
-                a.a.a.c.a().d(new VoteImageEvent("ERROR_SERVER", imageId));
+                de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_SERVER", imageId));
             } else {
                 JSONObject json = new JSONObject(responseString);
                 // optString gives "" when the key is absent, so such a reply yields code "" and
                 // not "0".
                 String error = json.optString("error");
                 if (error.equals("0")) {
-                    a.a.a.c.a().d(new VoteImageEvent("0", imageId));
+                    de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("0", imageId));
                 } else {
-                    a.a.a.c.a().d(new VoteImageEvent(error, imageId));
+                    de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent(error, imageId));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new VoteImageEvent("ERROR_SERVER", imageId));
+            de.greenrobot.event.EventBus.getDefault().post(new VoteImageEvent("ERROR_SERVER", imageId));
         }
     }
 }

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.ServerResponseEvent;
+import at.evterel.viennavapeshow.events.ServerResponseEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 
 import java.util.ArrayList;
@@ -57,18 +57,18 @@ class VoucherCacheParser extends Thread {
                         }
                     }
 
-                    a.a.a.c.a().d(new ServerResponseEvent("0", request.vouchers));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent("0", request.vouchers));
                 }
                 else {
-                    a.a.a.c.a().d(new ServerResponseEvent(error, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent(error, null));
                 }
             }
             else {
-                a.a.a.c.a().d(new ServerResponseEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new ServerResponseEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.VoucherCategoryEvent;
+import at.evterel.viennavapeshow.events.VoucherCategoryEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 
 import java.util.ArrayList;
@@ -54,16 +54,16 @@ class VoucherCategoryParser extends Thread {
                         }
                     }
 
-                    a.a.a.c.a().d(new VoucherCategoryEvent("0", owner.owner.vouchers));
+                    de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("0", owner.owner.vouchers));
                 } else {
-                    a.a.a.c.a().d(new VoucherCategoryEvent(error, null));
+                    de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent(error, null));
                 }
             } else {
-                a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+                de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }
 }

@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.utils.api;
 
 import at.evterel.atlibrary.utils.Logger;
-import at.evterel.viennavapeshow.event.VoucherCategoryEvent;
+import at.evterel.viennavapeshow.events.VoucherCategoryEvent;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -22,19 +22,19 @@ class VoucherCategoryResponseHandler extends TextHttpResponseHandler {
         // Timeouts (408, 504) give ERROR_NO_TIMEOUT and 500 gives ERROR_SERVER. Every other code,
         // including 404, 502 and 503, gives ERROR_NETWORK.
         if (statusCode == 404) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NETWORK", null));
         } else if (statusCode == 408) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NO_TIMEOUT", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NO_TIMEOUT", null));
         } else if (statusCode == 500) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_SERVER", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_SERVER", null));
         } else if (statusCode == 502) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NETWORK", null));
         } else if (statusCode == 503) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NETWORK", null));
         } else if (statusCode == 504) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NO_TIMEOUT", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NO_TIMEOUT", null));
         } else {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NETWORK", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NETWORK", null));
         }
     }
 

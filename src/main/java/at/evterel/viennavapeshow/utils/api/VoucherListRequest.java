@@ -8,7 +8,7 @@ import android.os.NetworkOnMainThreadException;
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.NetworkUtils;
-import at.evterel.viennavapeshow.event.VoucherCategoryEvent;
+import at.evterel.viennavapeshow.events.VoucherCategoryEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 import at.evterel.viennavapeshow.utils.AppConfig;
 
@@ -40,16 +40,16 @@ class VoucherListRequest {
     public void postRequest(Context context, RequestParams reqParams) {
         // When offline no request is made, and the event carries ERROR_NO_INTERNET instead.
         if (!NetworkUtils.isOnline(context)) {
-            a.a.a.c.a().d(new VoucherCategoryEvent("ERROR_NO_INTERNET", null));
+            de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("ERROR_NO_INTERNET", null));
         } else {
             // NetworkOnMainThreadException exists only from API 11, hence the TargetApi
             // annotation. If post throws it, callers get an event instead of a crash.
             try {
-                requestManager.httpClient.post(context, AppConfig.baseUrl,
+                requestManager.httpClient.post(context, AppConfig.stringBU,
                         reqParams, new VoucherCategoryResponseHandler(this));
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();
-                a.a.a.c.a().d(new VoucherCategoryEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
+                de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION", null));
             }
         }
     }
@@ -60,12 +60,12 @@ class VoucherListRequest {
     public void requestVouchersByCategory(Context context, String categoryId) {
         this.context = context;
 
-        Logger.logInfoWithCaller("url:" + AppConfig.baseUrl + "getVouchers; categoryID:" + categoryId);
+        Logger.logInfoWithCaller("url:" + AppConfig.stringBU + "getVouchers; categoryID:" + categoryId);
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", "getVouchers");
-        requestParams.put("s", AppConfig.system);
+        requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
         // Same action as VoucherRequest, narrowed to one category.
         requestParams.put("card_voucher_category_id", categoryId);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.NetworkOnMainThreadException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.NetworkUtils;
@@ -30,13 +30,13 @@ class VoucherRedeemer {
     private void executePost(Context context, RequestParams params) {
         // Without connectivity no request is made, and only ERROR_NO_INTERNET is emitted.
         if (!NetworkUtils.isConnected(context)) {
-            c.a().d(new RedeemVoucherEvent("ERROR_NO_INTERNET"));
+            EventBus.getDefault().post(new RedeemVoucherEvent("ERROR_NO_INTERNET"));
         } else {
             try {
-                httpClient.httpClient.post(context, AppConfig.apiUrl, params, new RedeemVoucherResponseHandler(this));
+                httpClient.httpClient.post(context, AppConfig.stringAU, params, new RedeemVoucherResponseHandler(this));
             } catch (NetworkOnMainThreadException exception) {
                 exception.printStackTrace();
-                c.a().d(new RedeemVoucherEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
+                EventBus.getDefault().post(new RedeemVoucherEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
             }
         }
     }
@@ -45,9 +45,9 @@ class VoucherRedeemer {
         this.context = context;
         RequestParams params = new RequestParams();
         params.put("a", "redeemVoucher");
-        params.put("s", AppConfig.serviceId);
+        params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.language);
+        params.put("l", AppConfig.deviceId);
         params.put("voucher_id", voucherId);
         params.put("qr_code", qrCode);
         params.put("type", type);

@@ -3,10 +3,10 @@ package at.evterel.viennavapeshow.utils.api;
 import android.content.Context;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
-import at.evterel.viennavapeshow.event.ServerResponseEvent;
+import at.evterel.viennavapeshow.events.ServerResponseEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 import at.evterel.viennavapeshow.utils.AppConfig;
-import at.evterel.viennavapeshow.utils.IdGenerator;
+import at.evterel.viennavapeshow.utils.AppUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -30,7 +30,7 @@ class VoucherRequest extends CachedDataLoader {
         vouchers = new ArrayList<Voucher>();
         action = "getVouchers";
         cacheFileName = "vouchers";
-        cacheKey = IdGenerator.randomId();
+        cacheKey = AppUtils.randomId();
 
         requestManager = ApiClient.getInstance();
         requestManager.registerCallback(cacheKey, this);
@@ -43,7 +43,7 @@ class VoucherRequest extends CachedDataLoader {
 
     @Override
     public void onFailure(String error) {
-        a.a.a.c.a().d(new ServerResponseEvent(error, null));
+        de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent(error, null));
     }
 
     /**
@@ -55,10 +55,10 @@ class VoucherRequest extends CachedDataLoader {
         this.context = context;
         RequestParams requestParams = new RequestParams();
         requestParams.put("a", action);
-        requestParams.put("s", AppConfig.system);
+        requestParams.put("s", AppConfig.stringAS);
         // Here sid carries the Android ID and l the configured language.
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.language);
+        requestParams.put("l", AppConfig.deviceId);
 
         // ........ always last ........
         requestParams.setHttpEntityIsRepeatable(true);

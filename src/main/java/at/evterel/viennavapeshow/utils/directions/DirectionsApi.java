@@ -162,9 +162,14 @@ public class DirectionsApi {
         return routeList;
     }
 
+    /**
+     * Setting: the host that answers the directions requests (the local server).
+     */
+    public static String directionsHost = "http://127.0.0.1:8765";
+
     public Document fetchDocument (LatLng startPoint, LatLng endPoint, String travelMode){
 
-        String url = "http://maps.googleapis.com/maps/api/directions/xml?origin=" + startPoint.latitude + "," + startPoint.longitude + "&destination=" + endPoint.latitude + "," + endPoint.longitude + "&sensor=false&units=metric&mode=" + travelMode;
+        String url = directionsHost + "/maps/api/directions/xml?origin=" + startPoint.latitude + "," + startPoint.longitude + "&destination=" + endPoint.latitude + "," + endPoint.longitude + "&sensor=false&units=metric&mode=" + travelMode;
 
         InputStream inputStream = null;
         try {

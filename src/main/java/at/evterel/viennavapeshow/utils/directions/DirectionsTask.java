@@ -96,7 +96,7 @@ public class DirectionsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return computeRoute((Map<String,String>[]) params);
+        return computeRoute((Map<String,String>) params[0]);
     }
 
 }

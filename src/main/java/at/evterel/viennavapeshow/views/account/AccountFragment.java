@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import at.evterel.atlibrary.utils.DialogUtils;
 import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.PrefsUtils;
@@ -20,9 +20,9 @@ import at.evterel.atlibrary.view.dialog.AlertDialogFragment;
 import at.evterel.viennavapeshow.AppApplication;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.ChangeEmailEvent;
-import at.evterel.viennavapeshow.events.ProfileUpdateEvent;
+import at.evterel.viennavapeshow.events.ChangePasswordEvent;
 import at.evterel.viennavapeshow.events.RequestCodeEvent;
-import at.evterel.viennavapeshow.events.ResetPasswordEvent;
+import at.evterel.viennavapeshow.events.UpdateNameEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.views.BaseFragment;
@@ -80,7 +80,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The progress dialog is created before any listener can show it. The listeners and
-        // handlers skip it once v() has set it to null.
+        // handlers skip it once onDestroy() has set it to null.
         progressDialog = new LoadingDialog(getActivity());
         // Views must be bound before setUpLoginState, because both state methods write to them.
         bindViews();
@@ -160,21 +160,21 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e() {
-        super.e();
-        // The check keeps repeated e() calls from calling c.a().a(this) more than once. f()
-        // mirrors it with c.a().c(this).
-        if (!c.a().b(this)) {
-            c.a().a(this);
+    public void onStart() {
+        super.onStart();
+        // The check keeps repeated onStart() calls from registering more than once. onStop()
+        // mirrors it with unregister.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void f() {
-        if (c.a().b(this)) {
-            c.a().c(this);
+    public void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.f();
+        super.onStop();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     /*************************************************************************
      * Event bus hooks
      *************************************************************************/
-    public void onEventMainThread(ResetPasswordEvent resetEvent) {
+    public void onEventMainThread(ChangePasswordEvent resetEvent) {
         // Every handler first hides the progress dialog, whatever the result. A null event does
         // only that. Code "0" means success; any other code is turned into a message by
         // ErrorMessages.
@@ -342,7 +342,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    public void onEventMainThread(ProfileUpdateEvent profileEvent) {
+    public void onEventMainThread(UpdateNameEvent profileEvent) {
         if (progressDialog != null && progressDialog.isShown()) {
             progressDialog.dismissAsync();
         }
@@ -362,7 +362,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void v() {
+    public void onDestroy() {
         // Set to null after dismissing, so later events and listener confirms see null and leave
         // the dialog alone.
         if (progressDialog != null) {
@@ -372,7 +372,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             progressDialog.dismiss();
             progressDialog = null;
         }
-        super.v();
+        super.onDestroy();
     }
 
 }

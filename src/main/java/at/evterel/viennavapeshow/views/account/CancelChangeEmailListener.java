@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCancelListener;
 
@@ -26,7 +26,7 @@ class CancelChangeEmailListener implements DialogCancelListener {
      * Methods
      *************************************************************************/
     @Override
-    public void onCancel(s dialog) {
-        dialog.a();
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCancelListener;
 
 /**
- * Cancel button of the change-name dialog. Cancelling calls only dialog.a(). Nothing is sent, and
+ * Cancel button of the change-name dialog. Cancelling calls only dialog.dismiss(). Nothing is sent, and
  * the fragment's views, progress dialog and preferences stay unchanged.
  */
 class CancelChangeNameListener implements DialogCancelListener {
@@ -26,7 +26,7 @@ class CancelChangeNameListener implements DialogCancelListener {
      * Methods
      *************************************************************************/
     @Override
-    public void onCancel(s dialog) {
-        dialog.a();
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -35,7 +35,7 @@ class ChangeEmailListener implements DialogCallback {
      * Methods
      *************************************************************************/
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (DeviceUtils.isDebounced()) {
             return;
         }
@@ -49,7 +49,7 @@ class ChangeEmailListener implements DialogCallback {
         } else if (!Patterns.EMAIL_ADDRESS.matcher(newEmail).matches()) {
             ToastUtils.showToast(owner.getContext(), owner.getString(R.string.str_edit_invalid_email_input));
         } else {
-            dialog.a();
+            dialog.dismiss();
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
@@ -33,7 +33,7 @@ class ChangeNameListener implements DialogCallback {
      * Methods
      *************************************************************************/
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (DeviceUtils.isDebounced()) {
             return;
         }
@@ -43,9 +43,9 @@ class ChangeNameListener implements DialogCallback {
         if (userName.replaceAll(" ", "").length() < 1) {
             ToastUtils.showToast(owner.getContext(), R.string.str_login_at_least_1_name);
         } else {
-            dialog.a();
+            dialog.dismiss();
             // Shown only if not already showing, and skipped once the fragment has cleared it in
-            // v().
+            // onDestroy().
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
@@ -37,7 +37,7 @@ class ChangePwdListener implements DialogCallback {
      * Methods
      *************************************************************************/
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (DeviceUtils.isDebounced()) {
             return;
         }
@@ -53,7 +53,7 @@ class ChangePwdListener implements DialogCallback {
         } else if (!newPwd.equals(pwd)) {
             ToastUtils.showToast(owner.getContext(), R.string.str_register_password_not_match);
         } else {
-            dialog.a();
+            dialog.dismiss();
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }

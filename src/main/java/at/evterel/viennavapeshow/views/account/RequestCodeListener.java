@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.account;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.util.Patterns;
 import android.widget.TextView;
 
@@ -34,7 +34,7 @@ class RequestCodeListener implements DialogCallback {
      * Methods
      *************************************************************************/
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (DeviceUtils.isDebounced()) {
             return;
         }
@@ -44,7 +44,7 @@ class RequestCodeListener implements DialogCallback {
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             ToastUtils.showToast(owner.getContext(), R.string.str_edit_invalid_email_input);
         } else {
-            dialog.a();
+            dialog.dismiss();
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }

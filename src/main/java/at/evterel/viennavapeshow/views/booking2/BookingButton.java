@@ -83,7 +83,7 @@ public class BookingButton {
         // The null check skips the call when the shimmer view was not found in the inflated
         // layout.
         if (this.shimmerView != null) {
-            this.shimmerView.b();
+            this.shimmerView.startShimmerAnimation();
         }
     }
 
@@ -91,7 +91,7 @@ public class BookingButton {
 
         // Same guard as in startShimmer.
         if (this.shimmerView != null) {
-            this.shimmerView.c();
+            this.shimmerView.stopShimmerAnimation();
         }
     }
 }

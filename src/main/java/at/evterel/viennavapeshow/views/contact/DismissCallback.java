@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.contact;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCallback;
 
@@ -13,7 +13,7 @@ class DismissCallback implements DialogCallback {
 	}
 
 	@Override
-	public void onClick(s dialog) {
+	public void onClick(DialogFragment dialog) {
 		// This closes the fragment's shared dialog field, not the argument, so the same instance
 		// can be reconfigured and shown again later.
 		this.owner.dialog.dismiss();

@@ -19,7 +19,7 @@ class DetailsPageChangeListener implements ViewPager.OnPageChangeListener
      * Keeps currentPosition in step with the shown page, so the slideshow continues from a manual
      * swipe.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
         // Example: index 0 with 4 images reads "<str_image> 1 <str_of> 4".
         activity.pageCounterText = activity.getString(R.string.str_image) + " " + (activity.currentPosition + 1) + " " + activity.getString(R.string.str_of) + " " + activity.imageCount;
@@ -29,6 +29,6 @@ class DetailsPageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageScrolled(int p_position, float p_positionOffset, int p_positionOffsetPixels) {
     }
 
-    public void b(int p_state) {
+    public void onPageScrollStateChanged(int p_state) {
     }
 }

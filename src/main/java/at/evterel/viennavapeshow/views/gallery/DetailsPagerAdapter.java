@@ -2,9 +2,9 @@ package at.evterel.viennavapeshow.views.gallery;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class DetailsPagerAdapter extends aq {
+public class DetailsPagerAdapter extends FragmentStatePagerAdapter {
 
 
     final GalleryDetailsActivity activity;

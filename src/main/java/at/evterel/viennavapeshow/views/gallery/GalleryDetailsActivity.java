@@ -25,7 +25,7 @@ import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.model.Article;
-import at.evterel.viennavapeshow.utils.GalleryPageTransformer;
+import at.evterel.viennavapeshow.utils.DepthPageTransformer;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class GalleryDetailsActivity extends ShadowActivity {
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle(getString(R.string.app_name))
                 .setTitleColor(ColorUtils.parseColor("#FFFFFF"))
-                .setBackgroundColor(ColorUtils.getColorRes(getApplicationContext(), R.color.app_green))
+                .setBarColor(ColorUtils.getColorRes(getApplicationContext(), R.color.app_green))
                 .setSubtitle(pageCounterText)
                 .setSubtitleColor(ColorUtils.parseColor("#FFFFFF"));
 
@@ -125,14 +125,14 @@ public class GalleryDetailsActivity extends ShadowActivity {
         viewPager = (ViewPager)this.findViewById(R.id.view_gallery_details_pager);
         // Keeps one page on each side of the current one in memory.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new DetailsPagerAdapter(this, f());
+        pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(true, new GalleryPageTransformer());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // The listener is attached after this jump, so the counter text built in onCreate is not
         // rewritten here.
         viewPager.setCurrentItem(currentPosition);
 
-        viewPager.a(new DetailsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new DetailsPageChangeListener(this));
 
 
         topTipView = (TextView)findViewById(R.id.view_gallery_details_tips_top);
@@ -184,7 +184,7 @@ public class GalleryDetailsActivity extends ShadowActivity {
 
         //check if pagerAdapter is set, if not, set it up!
         if (pagerAdapter == null) {
-            pagerAdapter = new DetailsPagerAdapter(this, f());
+            pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
 
         } else {

@@ -23,9 +23,9 @@ public class GalleryImageFragment extends Fragment {
 
         GalleryImageFragment imageDetailsFragmentPager = new GalleryImageFragment();
         Bundle bundle = new Bundle();
-        // The path is stored under "imgPath", the key read back in a(Bundle).
+        // The path is stored under "imgPath", the key read back in onCreate.
         bundle.putString("imgPath", p_imgPath);
-        imageDetailsFragmentPager.g(bundle);
+        imageDetailsFragmentPager.setArguments(bundle);
         return imageDetailsFragmentPager;
     }
 
@@ -38,10 +38,10 @@ public class GalleryImageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Reads the key written by newInstance.
         imagePath = getArguments().getString("imgPath");
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

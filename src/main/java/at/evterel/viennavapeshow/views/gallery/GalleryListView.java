@@ -10,8 +10,9 @@ import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.EmptyFragment;
-import at.evterel.viennavapeshow.views.gallery.galleries.GalleriesView;
 import at.evterel.viennavapeshow.views.gallery.overview.GalleryOverviewView;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class GalleryListView extends EmptyFragment {
     /**
      * create additional references to the views
      */
-    private GalleriesView galleriesAdapter = null;
+    private at.evterel.viennavapeshow.views.gallery.galleries.GalleryListView galleriesAdapter = null;
     /**
      * At most one of galleriesAdapter and listAdapter is non-null after showGalleries.
      */
@@ -40,9 +41,9 @@ public class GalleryListView extends EmptyFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // register for eventbus callbacks
-        if (!a.a.a.c.a().b(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // The check keeps the fragment from registering twice when its view is recreated.
-            a.a.a.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         progressHelper = new LoadingDialog(getActivity());
@@ -55,7 +56,7 @@ public class GalleryListView extends EmptyFragment {
             if (progressHelper != null && !progressHelper.shown) {
                 progressHelper.show();
             }
-            ContentManager.getInstance().loadPartnerList(k());
+            ContentManager.getInstance().loadEventList(getContext());
         } else {
 
 
@@ -64,12 +65,22 @@ public class GalleryListView extends EmptyFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
+
+        // register again when coming back from a gallery screen, as onStop unregistered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
 
         // unregister eventbus callbacks
-        if(a.a.a.c.a().b(this) ){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this) ){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -83,7 +94,7 @@ public class GalleryListView extends EmptyFragment {
 
         if (p_galleries!= null && p_galleries.size() > 0) {
 
-            // More than one gallery shows the GalleriesView grid, and exactly one shows
+            // More than one gallery shows the galleries.GalleryListView list, and exactly one shows
             // GalleryOverviewView. The other view is cleared and dropped, so only one fills
             // rootView.
             if(p_galleries.size() > 1) {
@@ -96,7 +107,7 @@ public class GalleryListView extends EmptyFragment {
 
                 //New GalleriesList
                 if(galleriesAdapter == null){
-                    galleriesAdapter = new GalleriesView(getActivity(), rootView);
+                    galleriesAdapter = new at.evterel.viennavapeshow.views.gallery.galleries.GalleryListView(getActivity(), rootView);
                 } else {
                     // An existing view is reloaded into the current activity and rootView instead
                     // of being rebuilt.
@@ -137,8 +148,11 @@ public class GalleryListView extends EmptyFragment {
             if (p_model.code.equals("0")) {
                 showGalleries(p_model.items);
             } else {
-                String msg = ErrorMessages.getErrorMessage(k(), p_model.code);
-                ToastUtils.showToast(k(), msg);
+                if (progressHelper != null && progressHelper.shown) {
+                    progressHelper.dismissAsync();
+                }
+                String msg = ErrorMessages.getErrorMessage(getContext(), p_model.code);
+                ToastUtils.showToast(getContext(), msg);
             }
         }
     }

@@ -13,7 +13,7 @@ import at.evterel.atlibrary.utils.BitmapUtils;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.InfoListAdapter;
-import at.evterel.viennavapeshow.entities.InfoItem;
+import at.evterel.viennavapeshow.data.InfoItem;
 import at.evterel.viennavapeshow.events.AgbsLoadedEvent;
 import at.evterel.viennavapeshow.events.ImprintLoadedEvent;
 import at.evterel.viennavapeshow.events.TipsLoadedEvent;

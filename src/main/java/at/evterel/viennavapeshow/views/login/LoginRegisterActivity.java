@@ -204,7 +204,7 @@ public class LoginRegisterActivity extends ShadowActivity {
             window.setStatusBarColor(getResources().getColor(R.color.app_green));
         }
 
-        titleBar.setTitle(getString(R.string.app_name)).setTitleColor(ContextCompat.getColor(getApplicationContext(), R.color.WHITE)).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.app_green)).setIconColor(ContextCompat.getColor(getApplicationContext(), R.color.WHITE));
+        titleBar.setTitle(getString(R.string.app_name)).setTitleColor(ContextCompat.getColor(getApplicationContext(), R.color.WHITE)).setBarColor(ContextCompat.getColor(getApplicationContext(), R.color.app_green)).setIconColor(ContextCompat.getColor(getApplicationContext(), R.color.WHITE));
         titleBar.setShadowVisible(false);
 
         backButton = new ImageView(getApplicationContext());

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.login;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCancelListener;
 
@@ -16,7 +16,7 @@ class RequestCodeDialogCancelListener implements DialogCancelListener {
     }
 
     @Override
-    public void onCancel(s dialog) {
-        dialog.a();
+    public void onCancel(DialogFragment dialog) {
+        dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.login;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -21,13 +21,13 @@ class RequestCodeSendListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (!DeviceUtils.isDebounced()) {
             final String email = emailInput.getText().toString();
             // An invalid email keeps the dialog open with a toast so the input can be corrected. A
             // valid one closes the dialog and shows loading before sending.
             if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                dialog.a();
+                dialog.dismiss();
                 if (activity.loadingDialog != null && !activity.loadingDialog.isShown()) {
                     activity.loadingDialog.show();
                 }

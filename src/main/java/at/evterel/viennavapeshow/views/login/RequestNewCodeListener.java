@@ -34,7 +34,7 @@ class RequestNewCodeListener implements View.OnClickListener {
         // Debounced taps are ignored. The flag is reset to the first stage, so the request code
         // dialog opens now and also on later forgot-password taps.
         if (!DeviceUtils.isDebounced()) {
-            dialog.a();
+            dialog.dismiss();
             PrefsUtils.putBoolean(activity.getApplicationContext(), "KEY_LOGIN_PASSWORD_FORGET_FLAG", true);
             activity.showRequestCodeDialog();
         }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.login;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -30,7 +30,7 @@ class SetPwdSubmitListener implements DialogCallback {
      * @param dialog the dialog
      */
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         if (!DeviceUtils.isDebounced()) {
             final String code = codeInput.getText().toString();
             final String email = emailInput.getText().toString();
@@ -50,7 +50,7 @@ class SetPwdSubmitListener implements DialogCallback {
                 ToastUtils.show(activity.getApplicationContext(), R.string.str_register_password_not_match);
             } else {
                 // Only when all checks pass is the dialog closed and the request sent.
-                dialog.a();
+                dialog.dismiss();
                 if (activity.loadingDialog != null && !activity.loadingDialog.isShown()) {
                     activity.loadingDialog.show();
                 }

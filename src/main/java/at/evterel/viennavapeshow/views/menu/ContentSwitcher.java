@@ -13,7 +13,6 @@ import at.evterel.viennavapeshow.views.gallery.GalleryListView;
 import at.evterel.viennavapeshow.views.info.InfoFragment;
 import at.evterel.viennavapeshow.views.location.LocationMapView;
 import at.evterel.viennavapeshow.views.meals.MealsView;
-import at.evterel.viennavapeshow.views.modgallery.ModGalleryFragment;
 import at.evterel.viennavapeshow.views.nearby.NearbyFragment;
 import at.evterel.viennavapeshow.views.news.NewsListFragment;
 import at.evterel.viennavapeshow.views.parking.ParkingListFragment;
@@ -58,7 +57,7 @@ public class ContentSwitcher
     public VouchersFragment vouchersFragment = null;
     public NearbyFragment nearbyFragment = null;
     public MealsView mealsFragment = null;
-    public ModGalleryFragment modOfYearFragment = null;
+    public at.evterel.viennavapeshow.views.usergallery2.UserGalleryFragment modOfYearFragment = null;
     public UserGalleryFragment liquidOfYearFragment = null;
     public AccountFragment accountFragment = null;
     public BeverageFragment beveragesFragment = null;
@@ -275,7 +274,7 @@ public class ContentSwitcher
         this.bottomBarVisible = false;
         if (this.modOfYearFragment == null)
         {
-            this.modOfYearFragment = new ModGalleryFragment();
+            this.modOfYearFragment = new at.evterel.viennavapeshow.views.usergallery2.UserGalleryFragment();
         }
 
         showFragment(this.modOfYearFragment);

@@ -17,19 +17,19 @@ class MenuToggleClickListener implements View.OnClickListener
     }
 
     /**
-     * The same view serves both menu states. Which ResideMenu call runs depends only on d() at
+     * The same view serves both menu states. Which ResideMenu call runs depends only on isOpened() at
      * click time.
      */
     @Override
     public void onClick(View v)
     {
-        if (controller.resideMenu.d())
+        if (controller.resideMenu.isOpened())
         {
-            controller.resideMenu.b();
+            controller.resideMenu.closeMenu();
         }
         else
         {
-            controller.resideMenu.c();
+            controller.resideMenu.openMenu();
         }
     }
 }

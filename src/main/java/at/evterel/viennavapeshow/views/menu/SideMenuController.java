@@ -73,7 +73,7 @@ public class SideMenuController
         this.logoView.setOnClickListener(new MenuToggleClickListener(this));
 
         // MenuStateListener keeps menuOpen and the toggle drawable in step with the menu.
-        this.resideMenu.a(new MenuStateListener(this));
+        this.resideMenu.setResideMenuListener(new MenuStateListener(this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class SideMenuController
     {
         if (this.resideMenu != null)
         {
-            this.resideMenu.b();
+            this.resideMenu.closeMenu();
         }
     }
 }

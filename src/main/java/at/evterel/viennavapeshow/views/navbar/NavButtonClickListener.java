@@ -20,41 +20,39 @@ class NavButtonClickListener implements View.OnClickListener {
         switch (owner.category.getCurrentSection()) {
             case "parking": {
                 if (owner.handlers.parkingFragment != null) {
-                    owner.handlers.parkingFragment.onNavButtonClick();
+                    owner.handlers.parkingFragment.openMap();
                 }
             }
             break;
             case "pois": {
                 if (owner.handlers.nearbyFragment != null) {
-                    owner.handlers.nearbyFragment.onNavButtonClick();
+                    owner.handlers.nearbyFragment.refreshData();
                 }
             }
             break;
             case "hotel_recommendations":
                 if (owner.handlers.recommendationsFragment != null) {
-                    owner.handlers.recommendationsFragment.onNavButtonClick();
+                    owner.handlers.recommendationsFragment.reloadChildContent();
                 }
                 break;
             case "vouchers":
                 if (owner.handlers.vouchersFragment != null) {
-                    owner.handlers.vouchersFragment.onNavButtonClick();
+                    owner.handlers.vouchersFragment.refreshVouchers();
                 }
                 break;
             case "point_cards":
                 if (owner.handlers.pointCardsFragment != null) {
-                    owner.handlers.pointCardsFragment.onNavButtonClick();
+                    owner.handlers.pointCardsFragment.openCurrentView();
                 }
                 break;
-            // The two year-award fragments are called through onNavButtonPressed, not
-            // onNavButtonClick.
             case "mod_of_the_year":
                 if (owner.handlers.modOfYearFragment != null) {
-                    owner.handlers.modOfYearFragment.onNavButtonPressed();
+                    owner.handlers.modOfYearFragment.openUploadImage();
                 }
                 break;
             case "liquid_of_the_year":
                 if (owner.handlers.liquidOfYearFragment != null) {
-                    owner.handlers.liquidOfYearFragment.onNavButtonPressed();
+                    owner.handlers.liquidOfYearFragment.openUploadImage();
                 }
                 break;
             default:

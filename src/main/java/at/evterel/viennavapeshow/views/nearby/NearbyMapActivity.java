@@ -13,7 +13,7 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.data.NearbyItem;
+import at.evterel.viennavapeshow.items.NearbyItem;
 import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
 import at.evterel.viennavapeshow.model.Listing;
 import at.evterel.viennavapeshow.model.Overview;
@@ -333,7 +333,7 @@ public class NearbyMapActivity extends MapTipsActivity {
         // When both ids are empty the whole icon zone is hidden. Otherwise cached tags are used
         // directly. If the cache is empty, categories are requested and showPlaces runs later from
         // onEventMainThread.
-        if (item.pointCardCategoryId.equals("") && item.voucherCategoryId.equals("")) {
+        if (item.hasPointCard.equals("") && item.hasVoucher.equals("")) {
             iconZone.setVisibility(View.GONE);
         } else {
             if ((ContentManager.getInstance().getTags() != null) && (ContentManager.getInstance().getTags().size() != 0)) {
@@ -362,10 +362,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         // The zone is shown here because loadCategoryPlaces already hid it when both ids are
         // empty.
         iconZone.setVisibility(View.VISIBLE);
-        if (item.pointCardCategoryId.equals("")) {
+        if (item.hasPointCard.equals("")) {
             pointCardZone.setVisibility(View.GONE);
         } else {
-            String category = item.pointCardCategoryId;
+            String category = item.hasPointCard;
             if (!category.equals("")) {
                 pointCardZone.setOnClickListener(new CategoryPointCardsClickListener(this, category));
             } else {
@@ -379,10 +379,10 @@ public class NearbyMapActivity extends MapTipsActivity {
      * @param vouchers the loaded categories
      */
     private void setupVouchersLink(ArrayList<Overview> vouchers) {
-        if (item.voucherCategoryId.equals("")) {
+        if (item.hasVoucher.equals("")) {
             voucherZone.setVisibility(View.GONE);
         } else {
-            String category = item.voucherCategoryId;
+            String category = item.hasVoucher;
             if (!category.equals("")) {
                 voucherZone.setOnClickListener(new CategoryVouchersClickListener(this, category));
             } else {

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.pointscard;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCallback;
 
@@ -15,6 +15,6 @@ class DialogOkListener implements DialogCallback
     DialogOkListener(PointCardsWithCategoryIDActivity parent) { activity = parent; }
 
     @Override
-    public void onDialogButtonClicked(s dialogFragment)
+    public void onDialogButtonClicked(DialogFragment dialogFragment)
     { activity.dialog.dismiss(); }
 }

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.pointscard;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.R;
@@ -10,9 +10,9 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
  * Maps redemption result codes to messages and hands scanned QR content to ContentManager.
  */
 public class PointCardRedeemer {
-    private w activity = null;
+    private FragmentActivity activity = null;
 
-    public PointCardRedeemer(w activity) {
+    public PointCardRedeemer(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import at.evterel.atlibrary.utils.ToastUtils;
-import at.evterel.viennavapeshow.event.CardVoucherCategoriesEvent;
-import at.evterel.viennavapeshow.event.PointCardsEvent;
-import at.evterel.viennavapeshow.event.RedeemStampEvent;
+import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
+import at.evterel.viennavapeshow.events.PointCardsEvent;
+import at.evterel.viennavapeshow.events.RedeemStampEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
@@ -41,7 +41,7 @@ public class PointCardsFragment extends EmptyFragment {
                 if (categoryView == null) {
                     categoryView = new CategoryView(getActivity(), rootView);
                 } else {
-                    categoryView.refresh(getActivity(), rootView);
+                    categoryView.refreshView(getActivity(), rootView);
                 }
             } else {
                 if (categoryView != null) {
@@ -52,7 +52,7 @@ public class PointCardsFragment extends EmptyFragment {
                 if (cardView == null) {
                     cardView = new PointCardView(getActivity(), rootView);
                 } else {
-                    cardView.refresh(getActivity(), rootView);
+                    cardView.refreshView(getActivity(), rootView);
                 }
             }
         }
@@ -130,10 +130,10 @@ public class PointCardsFragment extends EmptyFragment {
     @SuppressWarnings("unused")
     public void onEventMainThread(PointCardsEvent ev) {
         if (ev != null) {
-            if (ev.resultCode.equals("0")) {
+            if (ev.code.equals("0")) {
                 showViews();
             } else {
-                String errMessage = ErrorMessages.getErrorMessage(getContext(), ev.resultCode);
+                String errMessage = ErrorMessages.getErrorMessage(getContext(), ev.code);
                 ToastUtils.show(getContext(), errMessage);
             }
         }

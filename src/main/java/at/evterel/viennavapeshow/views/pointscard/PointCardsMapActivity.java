@@ -15,6 +15,7 @@ import at.evterel.viennavapeshow.utils.directions.DirectionsTask;
 import at.evterel.viennavapeshow.views.MapActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -101,24 +102,24 @@ public class PointCardsMapActivity extends MapActivity {
     /***
      * Draws the fetched route within the map.
      */
-    private void drawRoute(ArrayList result) {
+    void drawRoute(ArrayList result) {
 
         // A route that arrives before the map exists is dropped.
         if(map != null) {
 
             if(routePolyline != null) {
 
-                routePolyline.a();
+                routePolyline.remove();
             }
 
-            PolylineOptions lineOptions = new PolylineOptions().a(8.0F).a(ColorUtils.getRed());
+            PolylineOptions lineOptions = new PolylineOptions().width(8.0F).color(ColorUtils.getRed());
 
             // Fetching all the points of the route
             for (int j = 0; j < result.size(); j++) {
                 // Every element must be a LatLng, otherwise a ClassCastException is thrown.
                 LatLng point = (LatLng) result.get(j);
 
-                lineOptions.a(point);
+                lineOptions.add(point);
             }
 
             // Drawing polyline in the Google Map for the route
@@ -137,7 +138,7 @@ public class PointCardsMapActivity extends MapActivity {
 
         overview = (Overview) ContentManager.getInstance().getTags().get(position);
 
-        titleBar.setTitle(overview.getName());
+        titleBar.setTitle(overview.getTitle());
 
         // Replaces the list that onMapDataReady cleared. It becomes null if the extra is absent,
         // and addItemMarkers then draws nothing.
@@ -157,7 +158,7 @@ public class PointCardsMapActivity extends MapActivity {
         // requested.
         if(item != null) {
 
-            titleBar.setTitle(item.name);
+            titleBar.setTitle(item.title);
         }
     }
 
@@ -176,7 +177,7 @@ public class PointCardsMapActivity extends MapActivity {
 
         if(map != null) {
 
-            map.a();
+            map.clear();
 
             Marker marker;
             // Each entry is cast to LoyaltyCard. A malformed coordinate throws
@@ -186,23 +187,23 @@ public class PointCardsMapActivity extends MapActivity {
 
                 LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getRoutesList().get(i);
 
-                marker = map.addMarker(new MarkerOptions().a(loyaltyCard.getName()).b(loyaltyCard.getStreet() + "\n" + loyaltyCard.getZip() + " " + loyaltyCard.getCity()).position(
-                        new LatLng(Double.valueOf(loyaltyCard.getLatitude()), Double.valueOf(loyaltyCard.getLongitude()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
+                marker = map.addMarker(new MarkerOptions().title(loyaltyCard.getTitle()).snippet(loyaltyCard.getStreet() + "\n" + loyaltyCard.getZip() + " " + loyaltyCard.getCity()).position(
+                        new LatLng(Double.valueOf(loyaltyCard.getGpsLat()), Double.valueOf(loyaltyCard.getGpsLong()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
                 markers.add(marker);	// cache locations for later use
             }
 
             if(markers.size() > 0) {
 
-                LatLng latLng = new LatLng(markers.get(0).a().a, markers.get(0).a().b);
+                LatLng latLng = new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude);
 
-                map.a(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
             }
 
             if(markers.size() == 1) {
 
                 // open marker, if it's just one
-                markers.get(0).d();
+                markers.get(0).showInfoWindow();
             }
         }
     }
@@ -215,7 +216,7 @@ public class PointCardsMapActivity extends MapActivity {
         // overview is set only by showCategory. Without it this method draws nothing.
         if(map != null && overview != null) {
 
-            map.a();
+            map.clear();
 
             if(items != null) {
 
@@ -227,8 +228,8 @@ public class PointCardsMapActivity extends MapActivity {
 
                     PointCard pointCard = (PointCard) items.get(i);
 
-                    marker = map.addMarker(new MarkerOptions().a(pointCard.name).b(pointCard.street + ", " + pointCard.zip + ", " + pointCard.city).position(
-                            new LatLng(Double.valueOf(pointCard.latitude), Double.valueOf(pointCard.longitude))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
+                    marker = map.addMarker(new MarkerOptions().title(pointCard.title).snippet(pointCard.street + ", " + pointCard.zip + ", " + pointCard.city).position(
+                            new LatLng(Double.valueOf(pointCard.gpsLat), Double.valueOf(pointCard.gpsLong))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
                     markers.add(marker);	// cache locations for later use
                 }
@@ -236,15 +237,15 @@ public class PointCardsMapActivity extends MapActivity {
                 // Centres on the first card at defaultZoom. It is not fitted to all markers.
                 if(markers.size() > 0) {
 
-                    LatLng latLng = new LatLng(markers.get(0).a().a, markers.get(0).a().b);
+                    LatLng latLng = new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude);
 
-                    map.a(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
                 }
 
                 if(markers.size() == 1) {
 
                     // open marker, if it's just one
-                    markers.get(0).d();
+                    markers.get(0).showInfoWindow();
                 }
             }
         }
@@ -257,24 +258,24 @@ public class PointCardsMapActivity extends MapActivity {
 
         if(map != null && item != null) {
 
-            map.a();
+            map.clear();
 
             // Unlike the multi-marker methods, a malformed coordinate is caught here, and the map
             // is left with no marker.
             try {
 
                 Marker marker = map.addMarker(new MarkerOptions()
-                        .a(item.name)
-                        .b(item.street + ", " + item.zip + ", " + item.city)
-                        .position(new LatLng(Double.valueOf(item.latitude), Double.valueOf(item.longitude)))
+                        .title(item.title)
+                        .snippet(item.street + ", " + item.zip + ", " + item.city)
+                        .position(new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLong)))
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
-                LatLng latLng = new LatLng(Double.valueOf(item.latitude), Double.valueOf(item.longitude));
+                LatLng latLng = new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLong));
 
-                map.a(CameraUpdateFactory.newLatLngZoom(latLng, detailZoom));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, detailZoom));
 
                 // open marker
-                marker.d();
+                marker.showInfoWindow();
             } catch (NumberFormatException nfex) {
 
                 nfex.printStackTrace();
@@ -299,12 +300,12 @@ public class PointCardsMapActivity extends MapActivity {
 
                     LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getRoutesList().get(i);
 
-                    double latTmp = Double.valueOf(loyaltyCard.getLatitude());
-                    double lngTmp = Double.valueOf(loyaltyCard.getLongitude());
+                    double latTmp = Double.valueOf(loyaltyCard.getGpsLat());
+                    double lngTmp = Double.valueOf(loyaltyCard.getGpsLong());
 
-                    if (latTmp == lat && lngTmp == lng && markerTitle.equals(loyaltyCard.getName())) {
+                    if (latTmp == lat && lngTmp == lng && markerTitle.equals(loyaltyCard.getTitle())) {
 
-                        return loyaltyCard.getLogoUrl();
+                        return loyaltyCard.getLogo();
                     }
                 }
 
@@ -319,12 +320,12 @@ public class PointCardsMapActivity extends MapActivity {
 
                         PointCard pointCard = (PointCard) items.get(i);
 
-                        double latTmp = Double.valueOf(pointCard.latitude);
-                        double lngTmp = Double.valueOf(pointCard.longitude);
+                        double latTmp = Double.valueOf(pointCard.gpsLat);
+                        double lngTmp = Double.valueOf(pointCard.gpsLong);
 
-                        if (latTmp == lat && lngTmp == lng && markerTitle.equals(pointCard.name)) {
+                        if (latTmp == lat && lngTmp == lng && markerTitle.equals(pointCard.title)) {
 
-                            return pointCard.logoUrl;
+                            return pointCard.logo;
                         }
                     }
                 }
@@ -332,7 +333,7 @@ public class PointCardsMapActivity extends MapActivity {
 
                 if(item != null) {
 
-                    return item.logoUrl;
+                    return item.logo;
                 }
             }
         } catch (NumberFormatException nfex) {
@@ -359,7 +360,7 @@ public class PointCardsMapActivity extends MapActivity {
 
                         // If parsing throws, the exception is caught, but routeRequested is
                         // already true, so no route is requested again.
-                        requestDirections(location.getLatitude(), location.getLongitude(), Double.valueOf(item.latitude), Double.valueOf(item.longitude), "walking");
+                        requestDirections(location.getLatitude(), location.getLongitude(), Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLong), "walking");
 
                     } catch (IllegalStateException ile) {
 
@@ -383,7 +384,7 @@ public class PointCardsMapActivity extends MapActivity {
     }
 
     @Override
-    protected void onMapSetup(com.google.android.gms.maps.c map) {
+    protected void onMapSetup(GoogleMap map) {
 
         // do nothing
     }
@@ -399,7 +400,7 @@ public class PointCardsMapActivity extends MapActivity {
     }
 
     @Override
-    protected int setupNavBar() {
+    protected int getMapFragmentId() {
         return R.id.view_location_map_holder;
     }
 

@@ -17,9 +17,9 @@ import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.atlibrary.view.dialog.AlertDialogFragment;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.ViewPointAdapter;
-import at.evterel.viennavapeshow.data.PointCard;
-import at.evterel.viennavapeshow.event.PointCardEvent;
-import at.evterel.viennavapeshow.event.RedeemStampEvent;
+import at.evterel.viennavapeshow.events.PointCardsResultEvent;
+import at.evterel.viennavapeshow.events.RedeemStampEvent;
+import at.evterel.viennavapeshow.items.PointCard;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
@@ -64,7 +64,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenTitle() {
         return getString(R.string.str_point_cards);
     }
 
@@ -274,7 +274,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
             setupRecyclerView();
 
             loadingDialog.show();
-            // The result arrives as a PointCardEvent.
+            // The result arrives as a PointCardsResultEvent.
             ContentManager.getInstance().loadGallery(getApplicationContext(), categoryId);
         }
     }
@@ -298,7 +298,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(PointCardEvent ev) {
+    public void onEventMainThread(PointCardsResultEvent ev) {
         if (loadingDialog != null && loadingDialog.shown)
             loadingDialog.dismissAsync();
 
@@ -345,7 +345,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
             }
 
             // Reloads so the stamp counts include this redemption, which triggers another
-            // PointCardEvent.
+            // PointCardsResultEvent.
             ContentManager.getInstance().loadGallery(getApplicationContext(), categoryId);
         } else {
             // An unmapped code gives an empty message here.

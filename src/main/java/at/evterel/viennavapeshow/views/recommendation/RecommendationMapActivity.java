@@ -13,7 +13,7 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.entities.NearbyItem;
+import at.evterel.viennavapeshow.items.NearbyItem;
 import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
 import at.evterel.viennavapeshow.model.Location2;
 import at.evterel.viennavapeshow.model.Group;
@@ -190,7 +190,7 @@ public class RecommendationMapActivity extends MapTipsActivity
 		// Both category ids must be non-null. Links are set up only if at least one id is
 		// non-empty. If tags are not cached yet, a load is started, and applyRecommendations then
 		// runs from onEventMainThread on a CardVoucherCategoriesEvent with code "0".
-		if ( !item.pointCardCategoryId.equals("") || !item.voucherCategoryId.equals("") )
+		if ( !item.hasPointCard.equals("") || !item.hasVoucher.equals("") )
 		{
 			if ( ( ContentManager.getInstance().getTags() == null ) || ( ContentManager.getInstance().getTags().size() == 0 ) )
 			{
@@ -221,13 +221,13 @@ public class RecommendationMapActivity extends MapTipsActivity
 		// get first link
 		iconZone.setVisibility( View.VISIBLE );
 
-		if ( item.pointCardCategoryId.equals("") )
+		if ( item.hasPointCard.equals("") )
 		{
 			pointCardZone.setVisibility( View.GONE );
 		}
 		else
 		{
-			String link = item.pointCardCategoryId;
+			String link = item.hasPointCard;
 			if (!link.equals(""))
 			{
 				// The id is fixed into the listener now, so a later change to item does not affect
@@ -244,13 +244,13 @@ public class RecommendationMapActivity extends MapTipsActivity
 	private void setupSecondLink( ArrayList<Overview> categories )
 	{
 		// get second link
-		if (item.voucherCategoryId.equals(""))
+		if (item.hasVoucher.equals(""))
 		{
 			voucherZone.setVisibility(View.GONE);
 		}
 		else
 		{
-			String link = item.voucherCategoryId;
+			String link = item.hasVoucher;
 			if (!link.equals(""))
 			{
 				voucherZone.setOnClickListener( new VouchersCategoryClickListener(this, link) );

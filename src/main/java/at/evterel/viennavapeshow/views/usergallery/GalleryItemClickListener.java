@@ -18,7 +18,7 @@ class GalleryItemClickListener implements OnGalleryItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
 
-        Intent intent = new Intent(this.owner.l(), OwnGalleryDetailsActivity.class);
+        Intent intent = new Intent(this.owner.getActivity(), OwnGalleryDetailsActivity.class);
         // Only the three known tab codes set currentGallery. Any other value sends the intent
         // without it.
         switch (this.owner.currentTab2) {
@@ -35,7 +35,7 @@ class GalleryItemClickListener implements OnGalleryItemClickListener {
         // The position indexes the list of the current tab, so the details screen must read it
         // against that same tab.
         intent.putExtra("position", position);
-        this.owner.l().startActivity(intent);
-        this.owner.l().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        this.owner.getActivity().startActivity(intent);
+        this.owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

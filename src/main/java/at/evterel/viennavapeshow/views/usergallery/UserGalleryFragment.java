@@ -9,9 +9,8 @@ import at.evterel.viennavapeshow.events.GalleryListEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.gallery.own.UploadImageActivity;
-import at.evterel.viennavapeshow.views.usergallery2.BaseUserGalleryFragment;
 
-public class UserGalleryFragment extends BaseUserGalleryFragment {
+public class UserGalleryFragment extends at.evterel.viennavapeshow.views.usergallery2.UserGalleryFragment {
 
     /**
      * Tab codes are "2" for new, "4" for vote and "6" for search. The gallery starts on the new
@@ -38,19 +37,24 @@ public class UserGalleryFragment extends BaseUserGalleryFragment {
     }
 
     @Override
-    public void onCameraClick() {
-        AppApplication application = (AppApplication) this.l().getApplication();
+    protected String getFirstTab() {
+        return "2";
+    }
+
+    @Override
+    public void openUploadImage() {
+        AppApplication application = (AppApplication) this.getActivity().getApplication();
         // Uploading requires a logged-in user. Otherwise only a toast is shown and nothing is
         // started.
         if (!application.isLoggedIn()) {
-            ToastUtils.show(this.k(), this.a(R.string.str_camera_login_message));
+            ToastUtils.show(this.getContext(), this.getString(R.string.str_camera_login_message));
         } else {
-            Intent intent = new Intent(this.l(), UploadImageActivity.class);
+            Intent intent = new Intent(this.getActivity(), UploadImageActivity.class);
             intent.putExtra("type", "2");
             // Request code 3294 and type "2" go to the upload screen. Any code handling the result
             // must use the same value.
-            this.l().startActivityForResult(intent, 3294);
-            this.l().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            this.getActivity().startActivityForResult(intent, 3294);
+            this.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 
@@ -77,13 +81,13 @@ public class UserGalleryFragment extends BaseUserGalleryFragment {
             case "2":
                 this.newButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 this.newButton.setImageResource(R.mipmap.icon_user_gallery_tab_new);
-                this.emptyText.setText(this.a(R.string.str_no_images));
+                this.emptyText.setText(this.getString(R.string.str_no_images));
                 this.showItems(this.newItems);
                 break;
             case "4":
                 this.voteButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 this.voteButton.setImageResource(R.mipmap.icon_user_gallery_tab_vote);
-                this.emptyText.setText(this.a(R.string.str_no_images));
+                this.emptyText.setText(this.getString(R.string.str_no_images));
                 this.showItems(this.voteItems);
                 break;
             case "6":
@@ -92,7 +96,7 @@ public class UserGalleryFragment extends BaseUserGalleryFragment {
                 ContentManager.getInstance().clearItems();
                 this.searchButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 this.searchButton.setImageResource(R.mipmap.icon_user_gallery_tab_search);
-                this.emptyText.setText(this.a(R.string.string_can_not_find_image_msg));
+                this.emptyText.setText(this.getString(R.string.string_can_not_find_image_msg));
 
                 showSearchDialog();
                 break;
@@ -137,7 +141,7 @@ public class UserGalleryFragment extends BaseUserGalleryFragment {
                         break;
                 }
             } else {
-                ToastUtils.show(this.k(), ErrorMessages.getErrorMessage(this.k(), event.resultCode));
+                ToastUtils.show(this.getContext(), ErrorMessages.getErrorMessage(this.getContext(), event.resultCode));
             }
         }
     }

@@ -11,7 +11,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 class GalleryItemActionListener implements OnGalleryLikeClickListener {
 
     /**
-     * Sends a vote for the tapped item. The ItemResultEvent handler closes the indicator
+     * Sends a vote for the tapped item. The VoteImageEvent handler closes the indicator
      * afterwards.
      */
     final UserGalleryFragment outer;

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.usergallery2;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCancelListener;
 
@@ -19,9 +19,9 @@ class SearchCancelListener implements DialogCancelListener {
     }
 
     @Override
-    public void onCancel(s dialog) {
+    public void onCancel(DialogFragment dialog) {
         // close dialog
-        dialog.a();
+        dialog.dismiss();
         // reset view
         outer.switchTab(outer.lastTab);
     }

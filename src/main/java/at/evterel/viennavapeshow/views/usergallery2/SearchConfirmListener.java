@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.usergallery2;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -22,7 +22,7 @@ class SearchConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(s dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // validate input
         String searchInput = editText.getText().toString();
         // Input made only of spaces is rejected with a toast, and the dialog stays open. Only the
@@ -30,7 +30,7 @@ class SearchConfirmListener implements DialogCallback {
         // passed on, so surrounding spaces take part in the match.
         if (!TextUtils.isEmpty(searchInput)&& searchInput.replaceAll(" ", "").length() != 0){
             // close dialog
-            dialog.a();
+            dialog.dismiss();
             // show loadingIndicator
             if (outer.loadingIndicator != null && outer.loadingIndicator.isShown() == false)
                 outer.loadingIndicator.show();
@@ -38,7 +38,7 @@ class SearchConfirmListener implements DialogCallback {
             outer.search(searchInput);
         }
         else
-            ToastUtils.showToast(outer.getContext(), outer.a(R.string.str_code_empty_message));
+            ToastUtils.showToast(outer.getContext(), outer.getString(R.string.str_code_empty_message));
 
     }
 }

@@ -2,6 +2,7 @@ package at.evterel.viennavapeshow.views.usergallery2;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,14 +25,16 @@ import at.evterel.atlibrary.view.dialog.AlertDialogFragment;
 import at.evterel.viennavapeshow.AppApplication;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.GalleryAdapter;
-import at.evterel.viennavapeshow.event.ItemResultEvent;
-import at.evterel.viennavapeshow.event.GalleryListEvent2;
+import at.evterel.viennavapeshow.events.VoteImageEvent;
+import at.evterel.viennavapeshow.events.GalleryListEvent2;
 import at.evterel.viennavapeshow.model.Comment;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
 import at.evterel.viennavapeshow.views.gallery.own.UploadImageActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -83,12 +86,19 @@ public class UserGalleryFragment extends BaseFragment {
     }
 
     /**
+     * The tab the screen starts on and returns to when stopped.
+     */
+    protected String getFirstTab(){
+        return "1";
+    }
+
+    /**
      * Open the upload image view for uploading an image to the gallery.
      */
     public void openUploadImage() {
         // Guests only get a toast and no upload screen opens.
         if (((AppApplication) getActivity().getApplication()).isLoggedIn() == false){
-            ToastUtils.showToast(getContext(), a(R.string.str_camera_login_message));
+            ToastUtils.showToast(getContext(), getString(R.string.str_camera_login_message));
             return;
         }
         Intent schemeScreenIntent = new Intent(getActivity(), UploadImageActivity.class);
@@ -97,6 +107,13 @@ public class UserGalleryFragment extends BaseFragment {
         // onActivityResult rather than this fragment's.
         getActivity().startActivityForResult(schemeScreenIntent, 3294);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    /**
+     * The bottom bar's camera button: opens the upload screen.
+     */
+    public void onNavButtonPressed() {
+        openUploadImage();
     }
 
     protected void bindViews(){
@@ -108,7 +125,7 @@ public class UserGalleryFragment extends BaseFragment {
     }
 
     protected void setupRecyclerView(){
-        emptyText.setText(a(R.string.str_no_images));
+        emptyText.setText(getString(R.string.str_no_images));
 
         recyclerView.setHasFixedSize(true);
         // Item animator
@@ -157,9 +174,9 @@ public class UserGalleryFragment extends BaseFragment {
         View container = LayoutInflater.from(getContext()).inflate(R.layout.view_user_gallery_search_dialog_view, (ViewGroup) rootView, false);
         final EditText editText = (EditText) container.findViewById(R.id.view_user_gallery_search_dialog_view_edit);
 
-        AlertDialogFragment dialog = DialogUtils.createViewDialog(R.mipmap.ic_launcher, a(R.string.str_enter_code_for_image), container, true, false);
-        dialog.setNegativeButton(a(R.string.str_cancel), new SearchCancelListener(this));
-        dialog.setPositiveButton(a(R.string.str_find), new SearchConfirmListener(this, editText));
+        AlertDialogFragment dialog = DialogUtils.createViewDialog(R.mipmap.ic_launcher, getString(R.string.str_enter_code_for_image), container, true, false);
+        dialog.setNegativeButton(getString(R.string.str_cancel), new SearchCancelListener(this));
+        dialog.setPositiveButton(getString(R.string.str_find), new SearchConfirmListener(this, editText));
         // show dialog
         DialogUtils.showDialogSafely(getActivity(), dialog, "searchDialog");
     }
@@ -175,7 +192,7 @@ public class UserGalleryFragment extends BaseFragment {
         AlertDialogFragment dialog = DialogUtils.createViewDialog(0, "", container, true, false);
         // Cancelling is off, so the OK button's LoginTipsCloseListener is the way out.
         dialog.setCancelable(false);
-        dialog.setBackgroundColor(android.support.v4.b.c.b(getContext(), R.color.dialog_bg_color));
+        dialog.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dialog_bg_color));
         okButton.setOnClickListener(new LoginTipsCloseListener(this, dialog));
         // show dialog
         DialogUtils.showDialogSafely(getActivity(), dialog, "loginTipsDialog");
@@ -220,13 +237,13 @@ public class UserGalleryFragment extends BaseFragment {
             case "1":
                 newButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 newButton.setImageResource(R.mipmap.icon_user_gallery_tab_new);
-                emptyText.setText(a(R.string.str_no_images));
+                emptyText.setText(getString(R.string.str_no_images));
                 showItems(newItems);
                 break;
             case "3":
                 voteButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 voteButton.setImageResource(R.mipmap.icon_user_gallery_tab_vote);
-                emptyText.setText(a(R.string.str_no_images));
+                emptyText.setText(getString(R.string.str_no_images));
                 showItems(voteItems);
                 break;
             // The list is not replaced here. It keeps the previous tab's items until a search is
@@ -237,7 +254,7 @@ public class UserGalleryFragment extends BaseFragment {
                 // set view and show dialog
                 searchButton.setBackgroundResource(R.drawable.user_gallery_tab_bg_selected);
                 searchButton.setImageResource(R.mipmap.icon_user_gallery_tab_search);
-                emptyText.setText(a(R.string.string_can_not_find_image_msg));
+                emptyText.setText(getString(R.string.string_can_not_find_image_msg));
                 showSearchDialog();
                 break;
         }
@@ -319,32 +336,33 @@ public class UserGalleryFragment extends BaseFragment {
      * register twice. The login tips dialog appears on every call while the user is logged out.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // register event bus
-        if (a.a.a.c.a().b(this) == false)
-            a.a.a.c.a().a(this);
+        if (EventBus.getDefault().isRegistered(this) == false)
+            EventBus.getDefault().register(this);
         // display tips only if user not logged in
         if (((AppApplication) getActivity().getApplication()).isLoggedIn() == false)
             showLoginTipsDialog();
     }
 
     /**
-     * Unregisters before clearing, so no later event refills the lists. Tabs reset to "1".
+     * Unregisters before clearing, so no later event refills the lists. Tabs reset to the first
+     * tab, on screen too, so the tab shown and the list shown agree when the screen comes back.
      */
     @Override
-    public void f() {
+    public void onStop() {
         // unregister event bus
-        if (a.a.a.c.a().b(this))
-            a.a.a.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // clear data
         newItems.clear();
         voteItems.clear();
         searchResults.clear();
         ContentManager.getInstance().clearItems();
-        currentTab = "1";
-        lastTab = "1";
-        super.f();
+        switchTab(getFirstTab());
+        lastTab = getFirstTab();
+        super.onStop();
     }
 
 
@@ -352,18 +370,18 @@ public class UserGalleryFragment extends BaseFragment {
 
 
 
-    public void onEventMainThread(ItemResultEvent event) {
+    public void onEventMainThread(VoteImageEvent event) {
         if (loadingIndicator != null && loadingIndicator.isShown())
             loadingIndicator.dismissAsync();
         if (event != null) {
             // no error
-            if (event.status.equals("0")) {
+            if (event.resultCode.equals("0")) {
                 // update the voted item
                 updateItem(event.itemId);
             }
             // display error if API returns error
             else
-                ToastUtils.showToast(getContext(), ErrorMessages.getErrorMessage(getContext(), event.status));
+                ToastUtils.showToast(getContext(), ErrorMessages.getErrorMessage(getContext(), event.resultCode));
         }
     }
 
@@ -402,8 +420,8 @@ public class UserGalleryFragment extends BaseFragment {
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         releaseResources();
     }
 

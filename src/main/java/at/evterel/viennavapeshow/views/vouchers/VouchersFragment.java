@@ -8,31 +8,31 @@ import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.events.CardVoucherCategoriesEvent;
 import at.evterel.viennavapeshow.events.ServerResponseEvent;
-import at.evterel.viennavapeshow.events.VoucherRedeemedEvent;
+import at.evterel.viennavapeshow.events.RedeemVoucherEvent;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.EmptyFragment;
 import at.evterel.viennavapeshow.views.vouchers.vouchercategory.VouchersCategoryView;
-import at.evterel.viennavapeshow.views.vouchers.voucherlist.VoucherListView;
+import de.greenrobot.event.EventBus;
 
 /**
- * Shows either a category view or a plain voucher list, depending on the tag count. Tags and hotel
- * categories are loaded one after the other.
+ * Shows either a category view or a plain voucher list, depending on the tag count. Tags and
+ * vouchers are loaded one after the other.
  */
 public class VouchersFragment extends EmptyFragment {
 
     private LoadingDialog progress = null;
 
     private VouchersCategoryView categoryAdapter = null;
-    private VoucherListView singleAdapter = null;
+    private at.evterel.viennavapeshow.views.vouchers.voucherlist.VouchersFragment singleAdapter = null;
 
     private void updateVoucherView() {
         // Nothing is built until both lists are non-empty, but the progress dialog is dismissed
         // either way.
         if (ContentManager.getInstance().getTags() != null &&
                 ContentManager.getInstance().getTags().size() > 0 &&
-                ContentManager.getInstance().getHotelCategories() != null &&
-                ContentManager.getInstance().getHotelCategories().size() > 0)
+                ContentManager.getInstance().getFonts() != null &&
+                ContentManager.getInstance().getFonts().size() > 0)
         {
             // More than one tag gives the category view, and exactly one gives the plain list.
             // Only one view exists at a time: the other is cleared and dropped before switching.
@@ -44,19 +44,19 @@ public class VouchersFragment extends EmptyFragment {
                 }
 
                 if (categoryAdapter == null) {
-                    categoryAdapter = new VouchersCategoryView(l(), rootView);
+                    categoryAdapter = new VouchersCategoryView(getActivity(), rootView);
                 } else {
-                    categoryAdapter.refreshView(l(), rootView);
+                    categoryAdapter.onViewShown(getActivity(), rootView);
                 }
             } else {
                 if (categoryAdapter != null) {
-                    categoryAdapter.clearViews();
+                    categoryAdapter.removeViews();
                     categoryAdapter = null;
                 }
                 if (singleAdapter == null) {
-                    singleAdapter = new VoucherListView(l(), rootView);
+                    singleAdapter = new at.evterel.viennavapeshow.views.vouchers.voucherlist.VouchersFragment(getActivity(), rootView);
                 } else {
-                    singleAdapter.refreshView(l(), rootView);
+                    singleAdapter.refreshView(getActivity(), rootView);
                 }
             }
         }
@@ -78,26 +78,26 @@ public class VouchersFragment extends EmptyFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.logErrorWithCaller("onViewCreated");
-        if(!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        progress = new LoadingDialog(l());
+        progress = new LoadingDialog(getActivity());
 
         // Each step runs only if its data is missing. Tags come first. A successful
-        // CardVoucherCategoriesEvent then loads the hotel categories, and a successful
+        // CardVoucherCategoriesEvent then loads the vouchers, and a successful
         // ServerResponseEvent builds the view.
         if (ContentManager.getInstance().getTags() == null ||
                 ContentManager.getInstance().getTags().size() == 0) {
 
             progress.show();
-            ContentManager.getInstance().loadTags(k());
+            ContentManager.getInstance().loadCategories(getContext());
 
-        } else if (ContentManager.getInstance().getHotelCategories() == null ||
-                ContentManager.getInstance().getHotelCategories().size() == 0) {
+        } else if (ContentManager.getInstance().getFonts() == null ||
+                ContentManager.getInstance().getFonts().size() == 0) {
 
             progress.show();
-            ContentManager.getInstance().loadHotelCategories(k());
+            ContentManager.getInstance().loadRoutes(getContext());
 
         } else {
             updateVoucherView();
@@ -110,14 +110,14 @@ public class VouchersFragment extends EmptyFragment {
         // view is active.
         if (ContentManager.getInstance().getTags() == null ||
                 ContentManager.getInstance().getTags().size() == 0 ||
-                ContentManager.getInstance().getHotelCategories() == null ||
-                ContentManager.getInstance().getHotelCategories().size() == 0) {
+                ContentManager.getInstance().getFonts() == null ||
+                ContentManager.getInstance().getFonts().size() == 0) {
             // no data
         } else {
             if (ContentManager.getInstance().getTags().size() > 1) {
                 // categories
                 if (categoryAdapter != null) {
-                    categoryAdapter.openAllOnMap();
+                    categoryAdapter.openAllVouchersMap();
                 }
             } else {
                 // list
@@ -129,15 +129,15 @@ public class VouchersFragment extends EmptyFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if(a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    public void onEventMainThread(VoucherRedeemedEvent pEvent) {
+    public void onEventMainThread(RedeemVoucherEvent pEvent) {
         // Redemption results go to the list view only.
         if (singleAdapter != null) {
             singleAdapter.onEventRedeemedVoucherReceived(pEvent);
@@ -152,8 +152,8 @@ public class VouchersFragment extends EmptyFragment {
                 String message =
                         at.evterel.viennavapeshow.utils
                                 .ErrorMessages
-                                .getErrorMessage(k(), pEvent.resultCode);
-                ToastUtils.showToast(k(), message);
+                                .getErrorMessage(getContext(), pEvent.resultCode);
+                ToastUtils.showToast(getContext(), message);
             }
         }
     }
@@ -162,13 +162,13 @@ public class VouchersFragment extends EmptyFragment {
         if (pEvent != null) {
             if (pEvent.resultCode.equals("0")) {
                 // Success moves on to the next load step instead of updating the view.
-                ContentManager.getInstance().loadHotelCategories(k());
+                ContentManager.getInstance().loadRoutes(getContext());
             } else {
                 String message =
                         at.evterel.viennavapeshow.utils
                                 .ErrorMessages
-                                .getErrorMessage(k(), pEvent.resultCode);
-                ToastUtils.showToast(k(), message);
+                                .getErrorMessage(getContext(), pEvent.resultCode);
+                ToastUtils.showToast(getContext(), message);
             }
         }
     }

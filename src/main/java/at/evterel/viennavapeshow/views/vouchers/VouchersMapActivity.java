@@ -16,6 +16,7 @@ import at.evterel.viennavapeshow.utils.directions.DirectionsTask;
 import at.evterel.viennavapeshow.views.MapActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -76,14 +77,14 @@ public class VouchersMapActivity extends MapActivity {
     private void drawRoute(ArrayList pRoute) {
         if (map != null) {
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
             }
             PolylineOptions options = new PolylineOptions()
-                    .a(8.0F).a(ColorUtils.getRed());
+                    .width(8.0F).color(ColorUtils.getRed());
             for (int i=0; i<pRoute.size(); i++) {
-                options.a((LatLng) pRoute.get(i));
+                options.add((LatLng) pRoute.get(i));
             }
-            routePolyline = map.a(options);
+            routePolyline = map.addPolyline(options);
         }
     }
 
@@ -132,34 +133,34 @@ public class VouchersMapActivity extends MapActivity {
     }
 
     /**
-     * One marker per entry of getHotelCategories, and each entry must be a Voucher. Coordinates
+     * One marker per entry of getFonts(), and each entry must be a Voucher. Coordinates
      * are parsed with Double.valueOf from the voucher's strings. The address puts the city on a
      * second line.
      */
     private void addVoucherMarkers() {
         if (map != null) {
-            map.a();
-            int cnt = ContentManager.getInstance().getHotelCategories().size();
+            map.clear();
+            int cnt = ContentManager.getInstance().getFonts().size();
             for (int i=0; i<cnt; i++) {
-                Voucher vh = (Voucher) ContentManager.getInstance().getHotelCategories().get(i);
-                Marker marker = map.a(new MarkerOptions()
-                        .a(vh.getTitle())
-                        .b(vh.getStreet() +
+                Voucher vh = (Voucher) ContentManager.getInstance().getFonts().get(i);
+                Marker marker = map.addMarker(new MarkerOptions()
+                        .title(vh.getTitle())
+                        .snippet(vh.getStreet() +
                                 "\n" +
                                 vh.getZip() + " " + vh.getCity())
-                        .a(new LatLng(Double.valueOf(vh.getGpsLat()), Double.valueOf(vh.getGpsLongitude())))
-                        .a(BitmapDescriptorFactory.a(R.mipmap.icon_location)));
+                        .position(new LatLng(Double.valueOf(vh.getGpsLat()), Double.valueOf(vh.getGpsLongitude())))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
                 markers.add(marker);
             }
             // The camera centres on the first marker at defaultZoom. A lone marker also gets the
             // extra call below, which maps with several markers skip.
             if (markers.size() > 0) {
-                map.a(CameraUpdateFactory.a(new LatLng(
-                        markers.get(0).a().a, markers.get(0).a().b
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+                        markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude
                 ), defaultZoom));
             }
             if (markers.size() == 1) {
-                markers.get(0).d();
+                markers.get(0).showInfoWindow();
             }
         }
     }
@@ -168,25 +169,25 @@ public class VouchersMapActivity extends MapActivity {
         // selectedCategory is set only by loadCategoryItems, so this does nothing outside category
         // mode. The address is joined with commas on a single line.
         if (map != null && selectedCategory != null) {
-            map.a();
+            map.clear();
             if (items != null) {
                 int cnt = items.size();
                 for (int i=0; i<cnt; i++) {
                     VoucherItem item = (VoucherItem) items.get(i);
-                    Marker marker = map.a(new MarkerOptions()
-                            .a(item.title)
-                            .b(item.street + ", " + item.zip + ", " + item.city)
-                            .a(new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLongitude)))
-                            .a(BitmapDescriptorFactory.a(R.mipmap.icon_location)));
+                    Marker marker = map.addMarker(new MarkerOptions()
+                            .title(item.title)
+                            .snippet(item.street + ", " + item.zip + ", " + item.city)
+                            .position(new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLongitude)))
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
                     markers.add(marker);
                 }
                 if (markers.size() > 0) {
-                    map.a(CameraUpdateFactory.a(new LatLng(
-                            markers.get(0).a().a, markers.get(0).a().b
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+                            markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude
                     ), defaultZoom));
                 }
                 if (markers.size() == 1) {
-                    markers.get(0).d();
+                    markers.get(0).showInfoWindow();
                 }
             }
         }
@@ -194,21 +195,21 @@ public class VouchersMapActivity extends MapActivity {
 
     private void addSingleItemMarker() {
         if (map != null && selectedItem != null) {
-            map.a();
+            map.clear();
             // A non-numeric coordinate throws before the camera moves, and the exception is only
             // printed. The view uses detailZoom rather than defaultZoom.
             try {
-                Marker marker = map.a(new MarkerOptions()
-                        .a(selectedItem.title)
-                        .b(selectedItem.street + ", " + selectedItem.zip + ", " + selectedItem.city)
-                        .a(new LatLng(Double.valueOf(selectedItem.gpsLat), Double.valueOf(selectedItem.gpsLongitude)))
-                        .a(BitmapDescriptorFactory.a(R.mipmap.icon_location)));
+                Marker marker = map.addMarker(new MarkerOptions()
+                        .title(selectedItem.title)
+                        .snippet(selectedItem.street + ", " + selectedItem.zip + ", " + selectedItem.city)
+                        .position(new LatLng(Double.valueOf(selectedItem.gpsLat), Double.valueOf(selectedItem.gpsLongitude)))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
-                map.a(CameraUpdateFactory.a(new LatLng(
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                         Double.valueOf(selectedItem.gpsLat), Double.valueOf(selectedItem.gpsLongitude)
                 ), detailZoom));
 
-                marker.d();
+                marker.showInfoWindow();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -227,9 +228,9 @@ public class VouchersMapActivity extends MapActivity {
         // matches or parsing fails.
         try {
             if (showAll) {
-                int cnt = ContentManager.getInstance().getHotelCategories().size();
+                int cnt = ContentManager.getInstance().getFonts().size();
                 for (int i=0; i<cnt; i++) {
-                    Voucher vh = (Voucher) ContentManager.getInstance().getHotelCategories().get(i);
+                    Voucher vh = (Voucher) ContentManager.getInstance().getFonts().get(i);
                     double latitude = Double.valueOf(vh.getGpsLat());
                     double longitude = Double.valueOf(vh.getGpsLongitude());
                     if (latitude == pLatitude &&
@@ -248,13 +249,13 @@ public class VouchersMapActivity extends MapActivity {
                         if (latitude == pLatitude &&
                                 longitude == pLongitude &&
                                 pTitle.equals(item.title)) {
-                            return item.logoUrl;
+                            return item.logo;
                         }
                     }
                 }
             } else {
                 if (selectedItem != null) {
-                    return selectedItem.logoUrl;
+                    return selectedItem.logo;
                 }
             }
         } catch (NumberFormatException e) {
@@ -291,7 +292,7 @@ public class VouchersMapActivity extends MapActivity {
     }
 
     @Override
-    protected void onMapSetup(com.google.android.gms.maps.c pMap) {
+    protected void onMapSetup(GoogleMap pMap) {
     }
 
     @Override
@@ -305,7 +306,7 @@ public class VouchersMapActivity extends MapActivity {
     }
 
     @Override
-    protected int setupNavBar() {
+    protected int getMapFragmentId() {
         return R.id.view_location_map_holder;
     }
 

@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.views.vouchers;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,13 +21,14 @@ import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.VoucherAdapter;
 import at.evterel.viennavapeshow.items.VoucherItem;
 import at.evterel.viennavapeshow.events.VoucherCategoryEvent;
-import at.evterel.viennavapeshow.events.VoucherRedeemedEvent;
+import at.evterel.viennavapeshow.events.RedeemVoucherEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.AppUtils;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -72,14 +73,14 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // The ID is null if the extra is missing, and it is passed on unchanged to
-            // loadFeedback.
+            // loadMediaList.
             categoryId = intent.getStringExtra("categoryID");
             showScanButton();
             // Must run before setupRecycler, which uses both views.
             findViews();
             setupRecycler();
             progress.show();
-            ContentManager.getInstance().loadFeedback(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadMediaList(getApplicationContext(), categoryId);
         }
     }
 
@@ -97,7 +98,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
     }
 
     private void setupRecycler() { // when onCreate only once
-        // Pull-to-refresh is off. Reloads happen only through loadFeedback.
+        // Pull-to-refresh is off. Reloads happen only through loadMediaList.
         swipeRefresh.setEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -121,7 +122,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
         this.dialog = DialogUtils.createDialog(icon, "", "", true, false);
         this.dialog.setPositiveButton(this.getApplicationContext().getString(R.string.str_ok), new DialogCallback() {
             @Override
-            public void onPositiveClick(s fragment) {
+            public void onPositiveClick(DialogFragment fragment) {
                 dialog.dismiss();
             }
         });
@@ -186,7 +187,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
     }
 
     private VoucherRedemptionHelper redeemer = null;
-    public void onEventMainThread(VoucherRedeemedEvent pEvent) {
+    public void onEventMainThread(RedeemVoucherEvent pEvent) {
 
         Logger.logErrorWithCaller("EventVoucherRedeemed");
         if (progress != null && progress.shown) {
@@ -200,7 +201,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
                 progress.setMessage(getString(R.string.str_loading_message));
                 progress.show();
             }
-            ContentManager.getInstance().loadFeedback(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadMediaList(getApplicationContext(), categoryId);
         } else {
             dialog.setTitle(getString(R.string.string_error_title)).setMessage(errorMessage);
             DialogUtils.showDialogSafely(this, dialog, "handleRedemptionResultDialog");
@@ -214,8 +215,8 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
     @Override
     protected void onStart(){
         super.onStart();
-        if(!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -240,21 +241,21 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
     @Override
     public void onStop(){
         super.onStop();
-        if(a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
-     * Builds display items from getFonts(), where each entry must be a Voucher. The loop index is
-     * stored in the item.
+     * Builds display items from getVouchersByCategory(), where each entry must be a Voucher. The
+     * loop index is stored in the item.
      */
     private ArrayList<VoucherItem> buildVoucherList() {
         ArrayList<VoucherItem> items = new ArrayList<>();
         long now = System.currentTimeMillis();
-        int cnt = ContentManager.getInstance().getFonts().size();
+        int cnt = ContentManager.getInstance().getVouchersByCategory().size();
         for (int i=0; i<cnt; i++) {
-            Voucher voucher = (Voucher) ContentManager.getInstance().getFonts().get(i);
+            Voucher voucher = (Voucher) ContentManager.getInstance().getVouchersByCategory().get(i);
             int daysLeft = AppUtils.daysBetween(now, voucher.getValidTo());
             String daysLeftString = String.format(getString(R.string.str_voucher_days), daysLeft);
             String weekdaysString = "";

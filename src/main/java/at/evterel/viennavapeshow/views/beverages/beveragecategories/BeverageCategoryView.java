@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.CategoryListAdapter;
-import at.evterel.viennavapeshow.data.CategoryItem;
+import at.evterel.viennavapeshow.items.CategoryItem;
 import at.evterel.viennavapeshow.model.Booklet;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.ScreenCallbacks;

@@ -13,7 +13,7 @@ import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.BeverageAdapter;
-import at.evterel.viennavapeshow.items.BeverageItem;
+import at.evterel.viennavapeshow.data.BeverageItem;
 import at.evterel.viennavapeshow.model.BeverageCategory;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.ScreenCallbacks;

@@ -149,7 +149,7 @@ public class GalleryListView extends ScreenCallbacks{
         }
         
         onReady();
-        if(swipeRefreshLayout!=null && swipeRefreshLayout.a()){
+        if(swipeRefreshLayout!=null && swipeRefreshLayout.isRefreshing()){
         	// Ends the refresh indicator after the list has been refilled.
         	swipeRefreshLayout.setRefreshing(false);
         }

@@ -177,6 +177,8 @@ public class GalleryOverviewView extends ScreenCallbacks{
 		container =  (FrameLayout) view;
         rootView =  LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.view_galleries, container, true);
         swipeRefreshLayout =  (SwipeRefreshLayout)rootView.findViewById(R.id.view_galleries_swipe_refresh_layout);
+        // No refresh listener here, so pulling is switched off instead of spinning forever.
+        swipeRefreshLayout.setEnabled(false);
         listView = (ListView) rootView.findViewById(R.id.view_galleries_listView);
         listView.setDividerHeight(0);
       
@@ -205,7 +207,7 @@ public class GalleryOverviewView extends ScreenCallbacks{
         }
         
         onReady();
-        if(swipeRefreshLayout!=null && swipeRefreshLayout.a()){
+        if(swipeRefreshLayout!=null && swipeRefreshLayout.isRefreshing()){
         	// Ends the refresh indicator once the list has been refilled.
         	swipeRefreshLayout.setRefreshing(false);
         }

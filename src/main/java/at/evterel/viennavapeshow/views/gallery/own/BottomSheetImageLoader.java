@@ -3,13 +3,13 @@ package at.evterel.viennavapeshow.views.gallery.own;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.flipboard.bottomsheet.commons.f;
+import com.bumptech.glide.Glide;
+import com.flipboard.bottomsheet.commons.ImageProvider;
 
 /**
  * Image Loader for BottomSheet.
  */
-class BottomSheetImageLoader implements f
+class BottomSheetImageLoader implements ImageProvider
 {
 
     final UploadImageActivity activity;
@@ -24,10 +24,10 @@ class BottomSheetImageLoader implements f
      * Goes through the Glide request chain for the given Uri. The int argument i is not used.
      */
     @Override
-    public void a(ImageView view, Uri uri, int i)
+    public void onProvideImage(ImageView view, Uri uri, int i)
     {
 
-        h_2.a(this.activity).a(uri).a().c().a(view);
+        Glide.with(this.activity).load(uri).centerCrop().crossFade().into(view);
 
     }
 }

@@ -1,12 +1,12 @@
 package at.evterel.viennavapeshow.views.gallery.own;
 
-import com.flipboard.bottomsheet.commons.e;
-import com.flipboard.bottomsheet.commons.g;
+import com.flipboard.bottomsheet.commons.ImagePickerTile;
+import com.flipboard.bottomsheet.commons.OnTileSelectedListener;
 
 /**
  * Listener for Bottomsheet menu.
  */
-class BottomSheetMenuListener implements g
+class BottomSheetMenuListener implements OnTileSelectedListener
 {
 
     final UploadImageActivity activity;
@@ -18,27 +18,27 @@ class BottomSheetMenuListener implements g
     }
 
     @Override
-    public void a(e menuItem)
+    public void onTileSelected(ImagePickerTile menuItem)
     {
 
         // The sheet is handled before the choice is acted on, on every path, including the error
         // path.
-        this.activity.bottomSheet.e();
+        this.activity.bottomSheet.dismissSheet();
 
         // The checks run in order, so the first one that is true decides. An item matching none of
         // them shows the unknown-error message.
-        if (menuItem.c())
+        if (menuItem.isCameraTile())
         {
             this.activity.dispatchTakePicture();
         }
-        else if (menuItem.d())
+        else if (menuItem.isPickerTile())
         {
             // Request code 2 is what identifies this pick in the activity's result callback.
             this.activity.startActivityForResult(this.activity.createPickIntent(), 2);
         }
-        else if (menuItem.b())
+        else if (menuItem.isImageTile())
         {
-            this.activity.dispatchUploadImage(menuItem.a());
+            this.activity.showSelectedImage(menuItem.getImageUri());
         }
         else
         {

@@ -1,14 +1,14 @@
 package at.evterel.viennavapeshow.views.gallery.own;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class DetailsPagerAdapter extends aq {
+public class DetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     final OwnGalleryDetailsActivity activity;
 
-    public DetailsPagerAdapter(final OwnGalleryDetailsActivity activity, final ad fm) {
+    public DetailsPagerAdapter(final OwnGalleryDetailsActivity activity, final FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ public class DetailsPagerAdapter extends aq {
      * @return fragment
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The position must be a valid index into images; the ownGallery flag is passed to every
         // fragment.
         return GalleryDetailFragment.newInstance(activity.images.get(position), activity.ownGallery);
@@ -32,7 +32,7 @@ public class DetailsPagerAdapter extends aq {
      * @return imageCount
      */
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is the imageCount captured in onCreate, not the current size of images.
         return activity.imageCount;
     }

@@ -12,14 +12,14 @@ import at.evterel.atlibrary.utils.ImageLoader;
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.events.ItemResultEvent;
+import at.evterel.viennavapeshow.events.VoteImageEvent;
 import at.evterel.viennavapeshow.model.Comment;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one gallery entry with its name, search id, vote count, a like button and an optional
- * share button. The vote label is refreshed when an ItemResultEvent for the same id arrives.
+ * share button. The vote label is refreshed when a VoteImageEvent for the same id arrives.
  */
 public class GalleryDetailFragment extends Fragment
 {
@@ -32,17 +32,17 @@ public class GalleryDetailFragment extends Fragment
 
     private boolean activeShare = false;
     /**
-     * The keys "imgPath" and "isActiveShare" must match the reads in a(Bundle). putSerializable
+     * The keys "imgPath" and "isActiveShare" must match the reads in onCreate. putSerializable
      * only compiles because Comment is Serializable.
      */
-    public static GalleryDetailFragment a(Comment image, boolean activeShare)
+    public static GalleryDetailFragment newInstance(Comment image, boolean activeShare)
     {
         GalleryDetailFragment fragment = new GalleryDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("imgPath", image);
         args.putBoolean("isActiveShare", activeShare);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,13 +65,13 @@ public class GalleryDetailFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle SavedInstanceState)
+    public void onCreate(Bundle SavedInstanceState)
     {
         // If no entry was stored, image stays null and onViewCreated leaves every view unfilled
         // and without listeners.
-        image = (Comment) j().getSerializable("imgPath");
-        activeShare = j().getBoolean("isActiveShare");
-        super.a(SavedInstanceState);
+        image = (Comment) getArguments().getSerializable("imgPath");
+        activeShare = getArguments().getBoolean("isActiveShare");
+        super.onCreate(SavedInstanceState);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GalleryDetailFragment extends Fragment
             // Null, empty and single-space paths all fall back to the placeholder instead of being
             // loaded.
             if(image.getImage() != null && !image.getImage().equals("") && !image.getImage().equals(" "))
-                ImageLoader.loadImageSigned(l().getApplicationContext(),image.getImage(), imageView, R.mipmap.image_placeholder, true);
+                ImageLoader.loadImageSigned(getActivity().getApplicationContext(),image.getImage(), imageView, R.mipmap.image_placeholder, true);
             else
                 imageView.setImageResource(R.mipmap.image_placeholder);
 
@@ -134,35 +134,35 @@ public class GalleryDetailFragment extends Fragment
 
 
     @Override
-    public void e()
+    public void onStart()
     {
         // The isRegistered check keeps repeated calls from registering this fragment twice.
-        if (!EventDispatcher.getDefault().isRegistered(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            EventDispatcher.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
-        super.e();
+        super.onStart();
 
     }
 
     @Override
-    public void f()
+    public void onStop()
     {
         // Unregisters only when registered, so a call without a matching registration is harmless.
-        if (EventDispatcher.getDefault().isRegistered(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            EventDispatcher.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
-        super.f();
+        super.onStop();
 
     }
 
     /**
      * resultCode and itemId must be non-null, or equals throws. Only "0" counts as success, and
-     * only for this entry's id. The label is set from image.getVotes(), not from a value in the
-     * event. Any other code shows a toast, whatever the item id.
+     * only for this entry's id: the entry's vote count goes up by one and the label shows it. Any
+     * other code shows a toast, whatever the item id.
      */
-    public void onEventMainThread(ItemResultEvent event)
+    public void onEventMainThread(VoteImageEvent event)
     {
         if (event != null)
         {
@@ -172,12 +172,13 @@ public class GalleryDetailFragment extends Fragment
                 if (image != null &&  event.itemId.equals(image.getId()))
                 {
                     Logger.logErrorWithCaller("fragment update like count");
+                    image.incrementVotes();
                     a(image.getVotes());
                 }
             }
             else
             {
-                ToastUtils.showToast(k(), ErrorMessages.getErrorMessage(k(), event.resultCode));
+                ToastUtils.showToast(getContext(), ErrorMessages.getErrorMessage(getContext(), event.resultCode));
             }
         }
     }

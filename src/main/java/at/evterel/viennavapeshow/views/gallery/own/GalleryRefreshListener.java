@@ -1,8 +1,8 @@
 package at.evterel.viennavapeshow.views.gallery.own;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class GalleryRefreshListener implements bl {
+class GalleryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final OwnGalleryActivity activity;
 
@@ -14,7 +14,7 @@ class GalleryRefreshListener implements bl {
      * Passes refresh=true, so favorites are reloaded even when a cached list exists.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.updateGallery(true);
     }
 }

@@ -14,15 +14,15 @@ class GalleryUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Shows the loading dialog unless refreshLayout.a() reports true, and only if it is not
-        // already shown.
-        if((activity.refreshLayout == null || !activity.refreshLayout.a()) &&
+        // Shows the loading dialog unless refreshLayout.isRefreshing() reports true, and only if it
+        // is not already shown.
+        if((activity.refreshLayout == null || !activity.refreshLayout.isRefreshing()) &&
                 activity.loadingDialog != null && !activity.loadingDialog.isShown()) {
             activity.loadingDialog.show();
         }
         // Reloads when forced or when nothing is cached; otherwise shows the cached list at once.
-        if (refresh || ContentManager.getInstance().getFavoriteItems().size() == 0) {
-            ContentManager.getInstance().loadFavorites();
+        if (refresh || ContentManager.getInstance().getGallery().size() == 0) {
+            ContentManager.getInstance().loadGallery();
         } else {
             activity.refreshList();
         }

@@ -15,13 +15,14 @@ import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.GalleryAdapter;
-import at.evterel.viennavapeshow.events.ItemResultEvent;
+import at.evterel.viennavapeshow.events.VoteImageEvent;
 import at.evterel.viennavapeshow.events.UserGalleryEvent;
 import at.evterel.viennavapeshow.model.Comment;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
+import de.greenrobot.event.EventBus;
 
 public class OwnGalleryActivity extends BaseActivity {
 
@@ -53,7 +54,7 @@ public class OwnGalleryActivity extends BaseActivity {
         refreshLayout.setColorSchemeResources(R.color.app_green);
         FontUtils.applyFontToViews(getApplicationContext(), FontUtils.mediumFontPath, emptyText);
         emptyText.setText(getString(R.string.str_no_images));
-        refreshLayout.a(new GalleryRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new GalleryRefreshListener(this));
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         galleryList.setHasFixedSize(true);
@@ -81,7 +82,7 @@ public class OwnGalleryActivity extends BaseActivity {
             adapter.setOnLikeClickListener(new DeleteImageListener(this));
             adapter.setOnShareClickListener(new ShareImageListener(this));
         }
-        adapter.setItems(ContentManager.getInstance().getFavoriteItems());
+        adapter.setItems(ContentManager.getInstance().getGallery());
         // An empty favorites list shows the "no images" text instead of an empty grid.
         if(adapter.getItemCount() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -94,7 +95,7 @@ public class OwnGalleryActivity extends BaseActivity {
         if(loadingDialog != null && loadingDialog.isShown()) {
             loadingDialog.dismissAsync();
         }
-        if(refreshLayout != null && refreshLayout.a()) {
+        if(refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -111,7 +112,7 @@ public class OwnGalleryActivity extends BaseActivity {
      */
     protected void removeImageById(String id) {
         if(!TextUtils.isEmpty(id)) {
-            for (Comment comment : ContentManager.getInstance().getFavoriteItems()) {
+            for (Comment comment : ContentManager.getInstance().getGallery()) {
                 if (comment.getId().equals(id)) {
                     comment.incrementVotes();
                     break;
@@ -164,7 +165,7 @@ public class OwnGalleryActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShown()) {
                     loadingDialog.dismissAsync();
                 }
-                if(refreshLayout != null && refreshLayout.a()) {
+                if(refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 ToastUtils.showToast(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), event.resultCode));
@@ -173,10 +174,10 @@ public class OwnGalleryActivity extends BaseActivity {
     }
 
     /**
-     * onEvent method which is called when current activity receives an ItemResultEvent
+     * onEvent method which is called when current activity receives a VoteImageEvent
      * @param event event
      */
-    public void onEventMainThread(ItemResultEvent event) {
+    public void onEventMainThread(VoteImageEvent event) {
         // Closed before the null check, so the dialog also closes when the event is null.
         if(loadingDialog != null && loadingDialog.isShown()) {
             loadingDialog.dismissAsync();
@@ -193,8 +194,8 @@ public class OwnGalleryActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Posting defers the load until the main thread's queue reaches it.
         galleryList.post(new DelayedGalleryLoader(this));
@@ -202,8 +203,8 @@ public class OwnGalleryActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        if(a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

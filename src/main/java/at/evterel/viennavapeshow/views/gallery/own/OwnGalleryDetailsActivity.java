@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bs;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +26,7 @@ import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.model.Comment;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
-import at.evterel.viennavapeshow.utils.PageTransformer;
+import at.evterel.viennavapeshow.utils.DepthPageTransformer;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
     private LoadingDialog loadingDialog;
     ActivityHelper activityHelper;
     private ViewPager viewPager;
-    private bs pagerAdapter;
+    private PagerAdapter pagerAdapter;
     String pageTitle = "";
     int currentPosition = 0;
     private ScheduledExecutorService scheduler = null;
@@ -93,11 +93,11 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
         viewPager = (ViewPager) findViewById(R.id.view_gallery_details_pager);
         // Keeps one page on each side of the current one.
         viewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new DetailsPagerAdapter(this, f());
-        viewPager.a(pagerAdapter);
-        viewPager.a(true, new PageTransformer());
+        pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         viewPager.setCurrentItem(currentPosition);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         topTips = (TextView) findViewById(R.id.view_gallery_details_tips_top);
         FontUtils.applyDefaultFont(getApplicationContext(), topTips);
@@ -135,11 +135,11 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
                 break;
         }
         if (pagerAdapter == null) {
-            pagerAdapter = new DetailsPagerAdapter(this, f());
-            viewPager.a(pagerAdapter);
+            pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
         }
         else {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         // Returns to the remembered page, which PageChangeListener keeps current.
         viewPager.setCurrentItem(currentPosition, true);
@@ -173,7 +173,7 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
                 ownGallery = false;
                 break;
             case "5":
-                images = ContentManager.getInstance().getFavoriteItems();
+                images = ContentManager.getInstance().getGallery();
                 ownGallery = true;
                 break;
             case "3":
@@ -187,6 +187,8 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
             default:
                 break;
         }
+        // A copy, because the gallery screen empties its lists when it stops behind this one.
+        images = new ArrayList<>(images);
         // Captured once; the pager adapter and the title both read this snapshot, not
         // images.size().
         imageCount = images.size();

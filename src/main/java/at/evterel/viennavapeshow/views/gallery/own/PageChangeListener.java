@@ -1,10 +1,10 @@
 package at.evterel.viennavapeshow.views.gallery.own;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
 import at.evterel.viennavapeshow.R;
 
-class PageChangeListener implements dq {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final OwnGalleryDetailsActivity activity;
 
@@ -14,7 +14,7 @@ class PageChangeListener implements dq {
 
     // a page was selected: update the position and the title
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Stored so that onConfigurationChanged can return to this page.
         activity.currentPosition = position;
         // The title is 1-based, as in onCreate: position 0 of 5 images reads "1 of 5".
@@ -23,10 +23,10 @@ class PageChangeListener implements dq {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

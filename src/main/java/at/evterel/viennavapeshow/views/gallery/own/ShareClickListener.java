@@ -31,10 +31,10 @@ class ShareClickListener implements View.OnClickListener
         if (!DeviceUtils.isDebounced())
         {
 
-            String type = fragment.a(R.string.str_mod_of_year);
+            String type = fragment.getString(R.string.str_mod_of_year);
             if(fragment.image.getType().equals("2"))
-                type = fragment.a(R.string.str_liquid_of_year);
-            ShareHelper shareHelper  = new ShareHelper(fragment.l(), "", String.format(fragment.a(R.string.str_share_message),type, fragment.image.getSearchId()),null, "");
+                type = fragment.getString(R.string.str_liquid_of_year);
+            ShareHelper shareHelper  = new ShareHelper(fragment.getActivity(), "", String.format(fragment.getString(R.string.str_share_message),type, fragment.image.getSearchId()),null, "");
             shareHelper.share();
         }
     }

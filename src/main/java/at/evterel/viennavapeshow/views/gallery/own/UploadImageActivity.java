@@ -19,13 +19,16 @@ import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.UploadProgressEvent;
-import at.evterel.viennavapeshow.events.UploadResultEvent;
+import at.evterel.viennavapeshow.events.ImageUploadEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.views.BaseActivity;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.commons.ImagePickerSheetView;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,11 +60,11 @@ public class UploadImageActivity extends BaseActivity {
     void showSelectedImage(Uri uri) {
         selectedImageUri = uri;
         imageView.setImageDrawable(null);
-        h_2.a(this)
-                .a(uri)
-                .c()
-                .b()
-                .a(imageView);
+        Glide.with(this)
+                .load(uri)
+                .crossFade()
+                .fitCenter()
+                .into(imageView);
     }
 
     private void showError(String error) {
@@ -88,32 +91,32 @@ public class UploadImageActivity extends BaseActivity {
      * True only on API 16 and above while WRITE_EXTERNAL_STORAGE is not yet granted.
      */
     final boolean needsStoragePermission() {
-        return Build.VERSION.SDK_INT >= 16 && android.support.v4.app.a_2.a((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= 16 && android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     final void requestStoragePermission() {
-        if (android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 0 must match the check in onRequestPermissionsResult.
-            android.support.v4.app.a_2.a(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
 
         } else {
-            android.support.v4.app.a_2.a(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
         }
     }
 
     final void showImageSourceSheet() {
         // Each source is offered according to whether its intent resolves on this device.
-        com.flipboard.bottomsheet.commons.a_2 sheetView = new com.flipboard.bottomsheet.commons.d(this)
-                .a(30)
-                .a(createCaptureIntent() != null)
-                .b(createPickIntent() != null)
-                .a(new BottomSheetImageLoader(this))
-                .a(new BottomSheetMenuListener(this))
-                .a(getString(R.string.string_choose_an_image))
-                .a();
+        ImagePickerSheetView sheetView = new ImagePickerSheetView.Builder(this)
+                .setMaxItems(30)
+                .setShowCameraOption(createCaptureIntent() != null)
+                .setShowPickerOption(createPickIntent() != null)
+                .setImageProvider(new BottomSheetImageLoader(this))
+                .setOnTileSelectedListener(new BottomSheetMenuListener(this))
+                .setTitle(getString(R.string.string_choose_an_image))
+                .create();
 
-        this.bottomSheet.b(sheetView);
+        this.bottomSheet.showWithSheetView(sheetView);
     }
 
     /**
@@ -259,10 +262,10 @@ public class UploadImageActivity extends BaseActivity {
     }
 
     /**
-     * onEvent method which is called when current activity receives an UploadResultEvent
+     * onEvent method which is called when current activity receives an ImageUploadEvent
      * @param event event
      */
-    public void onEventMainThread(UploadResultEvent event) {
+    public void onEventMainThread(ImageUploadEvent event) {
         if(loadingDialog != null && loadingDialog.isShown()) {
             loadingDialog.dismissAsync();
         }
@@ -308,15 +311,15 @@ public class UploadImageActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        if(a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }

@@ -37,7 +37,7 @@ class UploadSubmitClickListener implements View.OnClickListener
             File file = new File(activity.selectedImageUri.getPath());
             if (file.exists())
             {
-                if (activity.loadingDialog != null && !activity.loadingDialog.isShowing())
+                if (activity.loadingDialog != null && !activity.loadingDialog.isShown())
                 {
                     activity.loadingDialog.show();
                 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.ItemListAdapter;
-import at.evterel.viennavapeshow.data.NearbyItem;
+import at.evterel.viennavapeshow.items.NearbyItem;
 import at.evterel.viennavapeshow.model.Listing;
 import at.evterel.viennavapeshow.model.Poi;
 import at.evterel.viennavapeshow.utils.api.ContentManager;

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.pointscard.cardlist;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCallback;
 
@@ -12,7 +12,7 @@ class DialogOkListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogOk(s dialogFragment) {
+    public void onDialogOk(DialogFragment dialogFragment) {
         // Dismisses the shared result dialog, whichever message it is showing.
         owner.dialog.dismiss();
     }

@@ -204,7 +204,7 @@ public class PointCardView extends ScreenCallbacks {
         }
         onReady();
         // stop a running refresh
-        if (mRefreshLayout != null && mRefreshLayout.a()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }
@@ -278,9 +278,9 @@ public class PointCardView extends ScreenCallbacks {
      */
     public void openMap() {
         Intent intent = new Intent(mActivity.getApplicationContext(), PointCardsMapActivity.class);
-        intent.putExtra("which", "pointcard");
-        intent.putExtra("showAllCategory", true);
-        intent.putExtra("position", 0);
+        intent.putExtra("showAllInCategory", true);
+        intent.putExtra("category", 0);
+        intent.putExtra("items", cards);
         mActivity.startActivity(intent);
         mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

@@ -182,7 +182,7 @@ public class CategoryView extends ScreenCallbacks {
         }
         onReady();
         // stop a running refresh
-        if (mRefreshLayout != null && mRefreshLayout.a()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.OnRouteClickListener;
-import at.evterel.viennavapeshow.entities.PointCard;
+import at.evterel.viennavapeshow.items.PointCard;
 import at.evterel.viennavapeshow.views.pointscard.PointCardsMapActivity;
 
 /**

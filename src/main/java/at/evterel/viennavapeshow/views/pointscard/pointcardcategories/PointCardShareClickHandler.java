@@ -3,7 +3,7 @@ package at.evterel.viennavapeshow.views.pointscard.pointcardcategories;
 import at.evterel.atlibrary.utils.BitmapUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.OnShareClickListener;
-import at.evterel.viennavapeshow.entities.PointCard;
+import at.evterel.viennavapeshow.items.PointCard;
 import at.evterel.viennavapeshow.utils.ShareHelper;
 
 /**
@@ -30,7 +30,7 @@ class PointCardShareClickHandler implements OnShareClickListener
         ShareHelper shareActivity = new ShareHelper( activity,
                 String.format( activity.getString( R.string.strSharePointCardTitle ), activity.selectedCard.title ),
                 String.format( activity.getString( R.string.strSharePointCardText ),
-                        activity.selectedCard.collectedPoints + "/" + activity.selectedCard.requiredPoints, activity.selectedCard.title ),
+                        activity.selectedCard.pointsCollected + "/" + activity.selectedCard.pointsToCollect, activity.selectedCard.title ),
                 BitmapUtils
                         .decodeResource( activity.getApplicationContext(), R.mipmap.img_hotel_front ),
                 activity.getResources().getString( R.string.strRecommendAppTitle )

@@ -29,6 +29,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
 import at.evterel.viennavapeshow.views.pointscard.PointCardRedeemer;
 import at.evterel.viennavapeshow.views.pointscard.PointCardsMapActivity;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -137,6 +138,7 @@ public class PointCardsActivity   extends BaseActivity{
         Intent intent = new Intent(getApplicationContext(), PointCardsMapActivity.class);
         intent.putExtra("showAll",false );
         intent.putExtra("showAllInCategory", true);
+        intent.putExtra("category", position);
         // Passes the whole list as one extra, so PointCard must be serializable. The list is empty
         // if the category has no cards.
         intent.putExtra("items", cards);
@@ -443,16 +445,16 @@ public class PointCardsActivity   extends BaseActivity{
 
         // Mirrors onStop with the check negated, so each start/stop pair runs the inner call at
         // most once.
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if(a.a.a.c.a().b(this)){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 

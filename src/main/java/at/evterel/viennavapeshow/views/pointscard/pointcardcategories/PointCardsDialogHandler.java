@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.pointscard.pointcardcategories;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogButtonListener;
 
@@ -18,7 +18,7 @@ class PointCardsDialogHandler implements DialogButtonListener
     }
 
     @Override
-    public void onButtonClick( s fragmentDialog )
+    public void onButtonClick( DialogFragment fragmentDialog )
     {
         activity.okDialog.dismiss();
     }

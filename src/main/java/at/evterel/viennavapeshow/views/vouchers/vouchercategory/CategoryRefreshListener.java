@@ -1,13 +1,13 @@
 package at.evterel.viennavapeshow.views.vouchers.vouchercategory;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 /**
  * Pull-to-refresh only starts a category reload; nothing here stops the refresh indicator.
  */
-class CategoryRefreshListener implements bl
+class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final VouchersCategoryView  categoryView;
 
@@ -17,7 +17,7 @@ class CategoryRefreshListener implements bl
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		ContentManager.getInstance().loadCategories(
 			categoryView.activity.getApplicationContext()

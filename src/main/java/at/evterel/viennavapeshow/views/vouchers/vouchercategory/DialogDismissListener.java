@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.vouchers.vouchercategory;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCallback;
 
@@ -18,7 +18,7 @@ class DialogDismissListener implements DialogCallback
 	}
 
 	@Override
-	public void onClick(s fragment)
+	public void onClick(DialogFragment fragment)
 	{
 		activity.dialog.dismiss();
 	}

@@ -19,7 +19,7 @@ import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.VoucherAdapter;
 import at.evterel.viennavapeshow.items.VoucherItem;
 import at.evterel.viennavapeshow.events.ServerResponseEvent;
-import at.evterel.viennavapeshow.events.VoucherRedeemedEvent;
+import at.evterel.viennavapeshow.events.RedeemVoucherEvent;
 import at.evterel.viennavapeshow.model.Overview;
 import at.evterel.viennavapeshow.model.Voucher;
 import at.evterel.viennavapeshow.utils.AppUtils;
@@ -29,6 +29,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
 import at.evterel.viennavapeshow.views.vouchers.VoucherRedemptionHelper;
 import at.evterel.viennavapeshow.views.vouchers.VouchersMapActivity;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -82,6 +83,7 @@ public class VouchersActivity extends BaseActivity
 		Intent intent = new Intent(getApplicationContext(), VouchersMapActivity.class);
 		intent.putExtra("showAll", false);
 		intent.putExtra("showAllInCategory", true);
+		intent.putExtra("category", position);
 		// The whole category list is sent as a Serializable extra, so VoucherItem must stay
 		// serializable.
 		intent.putExtra("items", vouchers);
@@ -146,7 +148,7 @@ public class VouchersActivity extends BaseActivity
 
 	/**
 	 * Keeps only entries whose card voucher category id equals this category's id. Each item
-	 * stores pos, its index in the full getHotelCategories() list, not in the filtered result. The
+	 * stores pos, its index in the full getFonts() list, not in the filtered result. The
 	 * result is empty when nothing matches.
 	 */
 	private ArrayList<VoucherItem> buildVoucherList()
@@ -154,7 +156,7 @@ public class VouchersActivity extends BaseActivity
 		ArrayList<VoucherItem> voucherItems = new ArrayList<>();
 		long currentTimeMillis  = System.currentTimeMillis();
 		int daysBetween         = 0;
-		int size = ContentManager.getInstance().getHotelCategories().size();
+		int size = ContentManager.getInstance().getFonts().size();
 		Voucher voucherCategory= null;
 		String strValidDays 	= "";
 		String strValidDays2 	= "";
@@ -164,7 +166,7 @@ public class VouchersActivity extends BaseActivity
 		for(int pos = 0; pos < size; pos++)
 		{
 			// Every entry is assumed to be a Voucher; any other type throws ClassCastException.
-			voucherCategory = (Voucher) ContentManager.getInstance().getHotelCategories().get(pos);
+			voucherCategory = (Voucher) ContentManager.getInstance().getFonts().get(pos);
 			if (category.getId().equals(voucherCategory.getCardVoucherCategoryId()))
 			{
 				// currentTimeMillis is read once per build, so all items count their days from the
@@ -343,14 +345,14 @@ public class VouchersActivity extends BaseActivity
 	 * A message of "0" means success: the loading dialog is shown again and routes are reloaded.
 	 * Any other message opens the shared error dialog.
 	 */
-	public void onEventMainThread(VoucherRedeemedEvent event)
+	public void onEventMainThread(RedeemVoucherEvent event)
 	{
 		Logger.logErrorWithCaller("EventVoucherRedeemed");
 
 		if (progressDialog != null && progressDialog.shown)
 			progressDialog.dismissAsync();
 
-		String message = presenter.toResultMessage(event.result);
+		String message = presenter.toResultMessage(event.resultCode);
 		if(message.equals("0"))
 		{
 			if (progressDialog != null && ! progressDialog.shown)
@@ -381,7 +383,7 @@ public class VouchersActivity extends BaseActivity
 		if (event != null)
 		{
 			String message = "";
-			switch (event.result)
+			switch (event.resultCode)
 			{
 				case "0":
 					updateVoucherList();
@@ -389,7 +391,7 @@ public class VouchersActivity extends BaseActivity
 
 				default:
 					message = ErrorMessages.getErrorMessage(
-						getApplicationContext(), event.result
+						getApplicationContext(), event.resultCode
 					);
 					ToastUtils.show(getApplicationContext(), message);
 					break;
@@ -409,16 +411,16 @@ public class VouchersActivity extends BaseActivity
 		super.onStart();
 		// Paired with onStop; the check before each call keeps a repeated start or stop from
 		// acting twice.
-		if (!a.a.a.c.a().b(this))
-			a.a.a.c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		if (a.a.a.c.a().b(this))
-			a.a.a.c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 }

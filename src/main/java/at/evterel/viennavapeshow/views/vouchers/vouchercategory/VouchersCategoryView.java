@@ -1,7 +1,7 @@
 package at.evterel.viennavapeshow.views.vouchers.vouchercategory;
 
 import android.content.Intent;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class VouchersCategoryView extends ScreenCallbacks
 {
-	w   						activity 	= null;
+	FragmentActivity		activity 	= null;
 	ArrayList<CategoryItem>		items 		= null;
 
 	private FrameLayout 		container 	= null;
@@ -45,7 +45,7 @@ public class VouchersCategoryView extends ScreenCallbacks
 	 * Views are inflated and filled at once; onViewShown repeats this when they are missing or
 	 * detached.
 	 */
-	public VouchersCategoryView(w _activity, View parent)
+	public VouchersCategoryView(FragmentActivity _activity, View parent)
 	{
 		onViewCreated(_activity, parent);
 		onReady();
@@ -109,11 +109,11 @@ public class VouchersCategoryView extends ScreenCallbacks
 		{
 			adapter.setListener(new CategoryItemClickListener(this));
 		}
-		refreshLayout.a(new CategoryRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new CategoryRefreshListener(this));
 	}
 
 	@Override
-	protected void onViewCreated(w _activity, View parent)
+	protected void onViewCreated(FragmentActivity _activity, View parent)
 	{
 		Logger.logErrorWithCaller("assignViews!!");
 		this.activity = _activity;
@@ -156,7 +156,7 @@ public class VouchersCategoryView extends ScreenCallbacks
 	}
 
 
-	public void onViewShown(w _activity, View parent)
+	public void onViewShown(FragmentActivity _activity, View parent)
 	{
 		Logger.logErrorWithCaller("showViews!!");
 
@@ -177,7 +177,7 @@ public class VouchersCategoryView extends ScreenCallbacks
 
 		// ensure that the refreshing is stopped
 		if (refreshLayout != null &&
-			refreshLayout.a()
+			refreshLayout.isRefreshing()
 		)
 		{
 			refreshLayout.setRefreshing(false);

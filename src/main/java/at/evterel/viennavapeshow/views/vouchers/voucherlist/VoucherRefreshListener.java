@@ -1,13 +1,13 @@
 package at.evterel.viennavapeshow.views.vouchers.voucherlist;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 /**
  * Refresh handling
  */
-class VoucherRefreshListener implements bl {
+class VoucherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final VouchersFragment fragment;
 
@@ -16,7 +16,7 @@ class VoucherRefreshListener implements bl {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// This only starts a category reload; the refresh indicator is turned off in refreshView.
 		ContentManager.getInstance().loadCategories(fragment.activity.getApplicationContext());
 	}

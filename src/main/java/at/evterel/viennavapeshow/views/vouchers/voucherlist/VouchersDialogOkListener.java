@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.vouchers.voucherlist;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCallback;
 
@@ -16,7 +16,7 @@ class VouchersDialogOkListener implements DialogCallback {
 	}
 	
 	@Override
-	public void onDialogOk(s dialog) {
+	public void onDialogOk(DialogFragment dialog) {
 		// This dismisses the fragment's shared messageDialog, not the dialog passed in.
 		fragment.messageDialog.dismiss();
 	}

@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.views.vouchers.voucherlist;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,8 +19,8 @@ import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.atlibrary.view.dialog.AlertDialogFragment;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.VoucherAdapter;
-import at.evterel.viennavapeshow.item.VoucherItem;
-import at.evterel.viennavapeshow.event.VoucherRedeemedEvent;
+import at.evterel.viennavapeshow.items.VoucherItem;
+import at.evterel.viennavapeshow.events.RedeemVoucherEvent;
 import at.evterel.viennavapeshow.model.Voucher;
 import at.evterel.viennavapeshow.utils.AppUtils;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class VouchersFragment extends ScreenCallbacks {
 	
-	w activity = null;
+	FragmentActivity activity = null;
 
 	private FrameLayout container = null;
 	private View rootView = null;
@@ -63,7 +63,7 @@ public class VouchersFragment extends ScreenCallbacks {
 	 * Order matters: onReady needs recyclerView and swipeRefresh, which only exist after
 	 * onViewCreated has inflated the layout.
 	 */
-	public VouchersFragment(w activity, View view) {
+	public VouchersFragment(FragmentActivity activity, View view) {
 		onViewCreated(activity, view);
 		
 		onReady();
@@ -75,7 +75,7 @@ public class VouchersFragment extends ScreenCallbacks {
 	 */
 	final void startQrScanner(int position) {
 
-		Intent intent = new Intent("com.example.scanner.SCAN");
+		Intent intent = new Intent("at.evterel.hotelurania.SCAN");
 		intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
 		activity.startActivityForResult(intent, 1000);
 		activity.overridePendingTransition(R.anim.slide_in_down, 0);
@@ -95,7 +95,7 @@ public class VouchersFragment extends ScreenCallbacks {
 
 	/**
 	 * Keeps only categories whose voucher category id equals the first tag's id, so getTags() must
-	 * not be empty. The index passed to each VoucherItem is its position in getHotelCategories(),
+	 * not be empty. The index passed to each VoucherItem is its position in getFonts(),
 	 * not in the returned list. For example, if the matches are at 2 and 5, they become items 0
 	 * and 1 carrying 2 and 5.
 	 */
@@ -106,12 +106,12 @@ public class VouchersFragment extends ScreenCallbacks {
 		ArrayList<VoucherItem> voucherItems = new ArrayList<>();
 
 		long now = System.currentTimeMillis();
-		int count = ContentManager.getInstance().getHotelCategories().size();
+		int count = ContentManager.getInstance().getFonts().size();
 		Voucher tmp = null;
 		VoucherItem voucherItem = null;
 		
 		for (int i = 0; i < count; i++) {
-			tmp = ContentManager.getInstance().getHotelCategories().get(i);
+			tmp = ContentManager.getInstance().getFonts().get(i);
 
 			if (!vouchersId.equals(tmp.getCardVoucherCategoryId())) {
 				continue;
@@ -208,7 +208,7 @@ public class VouchersFragment extends ScreenCallbacks {
 		adapter.setDetailListener(new VoucherMapListener(this));
 		adapter.setActionListener(new VoucherSelectListener(this));
 		
-		swipeRefresh.a(new VoucherRefreshListener(this));
+		swipeRefresh.setOnRefreshListener(new VoucherRefreshListener(this));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -234,9 +234,9 @@ public class VouchersFragment extends ScreenCallbacks {
 				// This relies on selectedIndex still holding the tapped item. It stays set until
 				// the redemption event resets it to -1.
 				String voucherId = items.get(selectedIndex).id;
-				String categoryId = items.get(selectedIndex).categoryId;
+				String type = items.get(selectedIndex).type;
 
-				presenter.redeemVoucher(contents, voucherId, categoryId);
+				presenter.redeemVoucher(contents, voucherId, type);
 
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				// Handle cancel
@@ -247,7 +247,7 @@ public class VouchersFragment extends ScreenCallbacks {
 	}
 	
 	@Override
-	protected void onViewCreated(w activity, View view) {
+	protected void onViewCreated(FragmentActivity activity, View view) {
 		this.activity = activity;
 		// The loading dialog and presenter are created once and kept. The layout is inflated into
 		// the container on every call.
@@ -295,7 +295,7 @@ public class VouchersFragment extends ScreenCallbacks {
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	
-	public void refreshView(w activity, View view) {
+	public void refreshView(FragmentActivity activity, View view) {
 		
 		// Views are rebuilt only when the old hierarchy is missing or detached, for example after
 		// clearViews. Otherwise the existing views are refilled.
@@ -308,7 +308,7 @@ public class VouchersFragment extends ScreenCallbacks {
 		
 		// The list has just been rebuilt, so any running pull-to-refresh indicator is stopped
 		// here.
-		if (swipeRefresh != null && swipeRefresh.a()) {
+		if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
 			swipeRefresh.setRefreshing(false);
 		}
 	}
@@ -324,7 +324,7 @@ public class VouchersFragment extends ScreenCallbacks {
 	 *
 	 * @param event the redemption event
 	 */
-	public void onEventRedeemedVoucherReceived(VoucherRedeemedEvent event) {
+	public void onEventRedeemedVoucherReceived(RedeemVoucherEvent event) {
 		Logger.logErrorWithCaller("EventVoucherRedeemed");
 		// The dialog is dismissed first. On success it is shown again with the loading message
 		// while routes load.
@@ -332,7 +332,7 @@ public class VouchersFragment extends ScreenCallbacks {
 			loadingDialog.dismissAsync();
 		}
 		
-		String resultMessage = presenter.toResultMessage(event.result);
+		String resultMessage = presenter.toResultMessage(event.resultCode);
 
 		// "0" from toResultMessage means success. Any other string is shown as the error text.
 		if (resultMessage.equals("0")) {

@@ -1,0 +1,19 @@
+package at.evterel.viennavapeshow.events;
+
+import at.evterel.viennavapeshow.model.Voucher;
+
+import java.util.ArrayList;
+
+/**
+ * Result of loading the vouchers. resultCode is "0" on success, else an error code.
+ */
+public class ServerResponseEvent {
+
+    public final String resultCode;
+    public final ArrayList<Voucher> vouchers;
+
+    public ServerResponseEvent(String resultCode, ArrayList<Voucher> vouchers) {
+        this.resultCode = resultCode;
+        this.vouchers = vouchers;
+    }
+}
