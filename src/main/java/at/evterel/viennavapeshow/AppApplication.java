@@ -87,7 +87,7 @@ public class AppApplication extends Application {
         MultiDex.install(this);
     }
 
-    public String getDeviceId() {
+    public String getLanguageCode() {
         if (deviceId == null || deviceId.isEmpty()) {
             initDeviceId();
         }

@@ -1,11 +1,11 @@
 package at.evterel.viennavapeshow;
 
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.view.dialog.DialogCancelListener;
 
 /**
- * Negative button of the startup dialog; it only calls fm.a() on the given instance.
+ * Negative button of the startup dialog; it only dismisses the given instance.
  */
 class DismissDialogListener implements DialogCancelListener {
 
@@ -16,7 +16,7 @@ class DismissDialogListener implements DialogCancelListener {
     }
 
     @Override
-    public void onCancel(s fm) {
-        fm.a();
+    public void onCancel(DialogFragment fm) {
+        fm.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.view.dialog.DialogCallback;
@@ -21,11 +21,11 @@ class OpenBookingUrlListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(s fm) {
-        // Does nothing while DeviceUtils.isDebounced() is true; otherwise calls fm.a() and opens
+    public void onClick(DialogFragment fm) {
+        // Does nothing while DeviceUtils.isDebounced() is true; otherwise dismisses fm and opens
         // url with ACTION_VIEW.
         if (!DeviceUtils.isDebounced()) {
-            fm.a();
+            fm.dismiss();
 
             // the actual action performed when clicked.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

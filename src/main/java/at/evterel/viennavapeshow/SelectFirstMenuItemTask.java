@@ -19,7 +19,7 @@ class SelectFirstMenuItemTask implements Runnable {
     public void run() {
         if (ContentManager.getInstance().getContact() != null && ContentManager.getInstance().getContact().getMenu().size() > 0) {
             String selectedCategory = ((MenuEntry) ContentManager.getInstance().getContact().getMenu().get(0)).key;
-            activity.menuLoader.menuContent.switchSection(selectedCategory);
+            activity.menuLoader.menuContent.setSelectedCategory(selectedCategory);
             // false leaves the reside menu open or closed as it was.
             activity.updateMenu(selectedCategory, false);
         }

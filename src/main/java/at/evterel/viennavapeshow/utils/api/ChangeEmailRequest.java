@@ -48,7 +48,7 @@ class ChangeEmailRequest {
         params.put("a", "requestChangeEmailToken");
         params.put("s", app.getSystem());
         params.put("sid", app.getUserToken());
-        params.put("l", app.getDeviceId());
+        params.put("l", app.getLanguageCode());
         params.put("email", email);
         // A repeatable entity lets the body be sent again on a retry. With the streamer off, the
         // body stays form-encoded instead of JSON.

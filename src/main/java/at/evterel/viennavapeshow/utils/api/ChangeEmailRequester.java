@@ -50,7 +50,7 @@ class ChangeEmailRequester {
         params.put("a", "changeEmail");
         params.put("s", app.getServiceId());
         params.put("sid", app.getUserToken());
-        params.put("l", app.getDeviceId());
+        params.put("l", app.getLanguageCode());
         params.put("token", token);
         params.put("email", email);
         params.setHttpEntityIsRepeatable(true);

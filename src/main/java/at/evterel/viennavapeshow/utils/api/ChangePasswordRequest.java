@@ -52,7 +52,7 @@ class ChangePasswordRequest {
 		rp.put("a", "changePassword");
 		rp.put("s", app.getApiKey());
 		rp.put("sid", app.getUserToken());
-		rp.put("l", app.getDeviceId());
+		rp.put("l", app.getLanguageCode());
 		rp.put("password_old", oldPassword);
 		rp.put("password", newPassword);
 

@@ -50,7 +50,7 @@ class ForgotPasswordRequest {
 		// app must be non-null here, because this builder reads it before sendRequest checks it.
 		rp.put("s", app.getApiKey());
 		rp.put("sid", app.getUserToken());
-		rp.put("l", app.getDeviceId());
+		rp.put("l", app.getLanguageCode());
 		rp.put("token", token);
 		rp.put("email", email);
 		rp.put("password", newPwd);

@@ -66,7 +66,7 @@ class ImageUploadTask implements Runnable {
 					createConnection.setRequestProperty("a", "uploadImage");
 					createConnection.setRequestProperty("s", owner.app.getApiKey());
 					createConnection.setRequestProperty("sid", owner.app.getUserToken());
-					createConnection.setRequestProperty("l", owner.app.getDeviceId());
+					createConnection.setRequestProperty("l", owner.app.getLanguageCode());
 					createConnection.setRequestProperty("type", uploadType);
 
 					// The body is written by hand in this order: the opening boundary, the part

@@ -55,7 +55,7 @@ class LoginRequest {
         requestParams.put("a", "login");
         requestParams.put("s", app.getConfigValueA());
         requestParams.put("sid", app.getUserToken());
-        requestParams.put("l", app.getDeviceId());
+        requestParams.put("l", app.getLanguageCode());
         requestParams.put("email", email);
         requestParams.put("password", password);
 

@@ -51,7 +51,7 @@ class RegisterRequester {
         params.put("a", "register");
         params.put("s", app.getServiceId());
         params.put("sid", app.getUserToken());
-        params.put("l", app.getDeviceId());
+        params.put("l", app.getLanguageCode());
         params.put("name", name);
         params.put("email", email);
         params.put("password", password);

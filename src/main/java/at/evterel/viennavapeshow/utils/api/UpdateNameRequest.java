@@ -51,7 +51,7 @@ class UpdateNameRequest {
 		rp.put("a", "updateUser");
 		rp.put("s", app.getApiKey());
 		rp.put("sid", app.getUserToken());
-		rp.put("l", app.getDeviceId());
+		rp.put("l", app.getLanguageCode());
 		rp.put("name", name);
 
 		// A repeatable entity lets the client resend the same body on retry; with the JSON

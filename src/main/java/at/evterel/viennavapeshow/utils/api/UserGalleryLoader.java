@@ -49,7 +49,7 @@ class UserGalleryLoader extends CachedDataLoader {
         requestParams.put("a", this.action);
         requestParams.put("s", app.getSystemId());
         requestParams.put("sid", app.getUserToken());
-        requestParams.put("l", app.getDeviceId());
+        requestParams.put("l", app.getLanguageCode());
         requestParams.put("type", "2");
         requestParams.put("show_all", "1");
         requestParams.setHttpEntityIsRepeatable(true);

@@ -63,7 +63,7 @@ class UserGalleryRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", this.app.getConfigValueA());
         params.put("sid", this.app.getUserToken());
-        params.put("l", this.app.getDeviceId());
+        params.put("l", this.app.getLanguageCode());
         params.put("show_all", "0");
         // Repeatable entity for loopj retries; form parameters rather than a JSON body.
         params.setHttpEntityIsRepeatable(true);

@@ -55,7 +55,7 @@ class UserGalleryRequest2 extends CachedDataLoader {
         requestParams.put("a", action);
         requestParams.put("s", app.getConfigValueA());
         requestParams.put("sid", app.getUserToken());
-        requestParams.put("l", app.getDeviceId());
+        requestParams.put("l", app.getLanguageCode());
         requestParams.put("type", "1");
         requestParams.put("show_all", "1");
 

@@ -49,7 +49,7 @@ class VoteImageRequest {
         params.put("a", "voteForImage");
         params.put("s", app.getSystem());
         params.put("sid", app.getUserToken());
-        params.put("l", app.getDeviceId());
+        params.put("l", app.getLanguageCode());
         params.put("image_id", imageId);
         // A repeatable entity lets the body be sent again on a retry. With the streamer off, the
         // body stays form-encoded instead of JSON.

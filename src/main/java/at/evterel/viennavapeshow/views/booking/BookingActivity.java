@@ -3,6 +3,7 @@ package at.evterel.viennavapeshow.views.booking;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -97,9 +98,9 @@ public class BookingActivity extends ShadowActivity
         viewPager.setPageMargin(p);
         
         buildTickets();
-        pagerAdapter = new TicketPagerAdapter(this, f());
-        viewPager.a(pagerAdapter);
-        viewPager.b(new PageChangeListener(this));
+        pagerAdapter = new TicketPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
     
     
@@ -154,7 +155,7 @@ public class BookingActivity extends ShadowActivity
     {
         super.onCreate(savedInstanceState);
         
-        setContentBackgroundColor(android.support.v4.b.c.b(getApplicationContext(), R.color.WHITE));
+        setContentBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.WHITE));
         setContentLayout(R.layout.activity_booking);
         
         // Example: at density 2, 300dp is 600 px, so on a 1080 px wide screen ratio is about 0.56.

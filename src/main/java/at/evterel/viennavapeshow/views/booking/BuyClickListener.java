@@ -25,7 +25,7 @@ class BuyClickListener implements android.view.View.OnClickListener
         if (!DeviceUtils.isDebounced())
         {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(owner.ticket.url));
-            owner.a(intent);
+            owner.startActivity(intent);
         }
    
     }

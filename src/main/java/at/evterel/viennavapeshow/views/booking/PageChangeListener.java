@@ -1,8 +1,8 @@
 package at.evterel.viennavapeshow.views.booking;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dq
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final BookingActivity owner;
     
@@ -12,7 +12,7 @@ class PageChangeListener implements dq
     }
     
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         // Position is 0-based, so page 0 shows "1 / 4". The total is fixed text, not the fragment
         // count.
@@ -20,13 +20,13 @@ class PageChangeListener implements dq
     }
     
     @Override
-    public void a(int i, float v, int i1)
+    public void onPageScrolled(int i, float v, int i1)
     {
     
     }
     
     @Override
-    public void b(int position)
+    public void onPageScrollStateChanged(int position)
     {
     
     }

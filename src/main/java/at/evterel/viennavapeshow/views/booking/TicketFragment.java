@@ -1,6 +1,7 @@
 package at.evterel.viennavapeshow.views.booking;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,25 +42,25 @@ public class TicketFragment extends BaseFragment
     {
         TicketFragment fragment = new TicketFragment();
         Bundle args = new Bundle();
-        // Stored under "ticket", which must match the key read in a(Bundle).
+        // Stored under "ticket", which must match the key read in onCreate(Bundle).
         args.putSerializable("ticket", ticket);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
     @Override
-    public void a(Bundle args)
+    public void onCreate(Bundle args)
     {
         // Read before the super call, so ticket is set before the views are bound.
-        ticket = (Ticket)j().getSerializable("ticket");
+        ticket = (Ticket)getArguments().getSerializable("ticket");
     
-        super.a(args);
+        super.onCreate(args);
     }
     
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     
         bindViews();
         bindData();
@@ -74,15 +75,15 @@ public class TicketFragment extends BaseFragment
     {
         if(isDown)
         {
-            buyButton.setBackgroundColor(android.support.v4.b.c.b(k(), R.color.BLACK));
+            buyButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.BLACK));
             buyIcon.setImageResource(R.mipmap.img_buy_ticket_white);
-            buyText.setTextColor(android.support.v4.b.c.b(k(), R.color.WHITE));
+            buyText.setTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
         }
         else
         {
-            buyButton.setBackgroundColor(android.support.v4.b.c.b(k(), R.color.WHITE));
+            buyButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.WHITE));
             buyIcon.setImageResource(R.mipmap.img_buy_ticket_black);
-            buyText.setTextColor(android.support.v4.b.c.b(k(), R.color.app_green));
+            buyText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_green));
         }
     }
     
@@ -96,7 +97,7 @@ public class TicketFragment extends BaseFragment
         priceSuffix = (TextView)rootView.findViewById(R.id.view_ticket_price_suffix);
         priceTitle = (TextView)rootView.findViewById(R.id.view_ticket_price_title);
     
-        FontUtils.applyFontToViews(k(), FontUtils.boldFontPath, priceMiddle, priceCurrency, priceSuffix, priceTitle);
+        FontUtils.applyFontToViews(getContext(), FontUtils.boldFontPath, priceMiddle, priceCurrency, priceSuffix, priceTitle);
     
         info1 = (TextView)rootView.findViewById(R.id.view_ticket_info_1_text);
         info2 = (TextView)rootView.findViewById(R.id.view_ticket_info_2_text);
@@ -105,7 +106,7 @@ public class TicketFragment extends BaseFragment
         buyIcon = (ImageView)rootView.findViewById(R.id.view_ticket_buy_btn_image);
         buyText = (TextView)rootView.findViewById(R.id.view_ticket_buy_btn_text);
         
-        FontUtils.applyDefaultFontToViews(k(), info1, info2, info3, buyButton);
+        FontUtils.applyDefaultFontToViews(getContext(), info1, info2, info3, buyButton);
     
     }
     

@@ -45,16 +45,16 @@ public class VipTicketFragment extends BaseFragment {
         // Ticket has to be Serializable for putSerializable; the key "ticket" must match the one
         // read back when the fragment is created.
         args.putSerializable("ticket", ticket);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Can be null if the Bundle holds no "ticket" entry, which populateViews checks for.
-        this.ticket = (Ticket)j().getSerializable("ticket");
-        super.a(savedInstanceState);
+        this.ticket = (Ticket)getArguments().getSerializable("ticket");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class VipTicketFragment extends BaseFragment {
         priceCharacter = (TextView)rootView.findViewById(R.id.view_ticket_vip_price_character);
         priceSuffix = (TextView)rootView.findViewById(R.id.view_ticket_vip_price_suffix);
         priceTitle = (TextView)rootView.findViewById(R.id.view_ticket_vip_price_title);
-        FontUtils.applyFontToViews(k(), FontUtils.boldFontPath, priceMiddle, priceCharacter, priceSuffix, priceTitle);
+        FontUtils.applyFontToViews(getContext(), FontUtils.boldFontPath, priceMiddle, priceCharacter, priceSuffix, priceTitle);
 
         // Infos
         info1Text = (TextView)rootView.findViewById(R.id.view_ticket_vip_info_1_text);
@@ -87,11 +87,11 @@ public class VipTicketFragment extends BaseFragment {
         buyButton = (LinearLayout)rootView.findViewById(R.id.view_ticket_vip_buy_btn);
         buyButtonImage = (ImageView)rootView.findViewById(R.id.view_ticket_vip_buy_btn_image);
         buyButtonText = (TextView)rootView.findViewById(R.id.view_ticket_vip_buy_btn_text);
-        FontUtils.applyDefaultFontToViews(k(), info1Text, info2Text, info3Text, buyButton);
+        FontUtils.applyDefaultFontToViews(getContext(), info1Text, info2Text, info3Text, buyButton);
     }
 
     private void populateViews(){
-        // Skipping here also leaves the buy button without listeners, so BuyClickListener only
+        // Skipping here also leaves the buy button without listeners, so VipBuyClickListener only
         // ever runs with a non-null ticket.
         if(ticket == null) return;
 
@@ -102,24 +102,24 @@ public class VipTicketFragment extends BaseFragment {
         info2Text.setText(ticket.text2);
         info3Text.setText(ticket.text3);
 
-        buyButton.setOnClickListener(new BuyClickListener(this));
-        buyButton.setOnTouchListener(new BuyTouchListener(this));
+        buyButton.setOnClickListener(new VipBuyClickListener(this));
+        buyButton.setOnTouchListener(new VipBuyTouchListener(this));
     }
 
     /**
      * Pressed look is a black background with a white icon and text; released look is a white
-     * background, a black icon and app_green text. Package-private so BuyTouchListener can call
+     * background, a black icon and app_green text. Package-private so VipBuyTouchListener can call
      * it.
      */
     void setBuyButtonStyle(boolean isDown){
         if(isDown){
-            buyButton.setBackgroundColor(ContextCompat.getColor(k(), R.color.BLACK));
+            buyButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.BLACK));
             buyButtonImage.setImageResource(R.mipmap.img_buy_ticket_white);
-            buyButtonText.setTextColor(ContextCompat.getColor(k(), R.color.WHITE));
+            buyButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
         }else{
-            buyButton.setBackgroundColor(ContextCompat.getColor(k(), R.color.WHITE));
+            buyButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.WHITE));
             buyButtonImage.setImageResource(R.mipmap.img_buy_ticket_black);
-            buyButtonText.setTextColor(ContextCompat.getColor(k(), R.color.app_green));
+            buyButtonText.setTextColor(ContextCompat.getColor(getContext(), R.color.app_green));
         }
     }
 }

@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import a.a.a.c;
 import at.evterel.atlibrary.utils.BitmapUtils;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.InfoListAdapter;
 import at.evterel.viennavapeshow.data.InfoItem;
-import at.evterel.viennavapeshow.events.AgbsLoadedEvent;
 import at.evterel.viennavapeshow.events.ImprintLoadedEvent;
 import at.evterel.viennavapeshow.events.TipsLoadedEvent;
+import at.evterel.viennavapeshow.events.TosEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.ShareHelper;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class InfoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!c.a().b(this)) c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initListView();
         loadingHelper = new LoadingDialog(getActivity());
         enabledFlags = new SparseArray<>(3);//array of flags, 0: imprint, 1: agbs, 2: tips & tricks
@@ -201,27 +201,27 @@ public class InfoFragment extends BaseFragment {
         }else{
             if(loadingHelper != null && !loadingHelper.shown)loadingHelper.show();
             if (!loadedFlags.get(0)) {
-                ContentManager.getInstance().loadRooms(k());
+                ContentManager.getInstance().loadImprintData(getContext());
             }
-            if(!loadedFlags.get(1))ContentManager.getInstance().loadMapPoints(k());
-            if(!loadedFlags.get(2))ContentManager.getInstance().loadTags(k());
+            if(!loadedFlags.get(1))ContentManager.getInstance().loadSettingsData(getContext());
+            if(!loadedFlags.get(2))ContentManager.getInstance().loadGalleryData(getContext());
         }
 
     }
 
     public void showRecommendDialog() {
         ShareHelper shareHelper = new ShareHelper(getActivity(),
-                m().getString(R.string.strRecommendAppTitle),
-                m().getString(R.string.strRecommendAppText),
-                BitmapUtils.decodeResource(k(), R.mipmap.img_hotel_front),
-                m().getString(R.string.strRecommendAppTitle));
+                getResources().getString(R.string.strRecommendAppTitle),
+                getResources().getString(R.string.strRecommendAppText),
+                BitmapUtils.decodeResource(getContext(), R.mipmap.img_hotel_front),
+                getResources().getString(R.string.strRecommendAppTitle));
         shareHelper.share();
     }
 
     @Override
-    public void f() {
-        super.f();
-        if (c.a().b(this)) c.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -234,22 +234,22 @@ public class InfoFragment extends BaseFragment {
         if(event.code.equals("0")){
             enabledFlags.setValueAt(2,true);
         }else{
-            String message = ErrorMessages.getErrorMessage(k(),event.code);
-            ToastUtils.show(k(), message);
+            String message = ErrorMessages.getErrorMessage(getContext(),event.code);
+            ToastUtils.show(getContext(), message);
         }
         if(loadedFlags.get(0) && loadedFlags.get(1) && loadedFlags.get(2)) {
             updateItems();
             if(loadingHelper != null && loadingHelper.shown)loadingHelper.dismissAsync();
         }
     }
-    public void onEventMainThread(AgbsLoadedEvent event) {
+    public void onEventMainThread(TosEvent event) {
         loadedFlags.setValueAt(1,true);
         if(event != null)
         if(event.code.equals("0")){
             enabledFlags.setValueAt(1,true);
         }else{
-            String message = ErrorMessages.getErrorMessage(k(),event.code);
-            ToastUtils.show(k(), message);
+            String message = ErrorMessages.getErrorMessage(getContext(),event.code);
+            ToastUtils.show(getContext(), message);
         }
         if(loadedFlags.get(0) && loadedFlags.get(1) && loadedFlags.get(2)) {
             updateItems();
@@ -262,8 +262,8 @@ public class InfoFragment extends BaseFragment {
         if(event.code.equals("0")){
             enabledFlags.setValueAt(0,true);
         }else{
-            String message = ErrorMessages.getErrorMessage(k(),event.code);
-            ToastUtils.show(k(), message);
+            String message = ErrorMessages.getErrorMessage(getContext(),event.code);
+            ToastUtils.show(getContext(), message);
         }
         if(loadedFlags.get(0) && loadedFlags.get(1) && loadedFlags.get(2)) {
             updateItems();

@@ -28,8 +28,8 @@ import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.atlibrary.view.dialog.AlertDialogFragment;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.LoginEvent;
-import at.evterel.viennavapeshow.events.LoginResultEvent;
-import at.evterel.viennavapeshow.events.RequestCodeResultEvent;
+import at.evterel.viennavapeshow.events.ForgotPasswordEvent;
+import at.evterel.viennavapeshow.events.RegisterEvent;
 import at.evterel.viennavapeshow.events.ResetPwdResultEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Screen with a login zone and a register zone, only one visible at a time, plus a two-stage
- * forgotten-password flow shown in dialogs. It finishes with RESULT_OK once a LoginResultEvent or
+ * forgotten-password flow shown in dialogs. It finishes with RESULT_OK once a RegisterEvent or
  * LoginEvent reports code "0". It finishes with RESULT_CANCELED when back is pressed from the
  * login zone.
  */
@@ -268,7 +268,7 @@ public class LoginRegisterActivity extends ShadowActivity {
      *
      * @param result the result
      */
-    public void onEventMainThread(LoginResultEvent result) {
+    public void onEventMainThread(RegisterEvent result) {
         // EventBus calls this method on the main thread because of its name. Code "0" means
         // success; any other code is turned into a message by ErrorMessages.
         if (loadingDialog != null && loadingDialog.isShown()) {
@@ -278,7 +278,7 @@ public class LoginRegisterActivity extends ShadowActivity {
             if (result.code.equals("0")) {
                 finishWithResult();
             } else {
-                final String errorMessage = ErrorMessages.getMessage(getApplicationContext(), result.code);
+                final String errorMessage = ErrorMessages.getErrorMessage(getApplicationContext(), result.code);
                 ToastUtils.showText(getApplicationContext(), errorMessage);
             }
         }
@@ -300,7 +300,7 @@ public class LoginRegisterActivity extends ShadowActivity {
                 PrefsUtils.putBoolean(getApplicationContext(), "KEY_LOGIN_PASSWORD_FORGET_FLAG", true);//move to first stage!
                 ToastUtils.show(getApplicationContext(), R.string.str_pwd_forget_reset_success);
             } else {
-                final String errorMessage = ErrorMessages.getMessage(getApplicationContext(), result.code);
+                final String errorMessage = ErrorMessages.getErrorMessage(getApplicationContext(), result.code);
                 ToastUtils.showText(getApplicationContext(), errorMessage);
             }
         }
@@ -311,7 +311,7 @@ public class LoginRegisterActivity extends ShadowActivity {
      *
      * @param result the result
      */
-    public void onEventMainThread(RequestCodeResultEvent result) {
+    public void onEventMainThread(ForgotPasswordEvent result) {
         if (loadingDialog != null && loadingDialog.isShown()) {
             loadingDialog.dismissAsync();
         }
@@ -322,7 +322,7 @@ public class LoginRegisterActivity extends ShadowActivity {
                 PrefsUtils.putBoolean(getApplicationContext(), "KEY_LOGIN_PASSWORD_FORGET_FLAG", false);//move to second stage!
                 showSetPwdDialog();
             } else {
-                final String errorMessage = ErrorMessages.getMessage(getApplicationContext(), result.code);
+                final String errorMessage = ErrorMessages.getErrorMessage(getApplicationContext(), result.code);
                 ToastUtils.showText(getApplicationContext(), errorMessage);
             }
         }
@@ -334,7 +334,7 @@ public class LoginRegisterActivity extends ShadowActivity {
      * @param result the result
      */
     public void onEventMainThread(LoginEvent result) {
-        // Handled exactly like LoginResultEvent.
+        // Handled exactly like RegisterEvent.
         if (loadingDialog != null && loadingDialog.isShown()) {
             loadingDialog.dismissAsync();
         }
@@ -342,7 +342,7 @@ public class LoginRegisterActivity extends ShadowActivity {
             if (result.code.equals("0")) {
                 finishWithResult();
             } else {
-                final String errorMessage = ErrorMessages.getMessage(getApplicationContext(), result.code);
+                final String errorMessage = ErrorMessages.getErrorMessage(getApplicationContext(), result.code);
                 ToastUtils.showText(getApplicationContext(), errorMessage);
             }
         }

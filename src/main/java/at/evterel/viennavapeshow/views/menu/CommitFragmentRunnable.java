@@ -23,7 +23,8 @@ class CommitFragmentRunnable implements Runnable
         if (!this.switchTask.switcher.activity.isFinishing())
         {
             // 4099: fade transition
-            this.switchTask.switcher.activity.f().a().b(R.id.sliding_menu_content_frame, this.switchTask.fragment).b(4099).b();
+            this.switchTask.switcher.activity.getSupportFragmentManager().beginTransaction().replace(R.id.sliding_menu_content_frame, this.switchTask.fragment).setTransition(4099).commitAllowingStateLoss();
+            this.switchTask.switcher.activity.findViewById(R.id.sliding_menu_content_frame).setVisibility(android.view.View.VISIBLE);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ContentSwitcher
      * the flag stays false when "news" is shown next.
      */
     public boolean bottomBarVisible = true;
-    android.support.v4.app.w activity;
+    android.support.v4.app.FragmentActivity activity;
     private FrameLayout container;
 
     //content views
@@ -62,7 +62,7 @@ public class ContentSwitcher
     public AccountFragment accountFragment = null;
     public BeverageFragment beveragesFragment = null;
 
-    public ContentSwitcher(android.support.v4.app.w activity, FrameLayout container)
+    public ContentSwitcher(android.support.v4.app.FragmentActivity activity, FrameLayout container)
     {
         this.activity = activity;
         this.container = container;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Only switches the buy button between its pressed and released look.
  */
-class BuyTouchListener implements View.OnTouchListener {
+class VipBuyTouchListener implements View.OnTouchListener {
 
     final VipTicketFragment fragment;
 
-    BuyTouchListener(VipTicketFragment fragment){
+    VipBuyTouchListener(VipTicketFragment fragment){
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import at.evterel.atlibrary.utils.DeviceUtils;
 /**
  * Opens the ticket link in whatever app handles ACTION_VIEW for that URI.
  */
-class BuyClickListener implements View.OnClickListener {
+class VipBuyClickListener implements View.OnClickListener {
 
     final VipTicketFragment fragment;
 
-    BuyClickListener(VipTicketFragment fragment){
+    VipBuyClickListener(VipTicketFragment fragment){
         this.fragment = fragment;
     }
 
