@@ -560,4 +560,9 @@ public class ContentManager {
     public ParseState getMapData() {
         return cardRequest != null ? cardRequest.card : null;
     }
+
+    public void loadMapData(Context context) {
+        if (cardRequest == null) cardRequest = new CardDetailRequest();
+        cardRequest.request(context);
+    }
 }

@@ -14,6 +14,7 @@ import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.FeedbackEvent;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.views.BaseFragment;
+import de.greenrobot.event.EventBus;
 
 public class ContactFragment extends BaseFragment {
 
@@ -46,15 +47,15 @@ public class ContactFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// The b(this) check prevents a(this) from being called twice for the same fragment when
-		// its view is created again.
-		if (!a.a.a.c.a().b(this)) {
-			a.a.a.c.a().a(this);
+		// The isRegistered check prevents registering twice for the same fragment when its view
+		// is created again.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		// Created before bindViews and setListeners, so the send listener can use the indicator as
 		// soon as it is bound.
-		this.loadingIndicator = new LoadingDialog(this.l(), this.a(R.string.str_sending_feedback));
+		this.loadingIndicator = new LoadingDialog(this.getActivity(), this.getString(R.string.str_sending_feedback));
 
 		bindViews();
 		// Must run after bindViews, because it sets listeners on the buttons found there.
@@ -63,17 +64,17 @@ public class ContactFragment extends BaseFragment {
 
 	private void bindViews() {
 		this.callButton = (Button) this.rootView.findViewById(R.id.view_contact_call_button);
-		FontUtils.applyFont(this.k(), this.callButton, FontUtils.mediumFontPath);
+		FontUtils.applyFont(this.getContext(), this.callButton, FontUtils.mediumFontPath);
 		this.tipsView = (TextView) this.rootView.findViewById(R.id.view_contact_tips);
-		FontUtils.applyDefaultFont(this.k(), this.tipsView);
+		FontUtils.applyDefaultFont(this.getContext(), this.tipsView);
 		this.nameInput = (EditText) this.rootView.findViewById(R.id.view_contact_edittext_name);
-		FontUtils.applyDefaultFont(this.k(), this.nameInput);
+		FontUtils.applyDefaultFont(this.getContext(), this.nameInput);
 		this.emailInput = (EditText) this.rootView.findViewById(R.id.view_contact_edittext_eamil);
-		FontUtils.applyDefaultFont(this.k(), this.emailInput);
+		FontUtils.applyDefaultFont(this.getContext(), this.emailInput);
 		this.messageInput = (EditText) this.rootView.findViewById(R.id.view_contact_edittext);
-		FontUtils.applyDefaultFont(this.k(), this.messageInput);
+		FontUtils.applyDefaultFont(this.getContext(), this.messageInput);
 		this.sendButton = (Button) this.rootView.findViewById(R.id.view_contact_send_button);
-		FontUtils.applyFont(this.k(), this.sendButton, FontUtils.mediumFontPath);
+		FontUtils.applyFont(this.getContext(), this.sendButton, FontUtils.mediumFontPath);
 	}
 
 	private void setListeners() {
@@ -83,23 +84,23 @@ public class ContactFragment extends BaseFragment {
 		// before each show, and this one instance is reused for every result.
 		this.dialog = DialogUtils.createDialog(R.mipmap.ic_launcher, "", "",
 				false, true);
-		this.dialog.setPositiveButton(this.a(R.string.str_ok), new DismissCallback(this));
+		this.dialog.setPositiveButton(this.getString(R.string.str_ok), new DismissCallback(this));
 	}
 
 	public void showFeedbackResult(String errorCode) {
 		// Results come in on a background thread, so showing the dialog, toast and indicator is
 		// posted to the UI thread.
-		this.l().runOnUiThread(new FeedbackResultTask(this, errorCode));
+		this.getActivity().runOnUiThread(new FeedbackResultTask(this, errorCode));
 	}
 
 	// Unregisters this fragment from the event bus.
 	@Override
-	public void f() {
-		super.f();
-		// Mirrors the guard in onViewCreated, so c(this) runs only while the fragment is
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Mirrors the guard in onViewCreated, so unregister runs only while the fragment is
 		// registered.
-		if (a.a.a.c.a().b(this)) {
-			a.a.a.c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -26,23 +26,23 @@ class FeedbackResultTask implements Runnable {
 		// errorCode must not be null, because equals is called on it directly. Codes -60013 to
 		// -60015 show fixed message keys in the shared dialog.
 		if (this.errorCode.equals("-60013")) {
-			this.owner.dialog.setTitle(this.owner.a(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_NAME");
-			DialogUtils.showDialogSafely(this.owner.l(), this.owner.dialog,"handleFeedbackResultDialog");
+			this.owner.dialog.setTitle(this.owner.getString(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_NAME");
+			DialogUtils.showDialogSafely(this.owner.getActivity(), this.owner.dialog,"handleFeedbackResultDialog");
 		} else if (this.errorCode.equals("-60014")) {
-			this.owner.dialog.setTitle(this.owner.a(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_EMAIL");
-			DialogUtils.showDialogSafely(this.owner.l(), this.owner.dialog,"handleFeedbackResultDialog");
+			this.owner.dialog.setTitle(this.owner.getString(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_EMAIL");
+			DialogUtils.showDialogSafely(this.owner.getActivity(), this.owner.dialog,"handleFeedbackResultDialog");
 		} else if (this.errorCode.equals("-60015")) {
-			this.owner.dialog.setTitle(this.owner.a(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_MESSAGE");
-			DialogUtils.showDialogSafely(this.owner.l(), this.owner.dialog,"handleFeedbackResultDialog");
+			this.owner.dialog.setTitle(this.owner.getString(R.string.str_error_send_feedback_title)).setMessage("ERROR_NO_MESSAGE");
+			DialogUtils.showDialogSafely(this.owner.getActivity(), this.owner.dialog,"handleFeedbackResultDialog");
 		} else if (this.errorCode.equals("-60016")) {
 			// -60016 shows the localized wrong-email message.
-			this.owner.dialog.setTitle(this.owner.a(R.string.str_error_send_feedback_title)).setMessage(this.owner.a(R.string.str_error_send_feedback_wrong_email));
-			DialogUtils.showDialogSafely(this.owner.l(), this.owner.dialog,"handleFeedbackResultDialog");
+			this.owner.dialog.setTitle(this.owner.getString(R.string.str_error_send_feedback_title)).setMessage(this.owner.getString(R.string.str_error_send_feedback_wrong_email));
+			DialogUtils.showDialogSafely(this.owner.getActivity(), this.owner.dialog,"handleFeedbackResultDialog");
 		} else if (this.errorCode.equals("0")) {
-			ToastUtils.show(this.owner.k(), this.owner.a(R.string.strFeedbackSubmitted));
+			ToastUtils.show(this.owner.getContext(), this.owner.getString(R.string.strFeedbackSubmitted));
 		} else {
-			String errorMessage = ErrorMessages.getErrorMessage(this.owner.k(), this.errorCode);
-			ToastUtils.show(this.owner.k(), errorMessage);
+			String errorMessage = ErrorMessages.getErrorMessage(this.owner.getContext(), this.errorCode);
+			ToastUtils.show(this.owner.getContext(), errorMessage);
 		}
     }
 }

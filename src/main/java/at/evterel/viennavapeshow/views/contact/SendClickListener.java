@@ -24,9 +24,9 @@ class SendClickListener implements View.OnClickListener {
 		// The name may be any non-empty text, even a single space.
 		if (name.equals("") || name.length() < 1) {
 			if (name.equals("")) {
-				this.owner.nameInput.setError(owner.a(R.string.str_edit_blank));
+				this.owner.nameInput.setError(owner.getString(R.string.str_edit_blank));
 			} else {
-				this.owner.nameInput.setError(owner.a(R.string.str_edit_invalid_input));
+				this.owner.nameInput.setError(owner.getString(R.string.str_edit_invalid_input));
 			}
 			isError = true;
 		}
@@ -36,9 +36,9 @@ class SendClickListener implements View.OnClickListener {
 		if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			// A value made up only of spaces counts as blank, not as invalid.
 			if (email.replaceAll(" ", "").equals("")) {
-				this.owner.emailInput.setError(owner.a(R.string.str_edit_blank));
+				this.owner.emailInput.setError(owner.getString(R.string.str_edit_blank));
 			} else {
-				this.owner.emailInput.setError(owner.a(R.string.str_edit_invalid_input));
+				this.owner.emailInput.setError(owner.getString(R.string.str_edit_invalid_input));
 			}
 			isError = true;
 		}
@@ -49,9 +49,9 @@ class SendClickListener implements View.OnClickListener {
 		// " as blank.
 		if (message.equals("") || message.length() < 4) {
 			if (message.replaceAll(" ", "").equals("")) {
-				this.owner.messageInput.setError(owner.a(R.string.str_edit_blank));
+				this.owner.messageInput.setError(owner.getString(R.string.str_edit_blank));
 			} else {
-				this.owner.messageInput.setError(owner.a(R.string.str_edit_invalid_input));
+				this.owner.messageInput.setError(owner.getString(R.string.str_edit_invalid_input));
 			}
 			isError = true;
 		}
@@ -65,7 +65,7 @@ class SendClickListener implements View.OnClickListener {
 				this.owner.loadingIndicator.show();
 			}
 
-			ContentManager.getInstance().loadBookings(this.owner.k(), name, email, message);
+			ContentManager.getInstance().loadFavorites(this.owner.getContext(), name, email, message);
 		}
     }
 }

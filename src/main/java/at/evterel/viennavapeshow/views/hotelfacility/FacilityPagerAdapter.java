@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.views.hotelfacility;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
@@ -12,7 +12,7 @@ import at.evterel.viennavapeshow.views.gallery.GalleryImageFragment;
  * Builds one GalleryImageFragment per map item. The page count comes from the host fragment's
  * pageCount.
  */
-public class FacilityPagerAdapter extends ao {
+public class FacilityPagerAdapter extends FragmentPagerAdapter {
 
     final HotelFacilityFragment fragment;
 

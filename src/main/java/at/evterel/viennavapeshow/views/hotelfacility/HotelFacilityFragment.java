@@ -12,10 +12,13 @@ import at.evterel.atlibrary.utils.FontUtils;
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.events.CacheLoadedEvent;
 import at.evterel.viennavapeshow.model.ParseState;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -56,6 +59,25 @@ public class HotelFacilityFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // The data is bound when its CacheLoadedEvent arrives.
+        ContentManager.getInstance().loadMapData(getContext());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    public void onEventMainThread(CacheLoadedEvent event) {
+        if ("0".equals(event.code)) {
+            showFacility();
+        }
+    }
+
+    private void showFacility() {
         // Without map data nothing is bound and galleryPager stays null.
         if(ContentManager.getInstance().getMapData() != null) {
             facility = ContentManager.getInstance().getMapData();
@@ -67,7 +89,7 @@ public class HotelFacilityFragment extends BaseFragment {
             // Drops any adapter from an earlier view before the new one is attached.
             galleryPager.setAdapter(null);
 
-            pageChangeListener = new FacilityPagerAdapter(this, o());
+            pageChangeListener = new FacilityPagerAdapter(this, getChildFragmentManager());
             galleryPager.setAdapter(pageChangeListener);
 
             bindAllZones();
@@ -77,12 +99,12 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindDescriptionZone() {
         //Description
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_description_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_description_zone_text);
         // Each text field used in a shown zone must be non-null, since toString() is called on it.
-        bodyText.setText(facility.descriptionText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.footerBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Description finished");
     }
@@ -90,11 +112,11 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindReceptionZone() {
         //Reception
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_reception_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_reception_zone_text);
-        bodyText.setText(facility.receptionText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.prefixBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Reception finished");
     }
@@ -102,11 +124,11 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindCheckInZone() {
         //Check in
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_checkin_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_checkin_zone_text);
-        bodyText.setText(facility.checkInText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.suffixBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Check in finished");
     }
@@ -114,11 +136,11 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindLocationZone() {
         //Location
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_location_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_location_zone_text);
-        bodyText.setText(facility.locationText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.labelBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Location finished");
     }
@@ -126,11 +148,11 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindServiceZone() {
         //Service
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_service_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_service_zone_text);
-        bodyText.setText(facility.serviceText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.captionBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Service finished");
     }
@@ -138,11 +160,11 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindRestaurantZone() {
         //Restaurant
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_restaurant_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_restaurant_zone_text);
-        bodyText.setText(facility.restaurantText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.noteBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Restaurant finished");
     }
@@ -151,14 +173,14 @@ public class HotelFacilityFragment extends BaseFragment {
         // Zones use mixed flags: wellness, payment, ski and conference are shown unless their
         // *Hidden flag is true, while taxes, activity and parking are shown only if their has*
         // flag is true. Hidden zones are set to GONE, not removed.
-        if (!facility.wellnessHidden) {
+        if (!facility.expanded) {
             //Wellness
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_wellness_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_wellness_zone_text);
-            bodyText.setText(facility.wellnessText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.valueBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Wellness Zone
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_wellness_zone);
@@ -171,23 +193,23 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindServicesZone() {
         //Services
         TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_services_zone_title);
-        FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+        FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_services_zone_text);
-        bodyText.setText(facility.servicesText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.rawBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("services finished");
     }
 
     private void bindTaxesZone() {
-        if (facility.hasTaxes) {
+        if (facility.escaped) {
             //Taxes
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_taxes_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_taxes_zone_text);
-            bodyText.setText(facility.taxesText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.textBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Tax Zone
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_taxes_zone);
@@ -197,14 +219,14 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindActivityZone() {
-        if (facility.hasActivity) {
+        if (facility.skipped) {
             //activity
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_activity_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_activity_zone_text);
-            bodyText.setText(facility.activityText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.tailBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete activity Zone
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_activity_zone);
@@ -214,7 +236,7 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindPaymentZone() {
-        if (facility.paymentHidden) {
+        if (facility.hasText) {
             //Payment
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_payment_zone);
             data.setVisibility(View.GONE);
@@ -235,11 +257,11 @@ public class HotelFacilityFragment extends BaseFragment {
      */
     private void addPaymentIcons(LinearLayout zone) {
         //create Icons programmatic
-        int paymentTags = facility.paymentTags.size();
+        int paymentTags = facility.sections.size();
 
         for (int i = 0; i < paymentTags; i++) {
-            String s = facility.paymentTags.get(i);
-            ImageView bodyImage = new ImageView(k());
+            String s = facility.sections.get(i);
+            ImageView bodyImage = new ImageView(getContext());
             bodyImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             //Padding
             bodyImage.setPadding(5, 5, 5, 5);
@@ -274,19 +296,19 @@ public class HotelFacilityFragment extends BaseFragment {
             }
 
             //Params
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ScreenUtils.dpToPixels(k(), 35.0F), (int) ScreenUtils.dpToPixels(k(), 35.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ScreenUtils.dpToPixels(getContext(), 35.0F), (int) ScreenUtils.dpToPixels(getContext(), 35.0F));
             zone.addView(bodyImage, params);
         }
     }
 
     private void bindParkingZone() {
-        if (facility.hasParking) {
+        if (facility.dirty) {
             //Parking
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_parking_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_parking_zone_text);
-            bodyText.setText(facility.parkingText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.wordBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Parking Zone
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_parking_zone);
@@ -296,18 +318,18 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindSkiZone() {
-        if (facility.skiHidden) {
+        if (facility.visible) {
             //Delete
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_ski_zone);
             data.setVisibility(View.GONE);
         } else {
             //ski
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_ski_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_ski_zone_text);
-            bodyText.setText(facility.skiText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.lineBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
 
         }
 
@@ -315,18 +337,18 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindConferenceZone() {
-        if (facility.conferenceHidden) {
+        if (facility.enabled) {
             //Delete
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_conference_zone);
             data.setVisibility(View.GONE);
         } else {
             //Conference
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_conference_zone_title);
-            FontUtils.applyFont(k(), editText, FontUtils.mediumFontPath);
+            FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_conference_zone_text);
-            bodyText.setText(facility.conferenceText.toString());
-            FontUtils.applyDefaultFont(k(), bodyText);
+            bodyText.setText(facility.markupBuffer.toString());
+            FontUtils.applyDefaultFont(getContext(), bodyText);
 
         }
 
@@ -360,21 +382,25 @@ public class HotelFacilityFragment extends BaseFragment {
     private void bindInfoZone() {
         //Info
         TextView headlineText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_info_zone_title);
-        headlineText.setText(facility.infoTitle.toString());
-        FontUtils.applyFont(k(), headlineText, FontUtils.mediumFontPath);
+        headlineText.setText(facility.titleBuffer.toString());
+        FontUtils.applyFont(getContext(), headlineText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_info_zone_text);
-        bodyText.setText(facility.infoText.toString());
-        FontUtils.applyDefaultFont(k(), bodyText);
+        bodyText.setText(facility.bodyBuffer.toString());
+        FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("info finished");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
 
         Logger.logInfoWithCaller("onStop()");
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
 
         //Stop Timer for Slideshow
         if(slideshowExecutor != null){
@@ -385,8 +411,8 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
 
         Logger.logInfoWithCaller("onResume()");
 

@@ -20,7 +20,7 @@ class SlideshowRunnable implements Runnable {
         if(fragment.currentPage < fragment.pageCount){
             // View changes must happen on the UI thread, so the page switch is posted through
             // runOnUiThread.
-            fragment.l().runOnUiThread(new PageSwitchRunnable(this));
+            fragment.getActivity().runOnUiThread(new PageSwitchRunnable(this));
         }
 
     }

@@ -51,6 +51,6 @@ public class AgbsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupNavBar();
-        if (locationUpdater != null) locationUpdater.a(false);
+        if (locationUpdater != null) locationUpdater.setVisible(false);
     }
 }

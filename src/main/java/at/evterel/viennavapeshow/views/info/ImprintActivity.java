@@ -63,6 +63,6 @@ public class ImprintActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupNavBar();
-        if (locationUpdater != null) locationUpdater.a(false);
+        if (locationUpdater != null) locationUpdater.setVisible(false);
     }
 }

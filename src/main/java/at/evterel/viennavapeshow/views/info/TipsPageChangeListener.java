@@ -1,14 +1,14 @@
 package at.evterel.viennavapeshow.views.info;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
 import at.evterel.viennavapeshow.R;
 
 /**
- * Keeps the bottom label in step with the pager. Only a(int) does work; the other callbacks are
+ * Keeps the bottom label in step with the pager. Only onPageSelected(int) does work; the other callbacks are
  * empty.
  */
-class TipsPageChangeListener implements dq {
+class TipsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final TipsTricksActivity activity;
 
@@ -20,7 +20,7 @@ class TipsPageChangeListener implements dq {
 	public void onPageScrolled(int i, float v, int i1) {/*Empty*/}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// The index is zero-based, so the label shows i + 1. With 5 tips, i = 0 gives "1 of 5" and
 		// i = 4 gives "5 of 5".
 		activity.pageLabel = activity.getString(R.string.str_tips_tricks) + " " + (i + 1) + " " + activity.getString(R.string.str_of) + " " + activity.tipCount;
@@ -28,6 +28,6 @@ class TipsPageChangeListener implements dq {
 	}
 
 	@Override
-	public void b(int i) {/*Empty*/}
+	public void onPageScrollStateChanged(int i) {/*Empty*/}
 
 }

@@ -2,14 +2,14 @@ package at.evterel.viennavapeshow.views.info;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import at.evterel.viennavapeshow.views.news.NewsDetailFragment;
 
 /**
  * Pager adapter showing one tip per page.
  */
-public class TipsPagerAdapter extends aq {
+public class TipsPagerAdapter extends FragmentStatePagerAdapter {
 
 	final TipsTricksActivity activity;
 

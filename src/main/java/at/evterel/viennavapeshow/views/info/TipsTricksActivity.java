@@ -52,7 +52,7 @@ public class TipsTricksActivity extends BaseActivity {
             viewPager.setCurrentItem(currentPosition);
             // The listener rewrites pageLabel into bottomTextView, so the view must already be
             // looked up here.
-            viewPager.a(new TipsPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new TipsPageChangeListener(this));
         }
     }
 
@@ -77,6 +77,6 @@ public class TipsTricksActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupNavBar();
-        if (locationUpdater != null) locationUpdater.a(false);
+        if (locationUpdater != null) locationUpdater.setVisible(false);
     }
 }

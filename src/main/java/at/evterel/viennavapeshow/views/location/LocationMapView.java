@@ -14,8 +14,10 @@ import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
+import de.greenrobot.event.EventBus;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -75,11 +77,6 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // register for eventbus callbacks
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
-        }
-
         progressHelper = new LoadingDialog(getActivity());
         progressHelper.show();
 
@@ -94,7 +91,7 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
     private void loadMapAsync(){
         // If the map fragment is not found by this id, getMapAsync is never called and onMapReady
         // never runs.
-        SupportMapFragment fm = (SupportMapFragment)o().findFragmentById(R.id.view_location_map_holder);
+        SupportMapFragment fm = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.view_location_map_holder);
         if (fm != null) {
             fm.getMapAsync(this);
         }
@@ -109,25 +106,25 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
             // amount.
             this.map.setPadding(0, 0, 0, (int) ScreenUtils.dpToPixels(getActivity().getApplicationContext(), 66));
 
-            int result = com.google.android.gms.common.e.a(getActivity().getApplicationContext());
+            int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
 
             // The location layer, UI settings, location listener, info window adapter and click
             // listener are set only on SUCCESS. Otherwise markers are still added, but without the
             // custom window or route click.
             if (result == ConnectionResult.SUCCESS) {
 
-                this.map.a(true);
+                this.map.setMyLocationEnabled(true);
                 this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                 UiSettings m = this.map.getUiSettings();
-                m.e(true);
-                m.a(true);
+                m.setZoomGesturesEnabled(true);
+                m.setZoomControlsEnabled(true);
 
-                m.d(true);
-                m.b(true);
-                m.c(true);
+                m.setScrollGesturesEnabled(true);
+                m.setCompassEnabled(true);
+                m.setMyLocationButtonEnabled(true);
 
-                m.f(true);
+                m.setRotateGesturesEnabled(true);
 
 
                 this.map.setOnMyLocationChangeListener(this.locationListener);
@@ -135,7 +132,7 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
                 this.infoWindowAdapter = new MarkerInfoWindowAdapter(this, getActivity().getApplicationContext(), getActivity().getLayoutInflater());
                 this.map.setInfoWindowAdapter(infoWindowAdapter);
 
-                this.map.a(new MarkerInfoClickListener(this));
+                this.map.setOnInfoWindowClickListener(new MarkerInfoClickListener(this));
             } else {
                 Logger.logErrorForClass(getClass(), "ConnectionResult.UNSUCCESS:" + result);
             }
@@ -161,7 +158,7 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
         // With no partners cached, loading starts here and markers are added later from the
         // LocationsEvent. The dialog stays up until then.
         if (ContentManager.getInstance().getPartners() == null || ContentManager.getInstance().getPartners().size() == 0) {
-            ContentManager.getInstance().loadExtras(k());
+            ContentManager.getInstance().loadPartnerList(getContext());
         } else {
             if (progressHelper != null && progressHelper.shown) {
                 progressHelper.dismissAsync();
@@ -173,12 +170,22 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
+
+        // register for eventbus callbacks
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
 
         // unregister eventbus callbacks
-        if(a.a.a.c.a().b(this) ){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this) ){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -198,8 +205,8 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
             for (int i = 0; i < numberOfMarkers; i++) {
                 Venue venue = ContentManager.getInstance().getPartners().get(i);
 
-                Marker marker = map.addMarker(new MarkerOptions().a(venue.getName())
-                        .b(venue.getStreet() + "\n" + venue.getZip() + " " + venue.getCity())
+                Marker marker = map.addMarker(new MarkerOptions().title(venue.getName())
+                        .snippet(venue.getStreet() + "\n" + venue.getZip() + " " + venue.getCity())
                         .position(new LatLng(Double.valueOf(venue.getGpsLat()).doubleValue(), Double.valueOf(venue.getGpsLong()).doubleValue()))
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
@@ -210,8 +217,8 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
             // Centres on the first partner at zoomLevel (12) and opens its info window. With no
             // partners the camera is left unchanged.
             if (this.markers.size() > 0) {
-                map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(this.markers.get(0).getPosition().latitude, this.markers.get(0).getPosition().longitude), this.zoomLevel));
-                this.markers.get(0).d(); //Show info window for first marker by default
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.markers.get(0).getPosition().latitude, this.markers.get(0).getPosition().longitude), this.zoomLevel));
+                this.markers.get(0).showInfoWindow(); //Show info window for first marker by default
             }
         }
     }
@@ -234,8 +241,8 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
             if (p_params.code.equals("0")) {
                 getActivity().runOnUiThread( new AddMarkersRunnable(this));
             } else {
-                String msg = ErrorMessages.getErrorMessage(k(), p_params.code);
-                ToastUtils.showToast(k(), msg);
+                String msg = ErrorMessages.getErrorMessage(getContext(), p_params.code);
+                ToastUtils.showToast(getContext(), msg);
             }
         }
     }

@@ -3,13 +3,13 @@ package at.evterel.viennavapeshow.views.location;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
  * listener for the popup window when a marker is clicked
  */
-class MarkerInfoClickListener implements h
+class MarkerInfoClickListener implements GoogleMap.OnInfoWindowClickListener
 {
     final LocationMapView locationView;
 
@@ -17,7 +17,8 @@ class MarkerInfoClickListener implements h
         locationView = p_this;
     }
 
-    public void a(Marker m) {
+    @Override
+    public void onInfoWindowClick(Marker m) {
         // Nothing happens until a first location fix has arrived.
         if(locationView.currentLocation != null) {
             // Start and destination are each written as "lat%20lng", an encoded space; ACTION_VIEW

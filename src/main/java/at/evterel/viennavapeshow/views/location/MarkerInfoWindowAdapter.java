@@ -35,11 +35,11 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     /**
-     * Builds the window for a marker and records it as owner.currentMarker, so b can redraw that
+     * Builds the window for a marker and records it as owner.currentMarker, so getInfoContents can redraw that
      * window once the logo arrives.
      */
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
 
         Logger.logErrorWithCaller("currentMarker.getInfoWindow");
 
@@ -50,13 +50,13 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         view = inflater.inflate(R.layout.map_popup_window, null);
 
         //Title for Infowindow
-        String title = marker.b();
+        String title = marker.getTitle();
         TextView markerInfo = (TextView) view.findViewById(R.id.popup_station_title);
         markerInfo.setText(title);
 
         //Markerinfo below title
         markerInfo = (TextView) view.findViewById(R.id.popup_station_info);
-        markerInfo.setText(marker.c());
+        markerInfo.setText(marker.getSnippet());
 
         //Searching for logo
         double markerlat = marker.getPosition().latitude;
@@ -102,11 +102,11 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
      * @return always null
      */
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Acts only on the marker recorded by the last window build.
-        if (owner.currentMarker != null && owner.currentMarker.f()){
-            owner.currentMarker.e();
-            owner.currentMarker.d();
+        if (owner.currentMarker != null && owner.currentMarker.isInfoWindowShown()){
+            owner.currentMarker.hideInfoWindow();
+            owner.currentMarker.showInfoWindow();
             Logger.logErrorWithCaller("currentMarker.showInfoWindow()");
         }
 

@@ -36,7 +36,7 @@ class PopupLogoLoadCallback implements BitmapLoadListener
         // A null bitmap leaves the window without a logo and skips the redraw.
         if (bitmap != null) {
             this.logoView.setImageBitmap(bitmap);
-            this.infoWindowAdapter.b(this.marker);
+            this.infoWindowAdapter.getInfoContents(this.marker);
         }
 
     }

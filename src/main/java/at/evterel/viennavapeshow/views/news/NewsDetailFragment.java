@@ -2,7 +2,7 @@ package at.evterel.viennavapeshow.views.news;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.util.Linkify;
 import android.util.TypedValue;
@@ -47,7 +47,7 @@ public class NewsDetailFragment extends Fragment {
         args.putString("title", title);
         args.putString("intro", intro);
         args.putString("description", description);
-        detailFragment.g(args);
+        detailFragment.setArguments(args);
         return detailFragment;
     }
 
@@ -56,36 +56,36 @@ public class NewsDetailFragment extends Fragment {
      * this.
      */
     private void buildViews() {
-        imageView = new ImageView(k());
+        imageView = new ImageView(getContext());
         // The header is at least 200dp high, e.g. 400 px at a density of 2.0.
-        imageView.setMinimumHeight((int) ScreenUtils.dpToPixels(k(), 200.0F));
+        imageView.setMinimumHeight((int) ScreenUtils.dpToPixels(getContext(), 200.0F));
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        LinearLayout layout = new LinearLayout(k());
+        LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundResource(R.mipmap.img_bg);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        introView = new TextView(k());
+        introView = new TextView(getContext());
         introView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        introView.setTextColor(c.b(k(), R.color.WHITE));
-        FontUtils.applyFont(l().getApplicationContext(), introView, FontUtils.mediumFontPath);
+        introView.setTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
+        FontUtils.applyFont(getActivity().getApplicationContext(), introView, FontUtils.mediumFontPath);
 
-        titleView = new TextView(k());
+        titleView = new TextView(getContext());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
-        titleView.setTextColor(c.b(k(), R.color.WHITE));
-        FontUtils.applyFont(l().getApplicationContext(), titleView, FontUtils.mediumFontPath);
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
+        FontUtils.applyFont(getActivity().getApplicationContext(), titleView, FontUtils.mediumFontPath);
 
-        descriptionView = new TextView(k());
+        descriptionView = new TextView(getContext());
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        descriptionView.setTextColor(c.b(k(), R.color.WHITE));
+        descriptionView.setTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
         descriptionView.setAutoLinkMask(Linkify.ALL);
-        descriptionView.setLinkTextColor(c.b(k(), R.color.WHITE));
-        FontUtils.applyDefaultFont(l().getApplicationContext(), descriptionView);
+        descriptionView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.WHITE));
+        FontUtils.applyDefaultFont(getActivity().getApplicationContext(), descriptionView);
 
         // One 16dp value is used for all side margins and for the gaps around the title and intro.
-        int marginHorizontal = (int) ScreenUtils.dpToPixels(k(), 16.0F);
+        int marginHorizontal = (int) ScreenUtils.dpToPixels(getContext(), 16.0F);
 
         LinearLayout.LayoutParams introLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -106,8 +106,8 @@ public class NewsDetailFragment extends Fragment {
         layout.addView(descriptionView, descriptionLayoutParams);
 
         // The image becomes the zoom header and the linear layout becomes the scrolling content.
-        scrollView.a(imageView);
-        scrollView.b(layout);
+        scrollView.setZoomView(imageView);
+        scrollView.setScrollContentView(layout);
 
     }
 
@@ -119,7 +119,7 @@ public class NewsDetailFragment extends Fragment {
         // Empty or single-space paths skip loading and leave the image blank. A failed load shows
         // the placeholder.
         if (imgPath != null && !imgPath.equals("") && !imgPath.equals(" ")) {
-            ImageLoader.loadImageWithError(l().getApplicationContext(), imgPath, imageView, R.mipmap.image_placeholder);
+            ImageLoader.loadImageWithError(getActivity().getApplicationContext(), imgPath, imageView, R.mipmap.image_placeholder);
         }
         // A null title is shown as empty text.
         if (title != null) {
@@ -148,23 +148,23 @@ public class NewsDetailFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.view_news_details_view, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        imgPath = j().getString("imgPath");
-        title = j().getString("title");
-        intro = j().getString("intro");
-        description = j().getString("description");
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        imgPath = getArguments().getString("imgPath");
+        title = getArguments().getString("title");
+        intro = getArguments().getString("intro");
+        description = getArguments().getString("description");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         scrollView = (PullToZoomScrollView) rootView.findViewById(R.id.view_news_details_view_scroll_view);
         buildViews();
         bindContent(imgPath, title, intro, description);

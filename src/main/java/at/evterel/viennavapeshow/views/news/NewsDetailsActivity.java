@@ -1,9 +1,9 @@
 package at.evterel.viennavapeshow.views.news;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bs;
+import android.support.v4.view.PagerAdapter;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Full-screen pager over the items from ContentManager.getCategories(). It opens at the index
  * given in the "position" extra.
  */
-public class NewsDetailsActivity extends w {
+public class NewsDetailsActivity extends FragmentActivity {
 
     TextView counterText = null;
     private ImageView closeButton;
@@ -31,7 +31,7 @@ public class NewsDetailsActivity extends w {
     private ViewPager viewPager;
 
     ActivityHelper activityHelper;
-    private bs pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     ArrayList<Introduction> newsItems = null;
     int newsCount = 0;
@@ -77,12 +77,12 @@ public class NewsDetailsActivity extends w {
         closeButton.setOnClickListener(new CloseClickListener(this));
 
         viewPager = (ViewPager) findViewById(R.id.view_news_details_pager);
-        pagerAdapter = new NewsPagerAdapter(this, f());
-        viewPager.a(pagerAdapter);
-        viewPager.a(true, new DepthPageTransformer());
+        pagerAdapter = new NewsPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // This runs after the adapter is attached, so the first page shown is the tapped item.
         viewPager.setCurrentItem(currentPosition);
 
-        viewPager.a(new PagerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
     }
 }

@@ -16,9 +16,9 @@ class NewsItemClickHandler implements OnNewsItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Intent intent = new Intent(updateRunnable.listFragment.l(), NewsDetailsActivity.class);
+        Intent intent = new Intent(updateRunnable.listFragment.getActivity(), NewsDetailsActivity.class);
         intent.putExtra("position", position);
-        TransitionOptions options = TransitionOptions.makeScaleUpAnimation(updateRunnable.listFragment.l(), view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        TransitionLauncher.startActivity(updateRunnable.listFragment.l(), intent, options.toBundle());
+        TransitionOptions options = TransitionOptions.makeScaleUpAnimation(updateRunnable.listFragment.getActivity(), view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        TransitionLauncher.startActivity(updateRunnable.listFragment.getActivity(), intent, options.toBundle());
     }
 }

@@ -13,10 +13,11 @@ import at.evterel.atlibrary.utils.Logger;
 import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.NewsAdapter;
-import at.evterel.viennavapeshow.event.NewsEvent;
+import at.evterel.viennavapeshow.events.NewsEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
+import de.greenrobot.event.EventBus;
 
 /**
  * News list that loads from the server when nothing is cached and redraws when a NewsEvent
@@ -35,13 +36,13 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Registration is checked first so a recreated view does not register the same fragment
         // twice.
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.view_news_swipe_refresh_layout);
@@ -49,20 +50,20 @@ public class NewsListFragment extends BaseFragment {
         newsList.setHasFixedSize(true);
 
         newsList.setItemAnimator(new DefaultItemAnimator());
-        newsList.addItemDecoration(new SpaceItemDecoration((int) ScreenUtils.dpToPixels(k(), 6.0F)));
-        layoutManager = new LinearLayoutManager(l());
+        newsList.addItemDecoration(new SpaceItemDecoration((int) ScreenUtils.dpToPixels(getContext(), 6.0F)));
+        layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSmoothScrollbarEnabled(true);
         newsList.setLayoutManager(layoutManager);
 
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // A null or empty cache starts a server load with the spinner on. The list is only filled
         // once a NewsEvent with code "0" arrives.
         if (ContentManager.getInstance().getCategories() == null || ContentManager.getInstance().getCategories().size() == 0) {
             Logger.logErrorWithCaller("load from server");
             refreshLayout.setRefreshing(true);
-            ContentManager.getInstance().loadPartners(k());
+            ContentManager.getInstance().loadPartners(getContext());
         } else {
             Logger.logErrorWithCaller("load local");
             showNews();
@@ -71,21 +72,21 @@ public class NewsListFragment extends BaseFragment {
 
     /**
      * Posts to the UI thread because the background event handler calls this. It does nothing when
-     * l() is null.
+     * getActivity() is null.
      */
     public void showNews() {
-        if (l() != null) {
-            l().runOnUiThread(new UpdateListRunnable(this));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new UpdateListRunnable(this));
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters only when registered, mirroring the checked registration in the view
         // callback.
-        if (a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -99,8 +100,8 @@ public class NewsListFragment extends BaseFragment {
             if (newsEvent.resultCode.equals("0")) {
                 showNews();
             } else {
-                String errorMessage = ErrorMessages.getErrorMessage(k(), newsEvent.resultCode);
-                ToastUtils.show(k(), errorMessage);
+                String errorMessage = ErrorMessages.getErrorMessage(getContext(), newsEvent.resultCode);
+                ToastUtils.show(getContext(), errorMessage);
             }
         }
     }

@@ -1,10 +1,10 @@
 package at.evterel.viennavapeshow.views.news;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
 import at.evterel.viennavapeshow.R;
 
-class PagerPageChangeListener implements dq {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsDetailsActivity activity;
 
     PagerPageChangeListener(NewsDetailsActivity activity) {
@@ -16,16 +16,16 @@ class PagerPageChangeListener implements dq {
      * <str_of> n".
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.counterLabel = "News " + (position + 1) + " " + activity.getString(R.string.str_of) + " " + activity.newsCount;
         activity.counterText.setText(activity.counterLabel);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

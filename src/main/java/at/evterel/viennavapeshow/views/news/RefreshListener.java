@@ -1,8 +1,8 @@
 package at.evterel.viennavapeshow.views.news;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements bl {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final NewsListFragment listFragment;
 
     RefreshListener(NewsListFragment listFragment) {
@@ -13,7 +13,7 @@ class RefreshListener implements bl {
      * Swipe-to-refresh callback that starts a reload on the UI thread.
      */
     @Override
-    public void a() {
-        listFragment.l().runOnUiThread(new RefreshRunnable(this));
+    public void onRefresh() {
+        listFragment.getActivity().runOnUiThread(new RefreshRunnable(this));
     }
 }

@@ -22,13 +22,13 @@ class UpdateListRunnable implements Runnable {
             listFragment.adapter.notifyDataSetChanged();
         } else {
             if (listFragment.adapter == null) {
-                listFragment.adapter = new NewsAdapter(listFragment.l().getApplicationContext());
+                listFragment.adapter = new NewsAdapter(listFragment.getActivity().getApplicationContext());
                 listFragment.adapter.setOnItemClickListener(new NewsItemClickHandler(this));
             }
             listFragment.newsList.setAdapter(listFragment.adapter);
         }
         // Stops the refresh spinner whichever branch updated the list.
-        if (listFragment.refreshLayout != null && listFragment.refreshLayout.a()) {
+        if (listFragment.refreshLayout != null && listFragment.refreshLayout.isRefreshing()) {
             listFragment.refreshLayout.setRefreshing(false);
         }
     }

@@ -1,0 +1,74 @@
+package at.evterel.viennavapeshow;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import at.evterel.viennavapeshow.utils.AppConfig;
+import at.evterel.viennavapeshow.utils.LoadProperties;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
+import localserver.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program as this host does: the local server at the native settings' address, with
+ * their service id and credentials, then MainActivity under Robolectric.
+ */
+final class AppRun {
+
+    private AppRun() {
+    }
+
+    static LocalServer startServer() throws IOException {
+        LoadProperties.loadNativeProperties();
+        int port = URI.create(AppConfig.stringBU).getPort();
+        return new LocalServer(port, AppConfig.stringAS, AppConfig.stringBN, AppConfig.stringKW, Paths.get("stubs/server")).start();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static List<String> menuEntries(MainActivity activity) {
+        return texts(activity.findViewById(R.id.view_reside_menu_menu_layout));
+    }
+
+    /** The loaded content lives in the ContentManager singleton: the next test starts without it. */
+    static void forgetContent() throws ReflectiveOperationException {
+        Field instance = ContentManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
