@@ -21,7 +21,7 @@ class OpenBookingUrlListener implements DialogCallback {
     }
 
     @Override
-    public void onClick(DialogFragment fm) {
+    public void onConfirm(DialogFragment fm) {
         // Does nothing while DeviceUtils.isDebounced() is true; otherwise dismisses fm and opens
         // url with ACTION_VIEW.
         if (!DeviceUtils.isDebounced()) {

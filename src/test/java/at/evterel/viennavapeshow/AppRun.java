@@ -9,10 +9,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.LoadProperties;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
@@ -65,10 +67,24 @@ final class AppRun {
         return texts(activity.findViewById(R.id.view_reside_menu_menu_layout));
     }
 
-    /** The loaded content lives in the ContentManager singleton: the next test starts without it. */
+    /** Lets the side menu's slide run to its end. */
+    static void settle(MainActivity activity) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.resideMenu2.computeScroll();
+        }
+    }
+
+    /**
+     * The loaded content lives in the ContentManager singleton and the last tap's time in
+     * DeviceUtils, for the life of the process: the next test starts without them.
+     */
     static void forgetContent() throws ReflectiveOperationException {
         Field instance = ContentManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field lastTap = DeviceUtils.class.getDeclaredField("lastActionTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
     }
 }

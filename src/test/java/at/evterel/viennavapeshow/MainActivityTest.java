@@ -140,6 +140,7 @@ public class MainActivityTest {
 
         assertTrue(AppRun.waitFor(() -> section(activity) instanceof InfoFragment));
         assertTrue(AppRun.texts(activity.titleBar).contains("Info"));
+        AppRun.settle(activity);
         assertFalse(activity.resideMenu2.isOpened());
     }
 
@@ -148,10 +149,12 @@ public class MainActivityTest {
         MainActivity activity = start();
 
         activity.menuLoader.logoView.performClick();
+        AppRun.settle(activity);
         assertFalse(activity.resideMenu2.isOpened());
 
         // a closed menu: back opens it
         activity.onBackPressed();
+        AppRun.settle(activity);
         assertTrue(activity.resideMenu2.isOpened());
         assertFalse(activity.isFinishing());
 

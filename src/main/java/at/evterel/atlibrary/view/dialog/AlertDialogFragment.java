@@ -99,10 +99,6 @@ public class AlertDialogFragment extends BaseDialog {
         buttonTexts.add(text);
         buttonActions.add(() -> {
             callback.onConfirm(this);
-            callback.onClick(this);
-            callback.onDialogOk(this);
-            callback.onDialogButtonClicked(this);
-            callback.onPositiveClick(this);
         });
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.events.BeveragesEvent;
-import at.evterel.viennavapeshow.events.DataEvent;
-import at.evterel.viennavapeshow.events.ResultEvent;
+import at.evterel.viennavapeshow.events.FileDownloadEvent;
+import at.evterel.viennavapeshow.events.BeverageCategoriesEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
@@ -15,6 +15,8 @@ import at.evterel.viennavapeshow.views.EmptyFragment;
 import at.evterel.viennavapeshow.views.beverages.beveragecategories.BeverageCategoryView;
 import at.evterel.viennavapeshow.views.beverages.list.BeverageListView;
 import at.evterel.viennavapeshow.views.beverages.pdf.PdfBeverageView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows exactly one of three views in rootView: the PDF, the categories or the flat list. Which
@@ -36,30 +38,30 @@ public class BeverageFragment extends EmptyFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        progress = new LoadingDialog(l());
-        // With no map points loaded, the progress dialog stays up until a BeveragesEvent arrives,
-        // or until a ResultEvent arrives that leads to the PDF.
-        if (ContentManager.getInstance().getMapPoints() == null || ContentManager.getInstance().getMapPoints().size() == 0) {
+        progress = new LoadingDialog(getActivity());
+        // With no beverage categories loaded, the progress dialog stays up until a BeveragesEvent arrives,
+        // or until a BeverageCategoriesEvent arrives that leads to the PDF.
+        if (ContentManager.getInstance().getTagList() == null || ContentManager.getInstance().getTagList().size() == 0) {
             progress.show();
-            ContentManager.getInstance().loadFonts(k());
+            ContentManager.getInstance().loadTagList(getContext());
         } else {
-            // PDF mode needs exactly one map point whose pdf value matches a web URL. Anything
-            // else needs the tag list, which is loaded first if it is empty.
-            if (ContentManager.getInstance().getMapPoints().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getMapPoints().get(0).getPdf()).matches()) {
+            // PDF mode needs exactly one beverage category whose pdf value matches a web URL. Anything
+            // else needs the beverage list, which is loaded first if it is empty.
+            if (ContentManager.getInstance().getTagList().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getTagList().get(0).getPdf()).matches()) {
                 //loading done show pdf
                 if (pdfView == null) {
-                    pdfView = new PdfBeverageView(l(), rootView);
+                    pdfView = new PdfBeverageView(getActivity(), rootView);
                 } else {
-                    pdfView.reattach(l(), rootView);
+                    pdfView.reattach(getActivity(), rootView);
                 }
             } else {
-                if (ContentManager.getInstance().getTagList() == null || ContentManager.getInstance().getTagList().size() == 0) {
+                if (ContentManager.getInstance().getVideos() == null || ContentManager.getInstance().getVideos().size() == 0) {
                     progress.show();
-                    ContentManager.getInstance().loadVideos(k());
+                    ContentManager.getInstance().loadVideos(getContext());
                 } else {
                     showForSelection();
                 }
@@ -68,13 +70,13 @@ public class BeverageFragment extends EmptyFragment {
     }
 
     /**
-     * Only runs once loading is done. More than one map point shows categories; one or zero shows
-     * the list; null map points leave the views unchanged. The other views are cleared first so
+     * Only runs once loading is done. More than one beverage category shows categories; one or zero shows
+     * the list; null beverage categories leave the views unchanged. The other views are cleared first so
      * only one stays attached.
      */
     private void showForSelection() {//loading done , no pdf
-        if (ContentManager.getInstance().getMapPoints() != null) {
-            if (ContentManager.getInstance().getMapPoints().size() > 1) {
+        if (ContentManager.getInstance().getTagList() != null) {
+            if (ContentManager.getInstance().getTagList().size() > 1) {
                 if (pdfView != null) {
                     pdfView.clear();
                     pdfView = null;
@@ -85,9 +87,9 @@ public class BeverageFragment extends EmptyFragment {
                     listView = null;
                 }
                 if (categoryView == null) {
-                    categoryView = new BeverageCategoryView(l(), rootView);
+                    categoryView = new BeverageCategoryView(getActivity(), rootView);
                 } else {
-                    categoryView.reattach(l(), rootView);
+                    categoryView.reattach(getActivity(), rootView);
                 }
             } else {
                 if (pdfView != null) {
@@ -100,20 +102,20 @@ public class BeverageFragment extends EmptyFragment {
                     categoryView = null;
                 }
                 if (listView == null) {
-                    listView = new BeverageListView(l(), rootView);
+                    listView = new BeverageListView(getActivity(), rootView);
                 } else {
-                    listView.reattach(l(), rootView);
+                    listView.reattach(getActivity(), rootView);
                 }
             }
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if (a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -122,11 +124,11 @@ public class BeverageFragment extends EmptyFragment {
      * success result goes on to loadVideos, and its progress dialog is dismissed later by the
      * BeveragesEvent.
      */
-    public void onEventMainThread(ResultEvent event) {
+    public void onEventMainThread(BeverageCategoriesEvent event) {
         if (event != null) {
             if (event.code.equals("0")) {//success
-                if (ContentManager.getInstance().getMapPoints() != null) {
-                    if (ContentManager.getInstance().getMapPoints().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getMapPoints().get(0).getPdf()).matches()) {
+                if (ContentManager.getInstance().getTagList() != null) {
+                    if (ContentManager.getInstance().getTagList().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getTagList().get(0).getPdf()).matches()) {
                         if (progress != null && progress.shown) {
                             progress.dismissAsync();
                         }
@@ -141,18 +143,18 @@ public class BeverageFragment extends EmptyFragment {
                             listView = null;
                         }
                         if (pdfView == null) {
-                            pdfView = new PdfBeverageView(l(), rootView);
+                            pdfView = new PdfBeverageView(getActivity(), rootView);
                         } else {
-                            pdfView.reattach(l(), rootView);
+                            pdfView.reattach(getActivity(), rootView);
                         }
                     } else {
-                        ContentManager.getInstance().loadVideos(k());
+                        ContentManager.getInstance().loadVideos(getContext());
                     }
                 }
             } else {
                 // A code other than "0" leaves the progress dialog showing; only a toast is shown.
-                String alert = ErrorMessages.getErrorMessage(k(), event.code);
-                ToastUtils.showToast(k(), alert);
+                String alert = ErrorMessages.getErrorMessage(getContext(), event.code);
+                ToastUtils.showToast(getContext(), alert);
             }
         }
     }
@@ -170,13 +172,13 @@ public class BeverageFragment extends EmptyFragment {
             if (event.code.equals("0")) {//success
                 showForSelection();
             } else {
-                String alert = ErrorMessages.getErrorMessage(k(), event.code);
-                ToastUtils.showToast(k(), alert);
+                String alert = ErrorMessages.getErrorMessage(getContext(), event.code);
+                ToastUtils.showToast(getContext(), alert);
             }
         }
     }
 
-    public void onEventMainThread(DataEvent event) {
+    public void onEventMainThread(FileDownloadEvent event) {
         if (event != null) {
             if (event.code.equals("0")) {//success
                 // Events arriving while no PDF view exists are dropped.
@@ -185,8 +187,8 @@ public class BeverageFragment extends EmptyFragment {
                 }
 
             } else {
-                String alert = ErrorMessages.getErrorMessage(k(), event.code);
-                ToastUtils.showToast(k(), alert);
+                String alert = ErrorMessages.getErrorMessage(getContext(), event.code);
+                ToastUtils.showToast(getContext(), alert);
             }
         }
     }

@@ -13,7 +13,7 @@ class DismissCallback implements DialogCallback {
 	}
 
 	@Override
-	public void onClick(DialogFragment dialog) {
+	public void onConfirm(DialogFragment dialog) {
 		// This closes the fragment's shared dialog field, not the argument, so the same instance
 		// can be reconfigured and shown again later.
 		this.owner.dialog.dismiss();

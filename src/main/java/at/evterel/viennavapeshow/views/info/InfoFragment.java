@@ -103,7 +103,7 @@ public class InfoFragment extends BaseFragment {
     }
 
     private void openMarket() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.guestapp")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
     }
 
     /**

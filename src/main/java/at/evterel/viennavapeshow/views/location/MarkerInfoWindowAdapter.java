@@ -59,6 +59,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         markerInfo.setText(marker.getSnippet());
 
         //Searching for logo
+        logoUrl = "";
         double markerlat = marker.getPosition().latitude;
         double markerlng = marker.getPosition().longitude;
 

@@ -5,7 +5,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import at.evterel.atlibrary.utils.ToastUtils;
-import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.events.FileDownloadEvent;
 import at.evterel.viennavapeshow.events.MealCategoriesEvent;
 import at.evterel.viennavapeshow.events.MealsEvent;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
@@ -15,6 +15,8 @@ import at.evterel.viennavapeshow.views.EmptyFragment;
 import at.evterel.viennavapeshow.views.meals.pdf.MealsPdfView;
 import at.evterel.viennavapeshow.views.meals.list.MealsListView;
 import at.evterel.viennavapeshow.views.meals.mealCategories.MealCategoriesListView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment with three layouts sharing rootView: a PDF view when there is exactly one category and
@@ -37,11 +39,11 @@ public class MealsView extends EmptyFragment {
      * Picks a layout by category count alone, so the single-PDF case must be handled before
      * calling this. For example, 3 categories give the category list, while 1 or 0 give the flat
      * list. Other views are cleared and dropped first so their layouts do not stay in rootView.
-     * Does nothing while getVideos() is null.
+     * Does nothing while getMealCategories() is null.
      */
     private void showContent(){
-        if(ContentManager.getInstance().getVideos() != null){
-            if(ContentManager.getInstance().getVideos().size() > 1){
+        if(ContentManager.getInstance().getMealCategories() != null){
+            if(ContentManager.getInstance().getMealCategories().size() > 1){
                 if(pdfView != null){
                     pdfView.clearContainer();
                     pdfView = null;
@@ -53,9 +55,9 @@ public class MealsView extends EmptyFragment {
                 // Reusing the instance keeps its adapter, and reattach only re-inflates when its
                 // layout is gone.
                 if(categoriesView == null) {
-                    categoriesView = new MealCategoriesListView(l(), rootView);
+                    categoriesView = new MealCategoriesListView(getActivity(), rootView);
                 }else {
-                    categoriesView.reattach(l(), rootView);
+                    categoriesView.reattach(getActivity(), rootView);
                 }
             } else {
                 if(pdfView != null){
@@ -67,9 +69,9 @@ public class MealsView extends EmptyFragment {
                     categoriesView = null;
                 }
                 if(mealsListView == null) {
-                    mealsListView = new MealsListView(l(), rootView);
+                    mealsListView = new MealsListView(getActivity(), rootView);
                 }else {
-                    mealsListView.reattach(l(), rootView);
+                    mealsListView.reattach(getActivity(), rootView);
                 }
             }
         }
@@ -81,33 +83,33 @@ public class MealsView extends EmptyFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Only can receive events after registering
-        if (!a.a.a.c.a().b(this)) {
-            a.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A new indicator is created on every onViewCreated; the event handlers dismiss the
         // current one.
-        progressIndicator = new LoadingDialog(l());
+        progressIndicator = new LoadingDialog(getActivity());
 
-        // Categories are checked first. With none loaded, the indicator is shown and loadEventList
+        // Categories are checked first. With none loaded, the indicator is shown and loadMealCategories
         // is started, and nothing is shown here.
-        if(ContentManager.getInstance().getVideos() == null || ContentManager.getInstance().getVideos().size() == 0){
+        if(ContentManager.getInstance().getMealCategories() == null || ContentManager.getInstance().getMealCategories().size() == 0){
             progressIndicator.show();
-            ContentManager.getInstance().loadEventList(k());
-        } else if (ContentManager.getInstance().getVideos().size() == 1
-                && Patterns.WEB_URL.matcher(ContentManager.getInstance().getVideos().get(0).getPdf()).matches()){
+            ContentManager.getInstance().loadMealCategories(getContext());
+        } else if (ContentManager.getInstance().getMealCategories().size() == 1
+                && Patterns.WEB_URL.matcher(ContentManager.getInstance().getMealCategories().get(0).getPdf()).matches()){
             // A single category with a web-URL PDF is shown as a PDF straight away, so no meals
             // are needed.
             if(pdfView == null) {
-                pdfView = new MealsPdfView(l(), rootView);
+                pdfView = new MealsPdfView(getActivity(), rootView);
             }else {
-                pdfView.reattach(l(), rootView);
+                pdfView.reattach(getActivity(), rootView);
             }
         } else if(ContentManager.getInstance().getRooms() == null || ContentManager.getInstance().getRooms().size() == 0){
                 // Both remaining layouts need meals, so the meal list is loaded before anything is
                 // shown.
                 progressIndicator.show();
-                ContentManager.getInstance().loadMediaList(k());
+                ContentManager.getInstance().loadRooms(getContext());
         } else {
             showContent();
         }
@@ -115,12 +117,12 @@ public class MealsView extends EmptyFragment {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Stop receiving events
-        if (a.a.a.c.a().b(this)) {
-            a.a.a.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -130,7 +132,7 @@ public class MealsView extends EmptyFragment {
      *
      * @param dataEvent - downloaded entry
      */
-    public void onEventMainThread(DataEvent dataEvent){
+    public void onEventMainThread(FileDownloadEvent dataEvent){
         // Code "0" means success. Any other code is turned into a message by ErrorMessages and
         // shown as a toast. A file that arrives while no pdfView exists is ignored.
         if(dataEvent != null){
@@ -141,8 +143,8 @@ public class MealsView extends EmptyFragment {
                 }
             }else {
                 //error occurred
-                String message = ErrorMessages.getErrorMessage(k(),dataEvent.code);
-                ToastUtils.show(k(),message);
+                String message = ErrorMessages.getErrorMessage(getContext(),dataEvent.code);
+                ToastUtils.show(getContext(),message);
             }
         }
     }
@@ -156,10 +158,10 @@ public class MealsView extends EmptyFragment {
     public void onEventMainThread(MealCategoriesEvent mealCategoriesEvent){
         if(mealCategoriesEvent != null){
             if(mealCategoriesEvent.code.equals("0")) {
-                if (ContentManager.getInstance().getVideos() != null) {
-                    if (ContentManager.getInstance().getVideos().size() == 1 && Patterns.WEB_URL.matcher(
-                            ContentManager.getInstance().getVideos().get(0).getPdf()).matches()) {
-                        // The indicator is dismissed only on this path; on the loadMediaList path
+                if (ContentManager.getInstance().getMealCategories() != null) {
+                    if (ContentManager.getInstance().getMealCategories().size() == 1 && Patterns.WEB_URL.matcher(
+                            ContentManager.getInstance().getMealCategories().get(0).getPdf()).matches()) {
+                        // The indicator is dismissed only on this path; on the loadRooms path
                         // it stays up until MealsEvent.
                         if (progressIndicator != null && progressIndicator.shown) {
                             progressIndicator.dismissAsync();
@@ -173,18 +175,18 @@ public class MealsView extends EmptyFragment {
                             mealsListView = null;
                         }
                         if (pdfView == null) {
-                            pdfView = new MealsPdfView(l(), rootView);
+                            pdfView = new MealsPdfView(getActivity(), rootView);
                         } else {
-                            pdfView.reattach(l(), rootView);
+                            pdfView.reattach(getActivity(), rootView);
                         }
                     }else {
-                        ContentManager.getInstance().loadMediaList(k());
+                        ContentManager.getInstance().loadRooms(getContext());
                     }
                 }
             }else {
                 //error occurred
-                String message = ErrorMessages.getErrorMessage(k(), mealCategoriesEvent.code);
-                ToastUtils.show(k(), message);
+                String message = ErrorMessages.getErrorMessage(getContext(), mealCategoriesEvent.code);
+                ToastUtils.show(getContext(), message);
             }
         }
     }
@@ -208,8 +210,8 @@ public class MealsView extends EmptyFragment {
                 showContent();
             }else {
                 //error occurred
-                String message = ErrorMessages.getErrorMessage(k(), mealsEvent.code);
-                ToastUtils.show(k(), message);
+                String message = ErrorMessages.getErrorMessage(getContext(), mealsEvent.code);
+                ToastUtils.show(getContext(), message);
             }
         }
     }

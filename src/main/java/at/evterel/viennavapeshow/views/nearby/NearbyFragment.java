@@ -29,16 +29,16 @@ public class NearbyFragment extends EmptyFragment {
         // The EventBus calls come before loading starts, so the result events handled below reach
         // this fragment.
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // setup loading dialog helper
-        loadingHelper = new LoadingDialog(getContext());
+        loadingHelper = new LoadingDialog(getActivity());
         // With no cached locations, the loading dialog stays up until updateController runs from a
         // ViewRefreshEvent.
-        if ((ContentManager.getInstance().getLocations() == null) || (ContentManager.getInstance().getLocations().size() == 0)) {
+        if ((ContentManager.getInstance().getHotels() == null) || (ContentManager.getInstance().getHotels().size() == 0)) {
             loadingHelper.show();
-            ContentManager.getInstance().loadHotels(getActivityContext());
+            ContentManager.getInstance().loadHotels(getContext());
         } else {
             updateController();
         }
@@ -51,14 +51,14 @@ public class NearbyFragment extends EmptyFragment {
      */
     public void refreshData() {
         if (
-            (ContentManager.getInstance().getLocations() != null) &&
-            (ContentManager.getInstance().getLocations().size() > 0)
+            (ContentManager.getInstance().getHotels() != null) &&
+            (ContentManager.getInstance().getHotels().size() > 0)
         ) {
             if (
                 (ContentManager.getInstance().getNews() != null) &&
                 (ContentManager.getInstance().getNews().size() > 0)
             ) {
-                if (ContentManager.getInstance().getLocations().size() > 1) {
+                if (ContentManager.getInstance().getHotels().size() > 1) {
                     if (categoryController != null) {
                         categoryController.openMap();
                     }
@@ -75,8 +75,8 @@ public class NearbyFragment extends EmptyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in onViewCreated.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -89,10 +89,10 @@ public class NearbyFragment extends EmptyFragment {
         if (event != null) {
             // check Status Codes
             if (event.status.equals("0")) {
-                ContentManager.getInstance().loadLocations(getActivityContext());
+                ContentManager.getInstance().loadNews(getContext());
             } else {
-                String error = ErrorMessages.getErrorMessage(getActivityContext(), event.status);
-                ToastUtils.showToast(getActivityContext(), error);
+                String error = ErrorMessages.getErrorMessage(getContext(), event.status);
+                ToastUtils.showToast(getContext(), error);
             }
         }
     }
@@ -108,8 +108,8 @@ public class NearbyFragment extends EmptyFragment {
             if (event.status.equals("0")) {
                 updateController();
             } else {
-                String error = ErrorMessages.getErrorMessage(getActivityContext(), event.status);
-                ToastUtils.showToast(getActivityContext(), error);
+                String error = ErrorMessages.getErrorMessage(getContext(), event.status);
+                ToastUtils.showToast(getContext(), error);
             }
         }
     }
@@ -120,23 +120,23 @@ public class NearbyFragment extends EmptyFragment {
      */
     private void updateController() {
         if (
-            (ContentManager.getInstance().getLocations() != null) &&
-            (ContentManager.getInstance().getLocations().size() > 0)
+            (ContentManager.getInstance().getHotels() != null) &&
+            (ContentManager.getInstance().getHotels().size() > 0)
         ) {
             if (
                 (ContentManager.getInstance().getNews() != null) &&
                 (ContentManager.getInstance().getNews().size() > 0)
             ) {
                 // More than one location gives the category view. Exactly one gives the list view.
-                if (ContentManager.getInstance().getLocations().size() > 1) {
+                if (ContentManager.getInstance().getHotels().size() > 1) {
                     if (listController != null) {
                         listController.clearContainer();
                         listController = null;
                     }
                     if (categoryController == null) {
-                        categoryController = new NearbyCategoryView(getContext(), rootView);
+                        categoryController = new NearbyCategoryView(getActivity(), rootView);
                     } else {
-                        categoryController.reload(getContext(), rootView);
+                        categoryController.reload(getActivity(), rootView);
                     }
                 } else {
                     if (categoryController != null) {
@@ -144,9 +144,9 @@ public class NearbyFragment extends EmptyFragment {
                         categoryController = null;
                     }
                     if (listController == null) {
-                        listController = new NearbyListView(getContext(), rootView);
+                        listController = new NearbyListView(getActivity(), rootView);
                     } else {
-                        listController.reload(getContext(), rootView);
+                        listController.reload(getActivity(), rootView);
                     }
                 }
             }

@@ -101,7 +101,7 @@ public class NearbyMapActivity extends MapTipsActivity {
     }
 
     @Override
-    protected int setupNavBar() {
+    protected int getMapFragmentId() {
         return R.id.view_item_map_tips_map_holder;
     }
 
@@ -164,8 +164,8 @@ public class NearbyMapActivity extends MapTipsActivity {
         // The EventBus calls come before handleIntent, because handleIntent can start
         // loadCategories, whose result arrives as a CardVoucherCategoriesEvent.
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Intent intent = getIntent();
         if (intent != null) {
@@ -183,12 +183,12 @@ public class NearbyMapActivity extends MapTipsActivity {
         if (event != null) {
             // Status "0" means success. Any other code is turned into a message and shown as a
             // toast. An empty or null overview list leaves the links unchanged.
-            if (event.status.equals("0")) {
-                if (event.overviews != null) {
-                    if (event.overviews.size() > 0) { showPlaces(event.overviews); }
+            if (event.resultCode.equals("0")) {
+                if (event.categories != null) {
+                    if (event.categories.size() > 0) { showPlaces(event.categories); }
                 }
             } else {
-                String error = ErrorMessages.getErrorMessage(getApplicationContext(), event.status);
+                String error = ErrorMessages.getErrorMessage(getApplicationContext(), event.resultCode);
                 ToastUtils.showToast(getApplicationContext(), error);
             }
         }
@@ -222,10 +222,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         // Tips are never shown in category mode.
         tipsVisible = false;
         tipsCard.setVisibility(View.GONE);
-        // The index defaults to 0 and indexes getLocations(), so the locations must already be
+        // The index defaults to 0 and indexes getHotels(), so the locations must already be
         // loaded and include that index.
         int categoryIndex = intent.getIntExtra("category", 0);
-        category = (Listing)ContentManager.getInstance().getLocations().get(categoryIndex);
+        category = (Listing)ContentManager.getInstance().getHotels().get(categoryIndex);
         titleBar.setTitle(category.getTitle());
         // Every entry must be a NearbyItem, because addItemMarkers and getLogoUrl cast each one.
         items = (ArrayList<?>)intent.getSerializableExtra("items");
@@ -274,25 +274,25 @@ public class NearbyMapActivity extends MapTipsActivity {
         // Markers come from getNews() entries, not from the intent. The snippet is "street\nzip
         // city". An unparsable coordinate throws NumberFormatException, which is not caught here.
         if (map != null) {
-            map.a();
+            map.clear();
             if (ContentManager.getInstance().getNews() != null) {
                 for (int i = 0, size = ContentManager.getInstance().getNews().size(); i < size; ++i) {
                     Poi poi = (Poi)ContentManager.getInstance().getNews().get(i);
-                    Marker marker = map.a(new MarkerOptions()
-                        .a(poi.getName())
-                        .b(poi.getStreet() + "\n" + poi.getZip() + " " + poi.getCity())
-                        .a(new LatLng(Double.valueOf(poi.getGpsLat()), Double.valueOf(poi.getGpsLong())))
-                        .a(BitmapDescriptorFactory.a(R.mipmap.icon_location))
+                    Marker marker = map.addMarker(new MarkerOptions()
+                        .title(poi.getName())
+                        .snippet(poi.getStreet() + "\n" + poi.getZip() + " " + poi.getCity())
+                        .position(new LatLng(Double.valueOf(poi.getGpsLat()), Double.valueOf(poi.getGpsLong())))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location))
                     );
                     markers.add(marker);
                 }
                 if (markers.size() > 0) {
                     // The camera moves to the first marker at defaultZoom rather than fitting all
                     // markers.
-                    map.a(CameraUpdateFactory.a(new LatLng(markers.get(0).a().a, markers.get(0).a().b), defaultZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude), defaultZoom));
                 }
                 if (markers.size() == 1) {
-                    markers.get(0).d();
+                    markers.get(0).showInfoWindow();
                 }
             }
         }
@@ -304,23 +304,23 @@ public class NearbyMapActivity extends MapTipsActivity {
     private void addItemMarkers() {
         // Needs category too, so without loadCategory no markers are added.
         if ((map != null) && (category != null)) {
-            map.a();
+            map.clear();
             if (items != null) {
                 for (int i = 0, size = items.size(); i < size; ++i) {
                     NearbyItem item = (NearbyItem)items.get(i);
-                    Marker marker = map.a(new MarkerOptions()
-                                    .a(item.name)
-                                    .b(item.text)
-                                    .a(new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLong)))
-                                    .a(BitmapDescriptorFactory.a(R.mipmap.icon_location))
+                    Marker marker = map.addMarker(new MarkerOptions()
+                                    .title(item.name)
+                                    .snippet(item.text)
+                                    .position(new LatLng(Double.valueOf(item.gpsLat), Double.valueOf(item.gpsLong)))
+                                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location))
                     );
                     markers.add(marker);
                 }
                 if (markers.size() > 0) {
-                    map.a(CameraUpdateFactory.a(new LatLng(markers.get(0).a().a, markers.get(0).a().b), defaultZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude), defaultZoom));
                 }
                 if (markers.size() == 1) {
-                    markers.get(0).d();
+                    markers.get(0).showInfoWindow();
                 }
             }
         }
@@ -396,16 +396,16 @@ public class NearbyMapActivity extends MapTipsActivity {
      */
     private void addSingleMarker() {
         if ((map != null) && (item != null)) {
-            map.a();
-            Marker marker = map.a(new MarkerOptions()
-                            .a(item.name)
-                            .b(item.text)
-                            .a(new LatLng(item.gpsLat, item.gpsLong))
-                            .a(BitmapDescriptorFactory.a(R.mipmap.icon_location))
+            map.clear();
+            Marker marker = map.addMarker(new MarkerOptions()
+                            .title(item.name)
+                            .snippet(item.text)
+                            .position(new LatLng(item.gpsLat, item.gpsLong))
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location))
             );
             // detailZoom is used instead of defaultZoom because only one place is shown.
-            map.a(CameraUpdateFactory.a(new LatLng(item.gpsLat, item.gpsLong), detailZoom));
-            marker.d();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(item.gpsLat, item.gpsLong), detailZoom));
+            marker.showInfoWindow();
         }
     }
 
@@ -421,10 +421,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (tipsHolder != null) {
+                if (iconZone != null) {
                     Rect rect = new Rect();
-                    tipsHolder.view.getGlobalVisibleRect(rect);
-                    // Taps inside tipsHolder are dispatched normally and never toggle the card.
+                    iconZone.getGlobalVisibleRect(rect);
+                    // Taps inside the icon zone are dispatched normally and never toggle the card.
                     if (rect.contains((int)event.getX(), (int)event.getY())) {
                         result = super.dispatchTouchEvent(event);
                         break;
@@ -432,7 +432,7 @@ public class NearbyMapActivity extends MapTipsActivity {
                 }
                 // tipsVisible is false in all-places mode, category mode and single-item mode
                 // without tips, so a tap there never toggles the card.
-                if (DeviceUtils.isDebounced() &&
+                if (!DeviceUtils.isDebounced() &&
                         (mapHolder != null) &&
                         (tipsCard != null) &&
                         tipsVisible
@@ -474,8 +474,8 @@ public class NearbyMapActivity extends MapTipsActivity {
     public void onStop() {
         super.onStop();
         // Pairs with the registration in onCreate.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

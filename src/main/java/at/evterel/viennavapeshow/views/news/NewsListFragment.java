@@ -102,6 +102,8 @@ public class NewsListFragment extends BaseFragment {
             } else {
                 String errorMessage = ErrorMessages.getErrorMessage(getContext(), newsEvent.resultCode);
                 ToastUtils.show(getContext(), errorMessage);
+                // The list keeps what it had; this also stops the refresh spinner.
+                showNews();
             }
         }
     }

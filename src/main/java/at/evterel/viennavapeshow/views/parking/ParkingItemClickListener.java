@@ -22,10 +22,10 @@ class ParkingItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-        Intent intent = new Intent(fragment.l().getApplicationContext(), ParkingMapActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), ParkingMapActivity.class);
         intent.putExtra("showAll", false);
         intent.putExtra("position", position);
         fragment.startActivity(intent);
-        fragment.l().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -9,12 +9,13 @@ import android.widget.ListView;
 import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.adapter.ItemListAdapter;
-import at.evterel.viennavapeshow.events.DataLoadEvent;
+import at.evterel.viennavapeshow.events.ParkingEvent;
 import at.evterel.viennavapeshow.items.NearbyItem;
 import at.evterel.viennavapeshow.model.Store;
 import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseFragment;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -46,16 +47,16 @@ public class ParkingListFragment extends BaseFragment {
 
         items = buildItems(stores);
 
-        // An adapter that is already attached is only notified. Otherwise the adapter is created
-        // once and attached.
+        // An adapter that is already attached only gets the new items. Otherwise the adapter is
+        // created once and attached.
         if(adapter != null && listView.getAdapter() != null) {
 
-            adapter.notifyDataSetChanged();
+            adapter.setItems(items);
         } else {
 
             if(adapter == null) {
 
-                adapter = new ItemListAdapter(l().getApplicationContext(), items);
+                adapter = new ItemListAdapter(getActivity().getApplicationContext(), items);
             }
 
             listView.setAdapter(adapter);
@@ -79,7 +80,7 @@ public class ParkingListFragment extends BaseFragment {
 
             // The row index becomes the item's position. A non-numeric latitude or longitude
             // throws NumberFormatException, and the whole list fails.
-            items.add(new NearbyItem(i, store.getName(), Double.valueOf(store.getLatitude()), Double.valueOf(store.getLongitude()), store.getLogoUrl(), store.getStreet() + ", " + store.getZip() + ", " + store.getCity(), store.getDescription(), i));
+            items.add(new NearbyItem(i, store.getName(), Double.valueOf(store.getGpsLat()), Double.valueOf(store.getGpsLong()), store.getLogo(), store.getStreet() + ", " + store.getZip() + ", " + store.getCity(), store.getText(), i));
         }
 
         return items;
@@ -103,9 +104,9 @@ public class ParkingListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if(!a.a.a.c.a().b(this)) {
+        if(!EventBus.getDefault().isRegistered(this)) {
 
-            a.a.a.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         findViews();
@@ -118,12 +119,12 @@ public class ParkingListFragment extends BaseFragment {
             populateList(ContentManager.getInstance().getExtras());
         } else {
 
-            if(refreshLayout != null && !refreshLayout.a()) {
+            if(refreshLayout != null && !refreshLayout.isRefreshing()) {
 
                 refreshLayout.setRefreshing(true);
             }
 
-            ContentManager.getInstance().loadParking(k());
+            ContentManager.getInstance().loadExtras(getContext());
         }
     }
 
@@ -132,19 +133,19 @@ public class ParkingListFragment extends BaseFragment {
     */
     public void openMap() {
 
-        Intent intent = new Intent(l().getApplicationContext(), ParkingMapActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), ParkingMapActivity.class);
         intent.putExtra("showAll", true);
         startActivity(intent);
-        l().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        if(a.a.a.c.a().b(this)) {
+        if(EventBus.getDefault().isRegistered(this)) {
 
-            a.a.a.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -152,11 +153,11 @@ public class ParkingListFragment extends BaseFragment {
     // Event handling
     ////////////////////////
 
-    public void onEventMainThread(DataLoadEvent event) {
+    public void onEventMainThread(ParkingEvent event) {
 
         // The spinner is stopped before the result is checked, so it ends on both success and
         // error.
-        if(refreshLayout != null && refreshLayout.a()) {
+        if(refreshLayout != null && refreshLayout.isRefreshing()) {
 
             refreshLayout.setRefreshing(false);
         }
@@ -175,8 +176,8 @@ public class ParkingListFragment extends BaseFragment {
             else {
 
                 // getting the error message for the code returned from loading the data from the server
-                String error = ErrorMessages.getErrorMessage(k(), event.resultCode);
-                ToastUtils.show(k(), error);
+                String error = ErrorMessages.getErrorMessage(getContext(), event.resultCode);
+                ToastUtils.show(getContext(), error);
             }
         }
     }

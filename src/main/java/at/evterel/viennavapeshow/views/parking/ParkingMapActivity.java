@@ -18,6 +18,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.MapTipsActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -67,7 +68,7 @@ public class ParkingMapActivity extends MapTipsActivity {
 
         // Coordinates are stored as strings. Double.valueOf throws NumberFormatException on a
         // malformed value, and nothing in this method catches it. The position is passed twice.
-        selectedItem = new NearbyItem(position, store.getName(), Double.valueOf(store.getLatitude()), Double.valueOf(store.getLongitude()), store.getLogoUrl(), store.getStreet() + ", " + store.getZip() + ", " + store.getCity(), store.getDescription(), position);
+        selectedItem = new NearbyItem(position, store.getName(), Double.valueOf(store.getGpsLat()), Double.valueOf(store.getGpsLong()), store.getLogo(), store.getStreet() + ", " + store.getZip() + ", " + store.getCity(), store.getText(), position);
 
         // An empty description hides the card and sets tipsVisible to false, which also stops
         // dispatchTouchEvent from toggling the card. A null description throws here.
@@ -102,7 +103,7 @@ public class ParkingMapActivity extends MapTipsActivity {
         // Draws nothing until the map exists. onMapDataReady is the caller.
         if(map != null) {
 
-            map.a();
+            map.clear();
 
             if(markers == null) {
 
@@ -123,8 +124,8 @@ public class ParkingMapActivity extends MapTipsActivity {
 
                     Store store = (Store) ContentManager.getInstance().getExtras().get(i);
 
-                    marker = map.addMarker(new MarkerOptions().a(store.getName()).b(store.getStreet() + "\n" + store.getZip() + " " + store.getCity()).position(
-                            new LatLng(Double.valueOf(store.getLatitude()), Double.valueOf(store.getLongitude()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
+                    marker = map.addMarker(new MarkerOptions().title(store.getName()).snippet(store.getStreet() + "\n" + store.getZip() + " " + store.getCity()).position(
+                            new LatLng(Double.valueOf(store.getGpsLat()), Double.valueOf(store.getGpsLong()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
                     markers.add(marker);	// cache locations for later use
                 }
@@ -133,15 +134,15 @@ public class ParkingMapActivity extends MapTipsActivity {
                 // markers.
                 if(markers.size() > 0) {
 
-                    LatLng latLng = new LatLng(markers.get(0).a().a, markers.get(0).a().b);
+                    LatLng latLng = new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude);
 
-                    map.a(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom));
                 }
 
                 if(markers.size() == 1) {
 
                     // open marker, if it's just one
-                    markers.get(0).d();
+                    markers.get(0).showInfoWindow();
                 }
             }
         }
@@ -156,17 +157,17 @@ public class ParkingMapActivity extends MapTipsActivity {
         // this draws nothing.
         if(map != null && selectedItem != null) {
 
-            map.a();
+            map.clear();
 
-            Marker marker = map.addMarker(new MarkerOptions().a(selectedItem.title).b(selectedItem.address).position(
+            Marker marker = map.addMarker(new MarkerOptions().title(selectedItem.title).snippet(selectedItem.address).position(
                     new LatLng(selectedItem.latitude, selectedItem.longitude)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
 
             LatLng latLng = new LatLng(selectedItem.latitude, selectedItem.longitude);
 
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, detailZoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, detailZoom));
 
             // open marker
-            marker.d();
+            marker.showInfoWindow();
         }
     }
 
@@ -188,12 +189,12 @@ public class ParkingMapActivity extends MapTipsActivity {
 
                     Store store = (Store) ContentManager.getInstance().getExtras().get(i);
 
-                    double latTmp = Double.valueOf(store.getLatitude());
-                    double lngTmp = Double.valueOf(store.getLongitude());
+                    double latTmp = Double.valueOf(store.getGpsLat());
+                    double lngTmp = Double.valueOf(store.getGpsLong());
 
                     if(latTmp == lat && lngTmp == lng && markerTitle.equals(store.getName())) {
 
-                        return store.getLogoUrl();
+                        return store.getLogo();
                     }
                 }
 
@@ -227,7 +228,7 @@ public class ParkingMapActivity extends MapTipsActivity {
     }
 
     @Override
-    protected void onMapSetup(com.google.android.gms.maps.c map) {
+    protected void onMapSetup(GoogleMap map) {
         // do nothing
     }
 
@@ -261,7 +262,7 @@ public class ParkingMapActivity extends MapTipsActivity {
 
                 // tipsVisible is false when the description is empty or in showAll mode, so the
                 // card is never toggled then.
-                if(DeviceUtils.isDebounced() && mapHolder != null && tipsCard != null && tipsVisible) {
+                if(!DeviceUtils.isDebounced() && mapHolder != null && tipsCard != null && tipsVisible) {
 
                     Rect hitRect = new Rect();
                     mapHolder.getGlobalVisibleRect(hitRect);
@@ -314,7 +315,7 @@ public class ParkingMapActivity extends MapTipsActivity {
     }
 
     @Override
-    protected int setupNavBar() {
+    protected int getMapFragmentId() {
         return R.id.view_item_map_tips_map_holder;
     }
 

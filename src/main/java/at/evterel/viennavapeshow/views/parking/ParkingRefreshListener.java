@@ -15,6 +15,6 @@ class ParkingRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
 
         // Posts the reload to the UI thread. The spinner stops when onEventMainThread gets the
         // result.
-        fragment.l().runOnUiThread(new RefreshRunnable(this));
+        fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
     }
 }

@@ -15,6 +15,6 @@ class DialogOkListener implements DialogCallback
     DialogOkListener(PointCardsWithCategoryIDActivity parent) { activity = parent; }
 
     @Override
-    public void onDialogButtonClicked(DialogFragment dialogFragment)
+    public void onConfirm(DialogFragment dialogFragment)
     { activity.dialog.dismiss(); }
 }

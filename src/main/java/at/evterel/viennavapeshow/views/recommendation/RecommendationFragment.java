@@ -13,6 +13,8 @@ import at.evterel.viennavapeshow.views.EmptyFragment;
 import at.evterel.viennavapeshow.views.recommendation.nearby.NearbyRecommendationsView;
 import at.evterel.viennavapeshow.views.recommendation.recommendationcategories.CategoryListView;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows either a category list or a nearby-items list, depending on how many hotel recommendation
  * groups exist.
@@ -32,13 +34,13 @@ public class RecommendationFragment extends EmptyFragment
     {
         // by default there should be link names before
 
-        if ( ( ContentManager.getInstance().getHotelRecommendations() != null ) &&
-                ( ContentManager.getInstance().getHotelRecommendations().size() > 0 ) &&
-                ( ContentManager.getInstance().getHotels() != null ) &&
-                ( ContentManager.getInstance().getHotels().size() > 0 ) )
+        if ( ( ContentManager.getInstance().getHotelCategories() != null ) &&
+                ( ContentManager.getInstance().getHotelCategories().size() > 0 ) &&
+                ( ContentManager.getInstance().getHotelRecommendations() != null ) &&
+                ( ContentManager.getInstance().getHotelRecommendations().size() > 0 ) )
         {
             // if there are more than 1 link name (category) - we see links (categories)
-            if ( ContentManager.getInstance().getHotelRecommendations().size() > 1 )
+            if ( ContentManager.getInstance().getHotelCategories().size() > 1 )
             {
                 // should be list of cards
                 if (itemsFragment != null)
@@ -49,10 +51,10 @@ public class RecommendationFragment extends EmptyFragment
 
                 if (categoriesFragment == null)
                 {
-                    categoriesFragment = new CategoryListView(l(), rootView);
+                    categoriesFragment = new CategoryListView(getActivity(), rootView);
                 }
                 else
-                    categoriesFragment.reloadView(l(), rootView);
+                    categoriesFragment.reloadView(getActivity(), rootView);
             }
             // if there is one link name (category) - we see locations from categories
             else
@@ -66,10 +68,10 @@ public class RecommendationFragment extends EmptyFragment
 
                 if (itemsFragment == null)
                 {
-                    itemsFragment = new NearbyRecommendationsView(l(), rootView);
+                    itemsFragment = new NearbyRecommendationsView(getActivity(), rootView);
                 }
                 else
-                    itemsFragment.reloadView(l(), rootView);
+                    itemsFragment.reloadView(getActivity(), rootView);
             }
         }
 
@@ -89,32 +91,32 @@ public class RecommendationFragment extends EmptyFragment
         super.onViewCreated(view, savedInstanceState);
 
         // subscribe to result events
-        if (!a.a.a.c.a().b(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            a.a.a.c.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
-        // Load order is categories, then hotels. The CategoriesEvent handler starts loadHotels,
+        // Load order is categories, then hotels. The CategoriesEvent handler starts loadHotelRecommendations,
         // and the RecommendationsEvent handler calls updateContent.
-        progress = new LoadingDialog(l());
+        progress = new LoadingDialog(getActivity());
 
         // by default there should be link names
-        if ( ( ContentManager.getInstance().getHotelRecommendations() == null ) ||
-                ( ContentManager.getInstance().getHotelRecommendations().size() == 0 ) )
+        if ( ( ContentManager.getInstance().getHotelCategories() == null ) ||
+                ( ContentManager.getInstance().getHotelCategories().size() == 0 ) )
         {
             // get hotel categories
             progress.show();
 
-            ContentManager.getInstance().loadHotelCategories(k());
+            ContentManager.getInstance().loadHotelCategories(getContext());
         }
         else
         {
-            if ( ( ContentManager.getInstance().getHotels() == null ) ||
-                    ( ContentManager.getInstance().getHotels().size() == 0 ) )
+            if ( ( ContentManager.getInstance().getHotelRecommendations() == null ) ||
+                    ( ContentManager.getInstance().getHotelRecommendations().size() == 0 ) )
             {
                 progress.show();
 
-                ContentManager.getInstance().loadHotels(k());
+                ContentManager.getInstance().loadHotelRecommendations(getContext());
             }
             else
                 updateContent();
@@ -129,11 +131,11 @@ public class RecommendationFragment extends EmptyFragment
     {
         // should open map for all fragments
         // by default - there should be categories (links) before
-        if ( ( ContentManager.getInstance().getHotelRecommendations() != null ) &&
-                ( ContentManager.getInstance().getHotelRecommendations().size() > 0 ) )
+        if ( ( ContentManager.getInstance().getHotelCategories() != null ) &&
+                ( ContentManager.getInstance().getHotelCategories().size() > 0 ) )
         {
             // If there are more than 1 item - we see links (categories)
-            if ( ContentManager.getInstance().getHotelRecommendations().size() > 1 )
+            if ( ContentManager.getInstance().getHotelCategories().size() > 1 )
             {
                 if ( categoriesFragment != null )
                     categoriesFragment.openMap();
@@ -148,15 +150,15 @@ public class RecommendationFragment extends EmptyFragment
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
 
         // unsubscribe from result events
-        if (a.a.a.c.a().b(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
             // Paired with the registration in onViewCreated.
-            a.a.a.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -167,12 +169,12 @@ public class RecommendationFragment extends EmptyFragment
         {
             if (categoriesEvent.errorCode.equals("0"))
             {
-                ContentManager.getInstance().loadHotels(k());
+                ContentManager.getInstance().loadHotelRecommendations(getContext());
             }
             else
             {
-                String errorMessage = ErrorMessages.getErrorMessage(k(), categoriesEvent.errorCode);
-                ToastUtils.show(k(), errorMessage);
+                String errorMessage = ErrorMessages.getErrorMessage(getContext(), categoriesEvent.errorCode);
+                ToastUtils.show(getContext(), errorMessage);
             }
         }
     }
@@ -190,8 +192,8 @@ public class RecommendationFragment extends EmptyFragment
             }
             else
             {
-                String errorMessage = ErrorMessages.getErrorMessage(k(), recommendationsEvent.errorCode);
-                ToastUtils.show(k(), errorMessage);
+                String errorMessage = ErrorMessages.getErrorMessage(getContext(), recommendationsEvent.errorCode);
+                ToastUtils.show(getContext(), errorMessage);
             }
         }
     }

@@ -23,10 +23,13 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.MapTipsActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,7 @@ public class RecommendationMapActivity extends MapTipsActivity
     private int itemIndex = 0;
 
     @Override
-    protected int getLayoutId()
+    protected int createShadowDrawable()
     {
         return R.layout.view_item_map_tips;
     }
@@ -59,7 +62,7 @@ public class RecommendationMapActivity extends MapTipsActivity
     }
 
     @Override
-    protected int getMapHolderId()
+    protected int getMapFragmentId()
     {
         return R.id.view_item_map_tips_map_holder;
     }
@@ -93,9 +96,9 @@ public class RecommendationMapActivity extends MapTipsActivity
         super.onCreate( savedInstanceState );
 
         // subscribe to result events
-        if ( !a.a.a.c.a().b( this ) )
+        if ( !EventBus.getDefault().isRegistered( this ) )
         {
-            a.a.a.c.a().a( this );
+            EventBus.getDefault().register( this );
         }
 
 		Intent intent = getIntent();
@@ -149,9 +152,9 @@ public class RecommendationMapActivity extends MapTipsActivity
 		// list throws.
 		categoryIndex = data.getIntExtra("category", 0);
 
-		category = (Group) ContentManager.getInstance().getHotelRecommendations().get( categoryIndex );
+		category = (Group) ContentManager.getInstance().getHotelCategories().get( categoryIndex );
 
-		titleBar.setTitle( category.getName() );
+		titleBar.setTitle( category.getTitle() );
 
 		// get selected items and set data
 		items = (ArrayList<?>) data.getSerializableExtra("items");
@@ -272,14 +275,14 @@ public class RecommendationMapActivity extends MapTipsActivity
 
 		if ( map != null )
         {
-			map.a();
+			map.clear();
 
-			if ( ContentManager.getInstance().getHotels() != null )
+			if ( ContentManager.getInstance().getHotelRecommendations() != null )
 			{
-				int count = ContentManager.getInstance().getHotels().size();
+				int count = ContentManager.getInstance().getHotelRecommendations().size();
 				for ( int i = 0; i < count; i++ )
 				{
-					location = (Location2) ContentManager.getInstance().getHotels().get(i);
+					location = (Location2) ContentManager.getInstance().getHotelRecommendations().get(i);
 
 					markerTitle = location.getName();
 					markerSnippet = location.getStreet();
@@ -288,8 +291,8 @@ public class RecommendationMapActivity extends MapTipsActivity
 					// space.
 					markerSnippet += "\n" + location.getZip() + " " + location.getCity();
 
-					marker = map.a( new MarkerOptions().a( markerTitle ).b( markerSnippet ).a( new LatLng( Double
-							.valueOf( location.getLatitude() ), Double.valueOf( location.getLongitude() ) ) ).a( BitmapDescriptorFactory.a(R.mipmap
+					marker = map.addMarker( new MarkerOptions().title( markerTitle ).snippet( markerSnippet ).position( new LatLng( Double
+							.valueOf( location.getGpsLat() ), Double.valueOf( location.getGpsLong() ) ) ).icon( BitmapDescriptorFactory.fromResource(R.mipmap
 							.icon_location)) );
 
 					markers.add( marker );
@@ -299,13 +302,13 @@ public class RecommendationMapActivity extends MapTipsActivity
 				{
 					// The camera centres on the first marker at defaultZoom; it does not fit all
 					// markers in view.
-					map.a(CameraUpdateFactory.a(new LatLng(markers.get(0).a().a, markers.get(0).a().b), defaultZoom));
+					map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude), defaultZoom));
 				}
 
 				// if only one marker is set, open detail layer
 				if (markers.size() == 1)
 				{
-					markers.get( 0 ).d();
+					markers.get( 0 ).showInfoWindow();
 				}
 			}
         }
@@ -322,7 +325,7 @@ public class RecommendationMapActivity extends MapTipsActivity
 		// empty.
 		if ( map != null && category != null )
 		{
-			map.a();
+			map.clear();
 
 			if ( items != null )
 			{
@@ -335,8 +338,8 @@ public class RecommendationMapActivity extends MapTipsActivity
 
 					markerSnippet = location.address;
 
-					marker = map.a( new MarkerOptions().a( markerTitle ).b( markerSnippet ).a( new LatLng( Double
-							.valueOf( location.latitude ), Double.valueOf( location.longitude ) ) ).a( BitmapDescriptorFactory.a(R.mipmap
+					marker = map.addMarker( new MarkerOptions().title( markerTitle ).snippet( markerSnippet ).position( new LatLng( Double
+							.valueOf( location.latitude ), Double.valueOf( location.longitude ) ) ).icon( BitmapDescriptorFactory.fromResource(R.mipmap
 							.icon_location)) );
 
 					markers.add( marker );
@@ -344,13 +347,13 @@ public class RecommendationMapActivity extends MapTipsActivity
 
 				if ( markers.size() > 0 )
 				{
-					map.a(CameraUpdateFactory.a(new LatLng(markers.get(0).a().a, markers.get(0).a().b), defaultZoom));
+					map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(markers.get(0).getPosition().latitude, markers.get(0).getPosition().longitude), defaultZoom));
 				}
 
 				// if only one marker is set, open detail layer
 				if (markers.size() == 1)
 				{
-					markers.get( 0 ).d();
+					markers.get( 0 ).showInfoWindow();
 				}
 			}
 		}
@@ -360,7 +363,7 @@ public class RecommendationMapActivity extends MapTipsActivity
 	{
 		if ( map != null && item != null )
 		{
-			map.a();
+			map.clear();
 
 			Marker marker = null;
 			String markerTitle = "";
@@ -370,14 +373,14 @@ public class RecommendationMapActivity extends MapTipsActivity
 
 			markerSnippet = item.address;
 
-			marker = map.a( new MarkerOptions().a( markerTitle ).b( markerSnippet ).a( new LatLng( item.latitude, item.longitude ) ).a( BitmapDescriptorFactory
-					.a(R.mipmap
+			marker = map.addMarker( new MarkerOptions().title( markerTitle ).snippet( markerSnippet ).position( new LatLng( item.latitude, item.longitude ) ).icon( BitmapDescriptorFactory
+					.fromResource(R.mipmap
 							.icon_location)) );
 
 			// A single item uses detailZoom instead of defaultZoom.
-			map.a( CameraUpdateFactory.a( new LatLng( item.latitude, item.longitude ), detailZoom ) );
+			map.moveCamera( CameraUpdateFactory.newLatLngZoom( new LatLng( item.latitude, item.longitude ), detailZoom ) );
 
-			marker.d();
+			marker.showInfoWindow();
 		}
 	}
 
@@ -397,19 +400,19 @@ public class RecommendationMapActivity extends MapTipsActivity
 				double la = 0;
 				double lo = 0;
 
-				int count = ContentManager.getInstance().getHotels().size();
+				int count = ContentManager.getInstance().getHotelRecommendations().size();
 				for ( int i = 0; i < count; i++ )
 				{
-					loc = (Location2) ContentManager.getInstance().getHotels().get(i);
+					loc = (Location2) ContentManager.getInstance().getHotelRecommendations().get(i);
 
-					la = Double.valueOf(loc.getLatitude());
-					lo = Double.valueOf(loc.getLongitude());
+					la = Double.valueOf(loc.getGpsLat());
+					lo = Double.valueOf(loc.getGpsLong());
 
 					// Exact double equality, so the coordinates passed in must equal the values
 					// the markers were built from.
 					if (la == latitude && lo == longitude && title.equals(loc.getName()))
 					{
-						return loc.getLogoUrl();
+						return loc.getLogo();
 					}
 				}
 
@@ -474,7 +477,7 @@ public class RecommendationMapActivity extends MapTipsActivity
 	}
 
 	@Override
-	protected void onMapSetup( com.google.android.gms.maps.c map )
+	protected void onMapSetup( GoogleMap map )
 	{
 
 	}
@@ -487,7 +490,7 @@ public class RecommendationMapActivity extends MapTipsActivity
     {
         if ( chapterDetailEvent != null )
         {
-            if ( chapterDetailEvent.errorCode.equals( "0" ) )
+            if ( chapterDetailEvent.resultCode.equals( "0" ) )
             {
 				if ( chapterDetailEvent.categories != null && chapterDetailEvent.categories.size() > 0 )
 				{
@@ -496,7 +499,7 @@ public class RecommendationMapActivity extends MapTipsActivity
             }
             else
             {
-                String errorMessage = ErrorMessages.getErrorMessage( getApplicationContext(), chapterDetailEvent.errorCode );
+                String errorMessage = ErrorMessages.getErrorMessage( getApplicationContext(), chapterDetailEvent.resultCode );
                 ToastUtils.show( getApplicationContext(), errorMessage );
             }
         }
@@ -508,10 +511,10 @@ public class RecommendationMapActivity extends MapTipsActivity
         super.onStop();
 
         // unsubscribe from result events
-        if ( a.a.a.c.a().b( this ) )
+        if ( EventBus.getDefault().isRegistered( this ) )
         {
             // Paired with the registration in onCreate.
-            a.a.a.c.a().c( this );
+            EventBus.getDefault().unregister( this );
         }
     }
 
@@ -532,10 +535,10 @@ public class RecommendationMapActivity extends MapTipsActivity
 		{
 			case MotionEvent.ACTION_UP:
 				// if in icon zone
-				if ( iconZoneHolder != null )
+				if ( iconZone != null )
 				{
 					Rect r = new Rect();
-					iconZoneHolder.view.getGlobalVisibleRect( r );
+					iconZone.getGlobalVisibleRect( r );
 
 					if ( r.contains( (int) ev.getX(), (int) ev.getY() ) )
 					{
@@ -546,11 +549,11 @@ public class RecommendationMapActivity extends MapTipsActivity
 				}
 
 				// show overlay for debounce time
-				if ((DeviceUtils.isDebounced()) && mapHolder != null && tipsCard != null && tipsVisible )
+				if ((!DeviceUtils.isDebounced()) && mapHolder != null && tipsCard != null && tipsVisible )
 				{
 					// if click in touch zone
 					Rect r = new Rect();
-					// Toggling needs all four: debounced, a map holder, a tips card and
+					// Toggling needs all four: not debounced, a map holder, a tips card and
 					// tipsVisible. tipsVisible is false whenever the item has no tips.
 					mapHolder.getGlobalVisibleRect( r );
 

@@ -122,7 +122,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
         this.dialog = DialogUtils.createDialog(icon, "", "", true, false);
         this.dialog.setPositiveButton(this.getApplicationContext().getString(R.string.str_ok), new DialogCallback() {
             @Override
-            public void onPositiveClick(DialogFragment fragment) {
+            public void onConfirm(DialogFragment fragment) {
                 dialog.dismiss();
             }
         });

@@ -84,7 +84,7 @@ public class AlertDialogFragmentTest {
         AlertDialogFragment dialog = DialogUtils.createDialog(0, "", "", true, false);
         dialog.setPositiveButton("OK", new DialogCallback() {
             @Override
-            public void onDialogOk(DialogFragment fragment) {
+            public void onConfirm(DialogFragment fragment) {
                 fragment.dismiss();
             }
         });

@@ -1,6 +1,6 @@
 package at.evterel.viennavapeshow.views.beverages.beveragecategories;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import at.evterel.viennavapeshow.views.ScreenCallbacks;
 import java.util.ArrayList;
 
 /**
- * Category list built from the map points. A booklet appears only if it has a positive item count
+ * Category list built from the beverage categories. A booklet appears only if it has a positive item count
  * or a non-empty PDF.
  */
 public class BeverageCategoryView extends ScreenCallbacks
 {
     private SwipeRefreshLayout refreshLayout;
-    w activity = null;
+    FragmentActivity activity = null;
     private FrameLayout container = null;
     private View rootView = null;
     
@@ -36,7 +36,7 @@ public class BeverageCategoryView extends ScreenCallbacks
     /**
      * Inflates the layout and fills the list at once.
      */
-    public BeverageCategoryView(w activity, View rootView)
+    public BeverageCategoryView(FragmentActivity activity, View rootView)
     {
         onViewCreated(activity, rootView);
         onReady();
@@ -44,7 +44,7 @@ public class BeverageCategoryView extends ScreenCallbacks
     
     
     @Override
-    protected void onViewCreated(w fragmentActivity, View rootView)
+    protected void onViewCreated(FragmentActivity fragmentActivity, View rootView)
     {
         this.activity = fragmentActivity;
         this.container = (FrameLayout)rootView;
@@ -75,7 +75,7 @@ public class BeverageCategoryView extends ScreenCallbacks
         // Listeners are set again on every onReady and replace the earlier ones.
         listView.setOnItemClickListener(new CategoryClickListener(this));
         
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
     
     private ArrayList<CategoryItem> buildItems()
@@ -83,17 +83,17 @@ public class BeverageCategoryView extends ScreenCallbacks
         ArrayList<CategoryItem> list = new ArrayList<>();
         CategoryItem categoryItem;
         
-        int size = ContentManager.getInstance().getMapPoints().size();
+        int size = ContentManager.getInstance().getTagList().size();
         int itemId = 0;
         for (int i = 0; i<size; i++)
         {
-            Booklet booklet = ContentManager.getInstance().getMapPoints().get(i);
+            Booklet booklet = ContentManager.getInstance().getTagList().get(i);
             // && binds tighter than ||. The test is therefore (item count non-empty and above 0)
             // or (PDF non-empty). Items "0" with no PDF is skipped. Items "" with a PDF is kept. A
             // non-numeric count throws NumberFormatException.
             if (!booklet.getItems().equals("")&&Integer.valueOf(booklet.getItems())>0||!booklet.getPdf().equals(""))
             {
-                // itemId counts only kept rows. i keeps the booklet's index in the map points for
+                // itemId counts only kept rows. i keeps the booklet's index in the beverage categories for
                 // the click lookup.
                 categoryItem = new CategoryItem(itemId, booklet.getTitle(), "", booklet.getItems(),i);
                 list.add(categoryItem);
@@ -116,14 +116,14 @@ public class BeverageCategoryView extends ScreenCallbacks
      * Inflates again only when views are missing or detached. It always refills the list and stops
      * a running refresh.
      */
-    public void reattach(w fragmentActivity, View rootView)
+    public void reattach(FragmentActivity fragmentActivity, View rootView)
     {
         if (this.rootView==null||this.rootView.getParent()==null||this.refreshLayout==null||this.listView==null)
         {
             onViewCreated(fragmentActivity, rootView);
         }
         onReady();
-        if (refreshLayout!=null&&refreshLayout.a())
+        if (refreshLayout!=null&&refreshLayout.isRefreshing())
         {
             refreshLayout.setRefreshing(false);
         }

@@ -6,7 +6,7 @@ import android.util.Patterns;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.events.FileDownloadEvent;
 import at.evterel.viennavapeshow.model.Booklet;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
@@ -14,11 +14,13 @@ import at.evterel.viennavapeshow.views.BaseActivity;
 
 import com.joanzapata.pdfview.PDFView;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 
 /**
  * Shows one booklet's PDF, chosen by the "position" extra. It reuses a copy in the app's private
- * files directory if one exists, and otherwise downloads the file and waits for a DataEvent.
+ * files directory if one exists, and otherwise downloads the file and waits for a FileDownloadEvent.
  */
 public class BeveragePdfActivity extends BaseActivity
 {
@@ -62,7 +64,7 @@ public class BeveragePdfActivity extends BaseActivity
         {
             if (Patterns.WEB_URL.matcher(pdfUrl).matches())
             {
-                ContentManager.getInstance().loadMedia(getApplicationContext(), pdfUrl, file);
+                ContentManager.getInstance().loadMediaFile(getApplicationContext(), pdfUrl, file);
             }
         }
         else
@@ -76,13 +78,18 @@ public class BeveragePdfActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // Registered before loadPdf, whose download ends in a FileDownloadEvent.
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
         pdfLoader = new LoadingDialog(this);
         Intent intent = getIntent();
         if (intent!=null)
         {
             selectedPosition = intent.getIntExtra("position", 0);
             
-            Booklet booklet = ContentManager.getInstance().getMapPoints().get(selectedPosition);
+            Booklet booklet = ContentManager.getInstance().getTagList().get(selectedPosition);
             String s = booklet.getPdf();
             pdfUrl = s;
             
@@ -100,6 +107,16 @@ public class BeveragePdfActivity extends BaseActivity
         }
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+    
     /**
      * A null view or a missing file is only logged. Exceptions from opening the file are printed
      * and swallowed.
@@ -114,7 +131,7 @@ public class BeveragePdfActivity extends BaseActivity
             }
             else
             {
-                pdfView.a(file).a(1).b(false).a(true).a(new PdfLoadListener(this)).a();
+                pdfView.fromFile(file).defaultPage(1).showMinimap(false).enableSwipe(true).onLoad(new PdfLoadListener(this)).load();
             }
         }
         catch (Exception e)
@@ -125,9 +142,9 @@ public class BeveragePdfActivity extends BaseActivity
     }
     
     /**
-     * Any non-null DataEvent shows its file, without checking which URL it came from.
+     * Any non-null FileDownloadEvent shows its file, without checking which URL it came from.
      */
-    public void onEventMainThread(DataEvent event)
+    public void onEventMainThread(FileDownloadEvent event)
     {
         if (event!=null)
         {

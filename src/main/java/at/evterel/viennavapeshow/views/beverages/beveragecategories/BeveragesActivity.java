@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import at.evterel.atlibrary.utils.ScreenUtils;
 import at.evterel.atlibrary.view.decoration.SpaceItemDecoration;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.adapter.BeverageListAdapter;
+import at.evterel.viennavapeshow.adapter.BeverageAdapter;
 import at.evterel.viennavapeshow.data.BeverageItem;
 import at.evterel.viennavapeshow.model.BeverageCategory;
 import at.evterel.viennavapeshow.model.Booklet;
@@ -19,7 +19,7 @@ import at.evterel.viennavapeshow.views.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the tag list entries whose category id equals the id of the booklet at the "position"
+ * Lists the beverage list entries whose category id equals the id of the booklet at the "position"
  * extra.
  */
 public class BeveragesActivity extends BaseActivity
@@ -27,7 +27,7 @@ public class BeveragesActivity extends BaseActivity
     
     private RecyclerView recyclerView                  = null;
     private LinearLayoutManager   layoutManager           = null;
-    private BeverageListAdapter adapter               = null;
+    private BeverageAdapter adapter               = null;
     private ArrayList<BeverageItem> items                 = null;
     
     private int categoryPosition = 0;
@@ -52,9 +52,9 @@ public class BeveragesActivity extends BaseActivity
         Intent intent = getIntent();
         if (intent!=null)
         {
-            // A missing extra falls back to 0, which is the first map point.
+            // A missing extra falls back to 0, which is the first beverage category.
             categoryPosition = intent.getIntExtra("position", 0);
-            category = ContentManager.getInstance().getMapPoints().get(categoryPosition);
+            category = ContentManager.getInstance().getTagList().get(categoryPosition);
             titleBar.setTitle(category.getTitle());
             setupNavBar();
             setupRecycler();
@@ -90,7 +90,7 @@ public class BeveragesActivity extends BaseActivity
         {
             if (adapter==null)
             {
-                adapter = new BeverageListAdapter(getApplicationContext(), items);
+                adapter = new BeverageAdapter(getApplicationContext(), items);
             }
             recyclerView.setAdapter(adapter);
         }
@@ -101,17 +101,17 @@ public class BeveragesActivity extends BaseActivity
     }
     
     /**
-     * An item's id is its index in the full tag list, not in the filtered result. Matches at
+     * An item's id is its index in the full beverage list, not in the filtered result. Matches at
      * indexes 2 and 5 get ids 2 and 5. Every item carries the booklet's title as its category
      * text. The result is empty if nothing matches.
      */
     private ArrayList<BeverageItem> buildItems()
     {
         ArrayList<BeverageItem> list = new ArrayList<>();
-        int tagListSize = ContentManager.getInstance().getTagList().size();
+        int tagListSize = ContentManager.getInstance().getVideos().size();
         for (int i = 0; i<tagListSize; i++)
         {
-            BeverageCategory beverageCategory = ContentManager.getInstance().getTagList().get(i);
+            BeverageCategory beverageCategory = ContentManager.getInstance().getVideos().get(i);
             String categoryId = beverageCategory.getCategoryId();
             
             if (category.getId().equals(categoryId))

@@ -3,7 +3,7 @@ package at.evterel.viennavapeshow.views.beverages.beveragecategories;
 /**
  * Given to the PDF view on open. a(int) dismisses the loading dialog only if it is showing.
  */
-class PdfLoadListener implements com.joanzapata.pdfview.b.b_2
+class PdfLoadListener implements com.joanzapata.pdfview.listener.OnLoadCompleteListener
 {
     final BeveragePdfActivity activity;
     
@@ -13,7 +13,7 @@ class PdfLoadListener implements com.joanzapata.pdfview.b.b_2
     }
     
     @Override
-    public void a(int i)
+    public void loadComplete(int i)
     {
         if (activity.pdfLoader!=null&&activity.pdfLoader.shown)
         {

@@ -1,12 +1,12 @@
 package at.evterel.viennavapeshow.views.beverages.beveragecategories;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Registered on the category list's SwipeRefreshLayout. a() posts RefreshRunnable to the UI
+ * Registered on the category list's SwipeRefreshLayout. onRefresh() posts RefreshRunnable to the UI
  * thread.
  */
-class RefreshListener implements bl
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     final BeverageCategoryView owner;
     
@@ -16,7 +16,7 @@ class RefreshListener implements bl
     }
     
     @Override
-    public void a()
+    public void onRefresh()
     {
         owner.activity.runOnUiThread(new RefreshRunnable(this));
     }

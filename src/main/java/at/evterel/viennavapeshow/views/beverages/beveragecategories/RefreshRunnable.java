@@ -18,7 +18,7 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        ContentManager.getInstance().loadFonts(owner.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadTagList(owner.owner.activity.getApplicationContext());
     }
     
 }

@@ -39,22 +39,22 @@ public class BeverageListView extends ScreenCallbacks {
     }
 
     /**
-     * Builds one item per tag-list entry, using the loop index as its position. The category title
-     * comes from the map point with the same id; the last match wins, and no match leaves "". The
-     * tag list and map points must both be non-null.
+     * Builds one item per beverage-list entry, using the loop index as its position. The category title
+     * comes from the beverage category with the same id; the last match wins, and no match leaves "". The
+     * beverage list and beverage categories must both be non-null.
      */
     private ArrayList<BeverageItem> buildBeverages() {
         ArrayList<BeverageItem> beverages = new ArrayList<>();
-        int categoryCount = ContentManager.getInstance().getTagList().size();
+        int categoryCount = ContentManager.getInstance().getVideos().size();
         for (int i = 0; i < categoryCount; i++) {
-            BeverageCategory item = ContentManager.getInstance().getTagList().get(i);
+            BeverageCategory item = ContentManager.getInstance().getVideos().get(i);
             String id = item.getCategoryId();
             //check where it should be listed
             String category = "";
-            int bookletCount = ContentManager.getInstance().getMapPoints().size();
+            int bookletCount = ContentManager.getInstance().getTagList().size();
             for (int j = 0; j < bookletCount; j++) {
-                if (id.equals(ContentManager.getInstance().getMapPoints().get(j).getId())) {
-                    category = ContentManager.getInstance().getMapPoints().get(j).getTitle();
+                if (id.equals(ContentManager.getInstance().getTagList().get(j).getId())) {
+                    category = ContentManager.getInstance().getTagList().get(j).getTitle();
                 }
             }
 

@@ -11,8 +11,8 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // This is the same ContentManager.loadFonts call BeverageFragment makes when no map points
+        // This is the same ContentManager.loadTagList call BeverageFragment makes when no beverage categories
         // are loaded.
-        ContentManager.getInstance().loadFonts(listener.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadTagList(listener.owner.activity.getApplicationContext());
     }
 }

@@ -17,7 +17,7 @@ import com.joanzapata.pdfview.PDFView;
 import java.io.File;
 
 /**
- * Shows the PDF of the map point at index page, which stays 0.
+ * Shows the PDF of the beverage category at index page, which stays 0.
  */
 public class PdfBeverageView extends ScreenCallbacks {
     private FragmentActivity activity = null;
@@ -52,8 +52,8 @@ public class PdfBeverageView extends ScreenCallbacks {
 
     @Override
     protected void onReady() {
-        if (ContentManager.getInstance().getMapPoints() != null && ContentManager.getInstance().getMapPoints().size() > 0) {
-            String pdf = ContentManager.getInstance().getMapPoints().get(page).getPdf();
+        if (ContentManager.getInstance().getTagList() != null && ContentManager.getInstance().getTagList().size() > 0) {
+            String pdf = ContentManager.getInstance().getTagList().get(page).getPdf();
             // The file name is the text after the last '/'. For example, "a/b/menu.pdf" gives
             // "menu.pdf". With no '/', lastIndexOf gives -1 and the whole string is used.
             String s = pdf.substring(pdf.lastIndexOf("/") + 1, pdf.length());
@@ -70,7 +70,7 @@ public class PdfBeverageView extends ScreenCallbacks {
             if (!file.exists()) {
                 //download file
                 if (Patterns.WEB_URL.matcher(pdfUrl).matches()) {
-                    ContentManager.getInstance().loadMedia(activity.getApplicationContext(), pdfUrl, file);
+                    ContentManager.getInstance().loadMediaFile(activity.getApplicationContext(), pdfUrl, file);
                 }
             } else {
                 // A cached file is rendered at once. A missing one is only downloaded here and
@@ -87,12 +87,12 @@ public class PdfBeverageView extends ScreenCallbacks {
     public void renderPdf(File file) {
         try {
             if (pdfView != null && file != null && file.exists()) {
-                pdfView.a(file)
-                        .a(1)
-                        .b(false)
-                        .a(true)
-                        .a(new PdfPageChangeListener(this))
-                        .a();
+                pdfView.fromFile(file)
+                        .defaultPage(1)
+                        .showMinimap(false)
+                        .enableSwipe(true)
+                        .onLoad(new PdfPageChangeListener(this))
+                        .load();
             } else {
                 Logger.logErrorWithCaller("file not exist!");
             }

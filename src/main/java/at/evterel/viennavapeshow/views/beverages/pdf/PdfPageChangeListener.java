@@ -1,8 +1,8 @@
 package at.evterel.viennavapeshow.views.beverages.pdf;
 
-import com.joanzapata.pdfview.b.b_2;
+import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 
-class PdfPageChangeListener implements b_2 {
+class PdfPageChangeListener implements OnLoadCompleteListener {
     final PdfBeverageView owner;
 
     PdfPageChangeListener(PdfBeverageView owner) {
@@ -13,7 +13,7 @@ class PdfPageChangeListener implements b_2 {
      * Dismisses the loading dialog opened in onReady when the PDF view calls back.
      */
     @Override
-    public void a(int i) {
+    public void loadComplete(int i) {
         if (owner.progress != null && owner.progress.shown) {
             owner.progress.dismissAsync();
         }

@@ -36,7 +36,7 @@ public class MealsListView extends ScreenCallbacks {
     private ArrayList<MealItem> meals = null;
 
     public MealsListView(FragmentActivity activity, View container) {
-        initViews(activity, container);
+        onViewCreated(activity, container);
         onReady();
     }
 
@@ -56,10 +56,10 @@ public class MealsListView extends ScreenCallbacks {
             item = ContentManager.getInstance().getRooms().get(i);
             String mealCategoryID = item.getMealCategoryId();
             String title = "";
-            int c = ContentManager.getInstance().getVideos().size();
+            int c = ContentManager.getInstance().getMealCategories().size();
             for (int j = 0; j < c; j++){
-                if(mealCategoryID.equals(ContentManager.getInstance().getVideos().get(j).getId())){
-                    title = ContentManager.getInstance().getVideos().get(j).getTitle();
+                if(mealCategoryID.equals(ContentManager.getInstance().getMealCategories().get(j).getId())){
+                    title = ContentManager.getInstance().getMealCategories().get(j).getTitle();
                 }
             }
             dataItem = new MealItem(i, item.getTitle(), item.getImage(), title, item.getPrice(), item.getDescription());
@@ -90,7 +90,7 @@ public class MealsListView extends ScreenCallbacks {
 
 
     @Override
-    protected void initViews(FragmentActivity activity, View container) {
+    protected void onViewCreated(FragmentActivity activity, View container) {
         this.activity = activity;
         this.container = (FrameLayout) container;
 
@@ -134,13 +134,13 @@ public class MealsListView extends ScreenCallbacks {
         //re-attach contentView to layout, if it's attached to another container
         if (contentView == null || contentView.getParent() == null
                 || refreshLayout == null || recyclerView == null) {
-            initViews(activity, container);
+            onViewCreated(activity, container);
         }
 
         onReady();
 
         //refresh completed
-        if (refreshLayout != null && refreshLayout.a()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             // A running swipe refresh is ended here, after the list has been rebuilt from new
             // data.
             refreshLayout.setRefreshing(false);

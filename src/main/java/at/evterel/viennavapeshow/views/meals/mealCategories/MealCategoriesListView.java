@@ -32,7 +32,7 @@ public class MealCategoriesListView extends ScreenCallbacks {
     ArrayList<CategoryItem> categories = null;
 
     public MealCategoriesListView(FragmentActivity activity, View container) {
-        initViews(activity, container);
+        onViewCreated(activity, container);
         onReady();
     }
 
@@ -40,18 +40,18 @@ public class MealCategoriesListView extends ScreenCallbacks {
     /**
      * A category is listed when its items count is a positive whole number or its PDF field is not
      * empty; items must be empty or numeric. index counts listed rows only, while i keeps the
-     * position in getVideos(). For example, items "0", "", "3" with PDFs "", "x.pdf", "" give rows
+     * position in getMealCategories(). For example, items "0", "", "3" with PDFs "", "x.pdf", "" give rows
      * for 1 and 2 with index 0 and 1.
      */
     private ArrayList<CategoryItem> buildCategories() {
         ArrayList<CategoryItem> results = new ArrayList<>();
 
         Catalog item;
-        int counter = ContentManager.getInstance().getVideos().size();
+        int counter = ContentManager.getInstance().getMealCategories().size();
         CategoryItem dataItem;
         int index = 0;
         for (int i = 0; i < counter; i++) {
-            item = ContentManager.getInstance().getVideos().get(i);
+            item = ContentManager.getInstance().getMealCategories().get(i);
             if ((!item.getItems().equals("") && Integer.valueOf(item.getItems()) > 0)
                     || !item.getPdf().equals("")) {
                 dataItem = new CategoryItem(index, item.getTitle(), "", item.getItems(), i);
@@ -86,7 +86,7 @@ public class MealCategoriesListView extends ScreenCallbacks {
 
 
     @Override
-    protected void initViews(FragmentActivity activity, View container) {
+    protected void onViewCreated(FragmentActivity activity, View container) {
         this.activity = activity;
         this.container = (FrameLayout) container;
 
@@ -116,13 +116,13 @@ public class MealCategoriesListView extends ScreenCallbacks {
 
         //re-attach contentView to layout, if it's attached to another container
         if (contentView == null || contentView.getParent() == null || refreshLayout == null || listView == null) {
-            initViews(activity, container);
+            onViewCreated(activity, container);
         }
 
         onReady();
 
         //refresh completed
-        if (refreshLayout != null && refreshLayout.a()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             // A running swipe refresh is ended once the list shows the new data.
             refreshLayout.setRefreshing(false);
         }

@@ -15,6 +15,6 @@ class MealCategoriesRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ContentManager.getInstance().loadEventList(owner.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadMealCategories(owner.owner.activity.getApplicationContext());
     }
 }

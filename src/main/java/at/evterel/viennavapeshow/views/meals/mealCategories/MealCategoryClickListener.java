@@ -20,11 +20,11 @@ class MealCategoryClickListener implements AdapterView.OnItemClickListener {
         //launch appropriate activity
         Intent intent;
         // Listed rows skip hidden categories, so the row must be mapped back to its index in
-        // getVideos(). For example, row 0 may map to index 1.
+        // getMealCategories(). For example, row 0 may map to index 1.
         int categoryPosition = owner.categories.get(position).position;
         // An empty PDF field opens the meal list; any other value opens the PDF screen. Both read
         // this index from the "position" extra.
-        if (ContentManager.getInstance().getVideos().get(categoryPosition).getPdf().equals("")) {
+        if (ContentManager.getInstance().getMealCategories().get(categoryPosition).getPdf().equals("")) {
             intent = new Intent(owner.activity.getApplicationContext(), MealsActivity.class);
         } else {
             intent = new Intent(owner.activity.getApplicationContext(), MealsPdfActivity.class);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the meals of one category. The category is chosen by the "position" extra as an index into
- * getVideos().
+ * getMealCategories().
  */
 public class MealsActivity extends BaseActivity {
 
@@ -123,7 +123,7 @@ public class MealsActivity extends BaseActivity {
 			// A missing extra defaults to 0, the first category. The cast requires that entry to
 			// be a Catalog.
 			position = data.getIntExtra("position", 0);
-			category = (Catalog) (ContentManager.getInstance().getVideos().get(position));
+			category = (Catalog) (ContentManager.getInstance().getMealCategories().get(position));
 			//update menu title
 			titleBar.setTitle(category.getTitle());
 			// The recycler must be looked up before setupRecycler and loadMeals, since both use

@@ -6,13 +6,15 @@ import android.util.Patterns;
 
 import at.evterel.atlibrary.utils.Logger;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.events.DataEvent;
+import at.evterel.viennavapeshow.events.FileDownloadEvent;
 import at.evterel.viennavapeshow.model.Catalog;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
 
 import com.joanzapata.pdfview.PDFView;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -54,7 +56,7 @@ public class MealsPdfActivity extends BaseActivity {
 			//if file url is valid
 			if (Patterns.WEB_URL.matcher(fileUrl).matches()) {
 				//only start loading media if internal file doesn't exist
-				ContentManager.getInstance().loadMedia(getApplicationContext(), fileUrl, currentFile);
+				ContentManager.getInstance().loadMediaFile(getApplicationContext(), fileUrl, currentFile);
 			}
 		}else {
 			//show local file
@@ -67,12 +69,12 @@ public class MealsPdfActivity extends BaseActivity {
 
 		try {
 			if (pdfViewer != null && currentFile != null && currentFile.exists()) {
-				pdfViewer.a(currentFile)
-						.a(1)
-						.b(false)
-						.a(true)
-						.a(new MealsPdfPageListener(this)) //listener
-						.a();
+				pdfViewer.fromFile(currentFile)
+						.defaultPage(1)
+						.showMinimap(false)
+						.enableSwipe(true)
+						.onLoad(new MealsPdfPageListener(this)) //listener
+						.load();
 
 			} else {
 				Logger.logErrorWithCaller("file not exist!");
@@ -99,6 +101,11 @@ public class MealsPdfActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// Registered before loadPdf, whose download ends in a FileDownloadEvent.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+
 		// Created before loadPdf, which shows it; MealsPdfPageListener dismisses it when a page is
 		// reported.
 		progressIndicator = new LoadingDialog(this);
@@ -108,7 +115,7 @@ public class MealsPdfActivity extends BaseActivity {
 		if(data != null) {
 			pageIndex = data.getIntExtra("position", 0);
 
-			Catalog category = (Catalog) (ContentManager.getInstance().getVideos().get(pageIndex));
+			Catalog category = (Catalog) (ContentManager.getInstance().getMealCategories().get(pageIndex));
 
 			//check file
 			String url = category.getPdf();
@@ -129,12 +136,21 @@ public class MealsPdfActivity extends BaseActivity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+	}
+
+
 	/**
 	 * Load one content for this pdf list
 	 *
 	 * @param dataEvent - downloaded entry
 	 */
-	public void onEventMainThread(DataEvent dataEvent){
+	public void onEventMainThread(FileDownloadEvent dataEvent){
 		// The event code is not looked at here; showPdf proceeds only when the file exists.
 		if(dataEvent != null){
 			//update pdf url

@@ -3,7 +3,7 @@ package at.evterel.viennavapeshow.views.meals.mealCategories;
 /**
  * Page callback of the viewer; dismisses the activity's indicator once, guarded by its shown flag.
  */
-class MealsPdfPageListener implements com.joanzapata.pdfview.b.b_2 {
+class MealsPdfPageListener implements com.joanzapata.pdfview.listener.OnLoadCompleteListener {
 
     final MealsPdfActivity owner;
 
@@ -12,7 +12,7 @@ class MealsPdfPageListener implements com.joanzapata.pdfview.b.b_2 {
     }
 
     @Override
-    public void a(int page) {
+    public void loadComplete(int page) {
         //dismiss progress indicator
         if (owner.progressIndicator != null && owner.progressIndicator.shown) {
             owner.progressIndicator.dismissAsync();

@@ -38,7 +38,7 @@ public class MealsPdfView extends ScreenCallbacks {
     LoadingDialog progressIndicator = null;
 
     public MealsPdfView(FragmentActivity activity, View container) {
-        initViews(activity, container);
+        onViewCreated(activity, container);
         onReady();
     }
 
@@ -46,9 +46,9 @@ public class MealsPdfView extends ScreenCallbacks {
     protected void onReady() {
 
         //check if data exist in ContentManager
-        if (ContentManager.getInstance().getVideos() != null
-                && ContentManager.getInstance().getVideos().size() > 0) {
-            String url = ContentManager.getInstance().getVideos().get(pageIndex).getPdf();
+        if (ContentManager.getInstance().getMealCategories() != null
+                && ContentManager.getInstance().getMealCategories().size() > 0) {
+            String url = ContentManager.getInstance().getMealCategories().get(pageIndex).getPdf();
             String s = url.substring(url.lastIndexOf("/") + 1, url.length());
             Logger.logErrorForClass(getClass(), "s:" + s);
             fileName = s;
@@ -69,7 +69,7 @@ public class MealsPdfView extends ScreenCallbacks {
                 //if file url is valid
                 if (Patterns.WEB_URL.matcher(fileUrl).matches()) {
                     //only start loading media if internal file doesn't exist
-                    ContentManager.getInstance().loadMedia(activity.getApplicationContext(), fileUrl, currentFile);
+                    ContentManager.getInstance().loadMediaFile(activity.getApplicationContext(), fileUrl, currentFile);
                 }
             }else {
                 //show local file
@@ -80,7 +80,7 @@ public class MealsPdfView extends ScreenCallbacks {
 
 
     @Override
-    protected void initViews(FragmentActivity activity, View container) {
+    protected void onViewCreated(FragmentActivity activity, View container) {
         this.activity = activity;
         this.container = (FrameLayout) container;
 
@@ -102,12 +102,12 @@ public class MealsPdfView extends ScreenCallbacks {
 
         try {
             if (pdfViewer != null && currentFile != null && currentFile.exists()) {
-                pdfViewer.a(currentFile)
-                        .a(1)
-                        .b(false)
-                        .a(true)
-                        .a(new MealsPdfViewListener(this)) //listener
-                        .a();
+                pdfViewer.fromFile(currentFile)
+                        .defaultPage(1)
+                        .showMinimap(false)
+                        .enableSwipe(true)
+                        .onLoad(new MealsPdfViewListener(this)) //listener
+                        .load();
 
             } else {
                 Logger.logErrorWithCaller("file not exist!");
@@ -138,7 +138,7 @@ public class MealsPdfView extends ScreenCallbacks {
 
         //re-attach contentView to layout, if it's attached to another container
         if (contentView == null || contentView.getParent() == null || pdfViewer == null) {
-            initViews(activity, container);
+            onViewCreated(activity, container);
         }
 
         onReady();

@@ -4,7 +4,7 @@ package at.evterel.viennavapeshow.views.meals.pdf;
  * Page callback of the viewer; the shown check keeps the owner's indicator from being dismissed
  * twice.
  */
-class MealsPdfViewListener implements com.joanzapata.pdfview.b.b_2 {
+class MealsPdfViewListener implements com.joanzapata.pdfview.listener.OnLoadCompleteListener {
 
     final MealsPdfView owner;
 
@@ -13,7 +13,7 @@ class MealsPdfViewListener implements com.joanzapata.pdfview.b.b_2 {
     }
 
     @Override
-    public void a(int page) {
+    public void loadComplete(int page) {
         //dismiss progress indicator
         if (owner.progressIndicator != null && owner.progressIndicator.shown) {
             owner.progressIndicator.dismissAsync();

@@ -84,7 +84,7 @@ public class NearbyListView extends ScreenCallbacks {
     private ArrayList<NearbyItem> buildNearbyItems() {
         // There must be at least one location. Only POIs whose category id equals the first
         // listing's id are listed.
-        String listingId = ContentManager.getInstance().getLocations().get(0).getId();
+        String listingId = ContentManager.getInstance().getHotels().get(0).getId();
         ArrayList<NearbyItem> items = new ArrayList<>();
 
         for (int poisSize = ContentManager.getInstance().getNews().size(), i = 0; i < poisSize; i++) {
@@ -116,8 +116,8 @@ public class NearbyListView extends ScreenCallbacks {
             onViewCreated(activity, parent);
         }
         onReady();
-        // setRefreshing(false) runs only when the layout exists and a() returns true.
-        if (this.refreshLayout != null && this.refreshLayout.a()) {
+        // setRefreshing(false) runs only when the layout exists and isRefreshing() returns true.
+        if (this.refreshLayout != null && this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(false);
         }
     }

@@ -67,12 +67,12 @@ public class NearbyActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing extra defaults to 0, the first listing. An index outside getLocations()
+            // A missing extra defaults to 0, the first listing. An index outside getHotels()
             // throws.
             this.position = intent.getIntExtra("position", 0);
-            this.category = ContentManager.getInstance().getLocations().get(position);
+            this.category = ContentManager.getInstance().getHotels().get(position);
             this.categoryName = category.getId();
-            screenTracker.setScreenName(this.category.getTitle());
+            titleBar.setTitle(this.category.getTitle());
             setupMapButton();
             // Views must be found before populateList, which uses refreshLayout and listView.
             findViews();

@@ -12,7 +12,7 @@ class DialogOkListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogOk(DialogFragment dialogFragment) {
+    public void onConfirm(DialogFragment dialogFragment) {
         // Dismisses the shared result dialog, whichever message it is showing.
         owner.dialog.dismiss();
     }

@@ -48,11 +48,11 @@ public class NearbyRecommendationsView extends ScreenCallbacks {
      */
     private ArrayList<NearbyItem> buildItemList() {
         ArrayList<NearbyItem> result = new ArrayList<NearbyItem>();
-        String stringCategory = ContentManager.getInstance().getHotelRecommendations().get(0).getId();
+        String stringCategory = ContentManager.getInstance().getHotelCategories().get(0).getId();
 
-        int size = ContentManager.getInstance().getHotels().size();
+        int size = ContentManager.getInstance().getHotelRecommendations().size();
         for (int z = 0; z < size; z++) {
-            Location2 location = ContentManager.getInstance().getHotels().get(z);
+            Location2 location = ContentManager.getInstance().getHotelRecommendations().get(z);
             if (stringCategory.equals(location.getHotelRecommendationCategoryId())) {
                 // Double.valueOf throws when a coordinate is not a number.
                 NearbyItem item = new NearbyItem(z, location.getName(), Double.valueOf(location.getGpsLat()), Double.valueOf(location.getGpsLong()),

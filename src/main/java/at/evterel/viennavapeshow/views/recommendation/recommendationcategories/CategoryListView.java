@@ -43,18 +43,17 @@ public class CategoryListView extends ScreenCallbacks {
      */
     private List<CategoryItem> buildCategories() {
         List<CategoryItem> categories = new ArrayList<CategoryItem>();
-        int size = ContentManager.getInstance().getHotelRecommendations().size();
+        int size = ContentManager.getInstance().getHotelCategories().size();
         int counter = 0;
         String stringCategory = "";
         for (int z = 0; z < size; z++) {
-            Group group = ContentManager.getInstance().getHotelRecommendations().get(z);
+            Group group = ContentManager.getInstance().getHotelCategories().get(z);
 
             // This is checked before parsing, because Integer.valueOf("") throws.
             if (!group.getItems().equals("")) {
                 if (Integer.valueOf(group.getItems()) > 0) {
-                    // Both counter arguments receive the same value before the increment, so the
-                    // third kept group gets 2 for both. The number counts kept groups, not z.
-                    CategoryItem item = new CategoryItem(counter, group.getTitle(), stringCategory, group.getItems(), counter++);
+                    // counter counts kept rows; z is the group's index, which the click passes on.
+                    CategoryItem item = new CategoryItem(counter++, group.getTitle(), stringCategory, group.getItems(), z);
                     categories.add(item);
                 }
             }

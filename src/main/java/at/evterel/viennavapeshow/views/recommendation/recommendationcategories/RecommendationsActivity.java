@@ -71,9 +71,9 @@ public class RecommendationsActivity extends BaseActivity {
     private ArrayList<NearbyItem> buildItems() {
         ArrayList<NearbyItem> baseItems = new ArrayList<NearbyItem>();
 
-        int size = ContentManager.getInstance().getHotels().size();
+        int size = ContentManager.getInstance().getHotelRecommendations().size();
         for (int z = 0; z < size; z++) {
-            Location2 tempLocation = ContentManager.getInstance().getHotels().get(z);
+            Location2 tempLocation = ContentManager.getInstance().getHotelRecommendations().get(z);
             
             if (categoryId.equals(tempLocation.getHotelRecommendationCategoryId())) {
                 // Double.valueOf throws when a coordinate is not a number. z is the hotel's index
@@ -135,7 +135,7 @@ public class RecommendationsActivity extends BaseActivity {
         if (intentExtras != null) {
             position = intentExtras.getIntExtra("position", 0);
             // get throws when position lies beyond the group list.
-            selectedCategory = ContentManager.getInstance().getHotelRecommendations().get(position);
+            selectedCategory = ContentManager.getInstance().getHotelCategories().get(position);
             categoryId = selectedCategory.getId();
             
             titleBar.setTitle(selectedCategory.getTitle());

@@ -18,7 +18,7 @@ class DialogDismissListener implements DialogCallback
 	}
 
 	@Override
-	public void onClick(DialogFragment fragment)
+	public void onConfirm(DialogFragment fragment)
 	{
 		activity.dialog.dismiss();
 	}

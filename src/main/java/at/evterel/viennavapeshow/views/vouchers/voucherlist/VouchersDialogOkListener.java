@@ -16,7 +16,7 @@ class VouchersDialogOkListener implements DialogCallback {
 	}
 	
 	@Override
-	public void onDialogOk(DialogFragment dialog) {
+	public void onConfirm(DialogFragment dialog) {
 		// This dismisses the fragment's shared messageDialog, not the dialog passed in.
 		fragment.messageDialog.dismiss();
 	}
