@@ -1,13 +1,16 @@
 // Stand-in for joanzapata android-pdfview's PDFView: a plain view that opens a PDF file with
 // android.graphics.pdf.PdfRenderer, shows one page at a time fitted into the view, turns pages by
 // a horizontal swipe when enabled, and reports the page count to the load listener (0 when the
-// file can't be opened). It draws no minimap.
+// file can't be opened). Where PdfRenderer can't run (it needs the platform's native PDF library,
+// which a plain JVM host such as Robolectric lacks), the pages are counted from the file's page
+// objects and each is shown as a numbered sheet. It draws no minimap.
 package com.joanzapata.pdfview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
@@ -16,8 +19,12 @@ import android.view.View;
 
 import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends View {
 
@@ -28,9 +35,12 @@ public class PDFView extends View {
     private boolean swipeEnabled;
     private Bitmap pageBitmap;
     private float downX;
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(18 * context.getResources().getDisplayMetrics().density);
     }
 
     public Configurator fromFile(File file) {
@@ -91,8 +101,9 @@ public class PDFView extends View {
                 descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                 renderer = new PdfRenderer(descriptor);
                 pageCount = renderer.getPageCount();
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
                 close();
+                pageCount = countPages(file);
             }
             jumpTo(defaultPage);
             if (onLoadCompleteListener != null) {
@@ -116,6 +127,30 @@ public class PDFView extends View {
         }
         pageCount = 0;
         pageBitmap = null;
+    }
+
+    /** Counts the "/Type /Page" objects of a PDF file; 0 when it is missing or no PDF. */
+    private static int countPages(File file) {
+        int count = 0;
+        try {
+            byte[] bytes = new byte[(int) file.length()];
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try {
+                in.readFully(bytes);
+            } finally {
+                in.close();
+            }
+            String text = new String(bytes, "ISO-8859-1");
+            if (text.startsWith("%PDF")) {
+                Matcher matcher = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
+                while (matcher.find()) {
+                    count++;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            count = 0;
+        }
+        return count;
     }
 
     /** Renders the current page at the largest size that fits the view. */
@@ -146,6 +181,8 @@ public class PDFView extends View {
         if (pageBitmap != null) {
             canvas.drawBitmap(pageBitmap, (getWidth() - pageBitmap.getWidth()) / 2f,
                     (getHeight() - pageBitmap.getHeight()) / 2f, null);
+        } else if (pageCount > 0) {
+            canvas.drawText(getCurrentPage() + " / " + pageCount, getWidth() / 2f, getHeight() / 2f, textPaint);
         }
     }
 

@@ -1,6 +1,7 @@
 package at.evterel.viennavapeshow;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.LoadProperties;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,6 +53,54 @@ final class AppRun {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    static Fragment section(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.sliding_menu_content_frame);
+    }
+
+    static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("no section shown", AppRun.waitFor(() -> section(activity) != null));
+        // past the taps' debounce time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /** Starts the program and opens a section by its side-menu entry. */
+    static MainActivity open(String menuEntry) throws InterruptedException {
+        MainActivity activity = start();
+        Fragment first = section(activity);
+        click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
+        assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
+            && section(activity).getView() != null));
+        return activity;
+    }
+
+    /** Clicks the view that handles taps on the visible text. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

@@ -1,12 +1,7 @@
 package at.evterel.viennavapeshow;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,44 +43,6 @@ public class MainActivityTest {
         AppRun.forgetContent();
     }
 
-    private static Fragment section(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.sliding_menu_content_frame);
-    }
-
-    private static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue("no section shown", AppRun.waitFor(() -> section(activity) != null));
-        // past the taps' debounce time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
-    }
-
-    /** Clicks the view that handles taps on the visible text. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @SuppressWarnings("unchecked")
     private Map<String, Object> menuData() {
         return (Map<String, Object>) server.data().get("menu");
@@ -94,13 +50,13 @@ public class MainActivityTest {
 
     @Test
     public void startBuildsTheMenuFromTheServerAndShowsTheFirstSection() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppRun.start();
 
         List<String> entries = AppRun.menuEntries(activity);
         assertEquals(16, entries.size());
         assertEquals("News", entries.get(0));
         assertTrue(entries.contains("Point cards (2)"));
-        assertTrue(section(activity) instanceof NewsListFragment);
+        assertTrue(AppRun.section(activity) instanceof NewsListFragment);
         assertTrue(AppRun.texts(activity.titleBar).contains("News"));
         // the loading dialog is gone
         assertTrue(AppRun.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
@@ -115,10 +71,10 @@ public class MainActivityTest {
         menu.put("m1", "parking");
         menuData().put("menu", menu);
 
-        MainActivity activity = start();
+        MainActivity activity = AppRun.start();
 
         assertEquals(Arrays.asList("Parking", "News", "Info"), AppRun.menuEntries(activity));
-        assertTrue(section(activity) instanceof ParkingListFragment);
+        assertTrue(AppRun.section(activity) instanceof ParkingListFragment);
     }
 
     @Test
@@ -133,12 +89,12 @@ public class MainActivityTest {
 
     @Test
     public void menuEntrySwitchesTheSectionAndTitleAndClosesTheMenu() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppRun.start();
         assertTrue(activity.resideMenu2.isOpened());
 
-        click(activity.findViewById(R.id.view_reside_menu_menu_layout), "Info");
+        AppRun.click(activity.findViewById(R.id.view_reside_menu_menu_layout), "Info");
 
-        assertTrue(AppRun.waitFor(() -> section(activity) instanceof InfoFragment));
+        assertTrue(AppRun.waitFor(() -> AppRun.section(activity) instanceof InfoFragment));
         assertTrue(AppRun.texts(activity.titleBar).contains("Info"));
         AppRun.settle(activity);
         assertFalse(activity.resideMenu2.isOpened());
@@ -146,7 +102,7 @@ public class MainActivityTest {
 
     @Test
     public void toggleAndBackKeyFollowTheMenuRules() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppRun.start();
 
         activity.menuLoader.logoView.performClick();
         AppRun.settle(activity);
@@ -169,12 +125,12 @@ public class MainActivityTest {
         menuData().put("startup_message", "New version out");
         menuData().put("app_store_link", "http://127.0.0.1/app");
 
-        MainActivity activity = start();
+        MainActivity activity = AppRun.start();
 
         DialogFragment notice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("startupDialog");
         assertNotNull(notice);
-        assertNotNull(find(notice.getDialog().getWindow().getDecorView(), "New version out"));
-        click(notice.getDialog().getWindow().getDecorView(), "OK");
+        assertNotNull(AppRun.find(notice.getDialog().getWindow().getDecorView(), "New version out"));
+        AppRun.click(notice.getDialog().getWindow().getDecorView(), "OK");
 
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
