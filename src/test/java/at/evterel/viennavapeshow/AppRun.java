@@ -31,19 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the program as this host does: the local server at the native settings' address, with
  * their service id and credentials, then MainActivity under Robolectric.
  */
-final class AppRun {
+public final class AppRun {
 
     private AppRun() {
     }
 
-    static LocalServer startServer() throws IOException {
+    public static LocalServer startServer() throws IOException {
         LoadProperties.loadNativeProperties();
         int port = URI.create(AppConfig.stringBU).getPort();
         return new LocalServer(port, AppConfig.stringAS, AppConfig.stringBN, AppConfig.stringKW, Paths.get("stubs/server")).start();
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,11 +55,11 @@ final class AppRun {
         return false;
     }
 
-    static Fragment section(MainActivity activity) {
+    public static Fragment section(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.sliding_menu_content_frame);
     }
 
-    static MainActivity start() throws InterruptedException {
+    public static MainActivity start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("no section shown", AppRun.waitFor(() -> section(activity) != null));
         // past the taps' debounce time
@@ -68,7 +68,7 @@ final class AppRun {
     }
 
     /** Starts the program and opens a section by its side-menu entry. */
-    static MainActivity open(String menuEntry) throws InterruptedException {
+    public static MainActivity open(String menuEntry) throws InterruptedException {
         MainActivity activity = start();
         Fragment first = section(activity);
         click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
@@ -78,7 +78,7 @@ final class AppRun {
     }
 
     /** Clicks the view that handles taps on the visible text. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
@@ -88,7 +88,7 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -104,7 +104,7 @@ final class AppRun {
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -116,12 +116,12 @@ final class AppRun {
         return texts;
     }
 
-    static List<String> menuEntries(MainActivity activity) {
+    public static List<String> menuEntries(MainActivity activity) {
         return texts(activity.findViewById(R.id.view_reside_menu_menu_layout));
     }
 
     /** Lets the side menu's slide run to its end. */
-    static void settle(MainActivity activity) {
+    public static void settle(MainActivity activity) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.resideMenu2.computeScroll();
@@ -132,7 +132,7 @@ final class AppRun {
      * The loaded content lives in the ContentManager singleton and the last tap's time in
      * DeviceUtils, for the life of the process: the next test starts without them.
      */
-    static void forgetContent() throws ReflectiveOperationException {
+    public static void forgetContent() throws ReflectiveOperationException {
         Field instance = ContentManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
