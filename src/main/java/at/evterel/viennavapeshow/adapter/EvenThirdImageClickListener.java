@@ -5,7 +5,7 @@ import android.view.View;
 import at.evterel.atlibrary.utils.DeviceUtils;
 
 /**
- * Handles taps on the third image of an even row. Taps that DeviceUtils reports as debounced are ignored.
+ * Handles taps on the third image of a row. Taps that DeviceUtils reports as debounced are ignored.
  */
 class EvenThirdImageClickListener implements View.OnClickListener {
 

@@ -169,21 +169,21 @@ public class GalleryGridAdapter extends BaseAdapter {
                 } else {
                     holderOdd.image1.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithError(context, item.imageUrl1, holderOdd.image1, R.mipmap.image_placeholder);
-                    holderOdd.image1.setOnClickListener(new OddFirstImageClickListener(this, holderOdd, position));
+                    holderOdd.image1.setOnClickListener(new GalleryImageClickListener(this, holderOdd, position));
                 }
                 if (item.imageUrl2.equals("") || item.imageUrl2.equals(" ")) {
                     holderOdd.image2.setVisibility(View.GONE);
                 } else {
                     holderOdd.image2.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithError(context, item.imageUrl2, holderOdd.image2, R.mipmap.image_placeholder);
-                    holderOdd.image2.setOnClickListener(new OddSecondImageClickListener(this, holderOdd, position));
+                    holderOdd.image2.setOnClickListener(new EvenSecondImageClickListener(this, holderOdd, position));
                 }
                 if (item.imageUrl3.equals("") || item.imageUrl3.equals(" ")) {
                     holderOdd.image3.setVisibility(View.GONE);
                 } else {
                     holderOdd.image3.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithError(context, item.imageUrl3, holderOdd.image3, R.mipmap.image_placeholder);
-                    holderOdd.image3.setOnClickListener(new OddThirdImageClickListener(this, holderOdd, position));
+                    holderOdd.image3.setOnClickListener(new EvenThirdImageClickListener(this, holderOdd, position));
                 }
                 break;
 

@@ -1,0 +1,100 @@
+package at.evterel.viennavapeshow.views.news;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    /** News is the first section: the start shows it. */
+    private View newsList(MainActivity activity) throws InterruptedException {
+        View list = AppRun.section(activity).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(list, "Doors open at 10:00") != null));
+        return list;
+    }
+
+    @Test
+    public void newsListShowsTheServersNews() throws Exception {
+        MainActivity activity = AppRun.start();
+        View list = newsList(activity);
+
+        assertNotNull(AppRun.find(list, "Liquid of the year"));
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pullToRefreshShowsNewNews() throws Exception {
+        MainActivity activity = AppRun.start();
+        View list = newsList(activity);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("title", "Late opening");
+        item.put("image", "");
+        item.put("introduction", "");
+        item.put("text", "Open till 22:00.");
+        ((Map<String, Object>) server.data().get("news")).put("3", item);
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        shadowOf(refresh).getOnRefreshListener().onRefresh();
+
+        assertTrue(AppRun.waitFor(() -> AppRun.find(list, "Late opening") != null));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void tappingAnItemOpensItsDetailAndSwipingShowsTheNext() throws Exception {
+        MainActivity activity = AppRun.start();
+        AppRun.click(newsList(activity), "Doors open at 10:00");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
+        View root = details.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).contains("News 1 of 2"));
+        assertNotNull(AppRun.find(root, "Doors open at 10:00"));
+        assertNotNull(AppRun.find(root, "Welcome to the show."));
+        assertNotNull(AppRun.find(root, "The halls open at 10:00 on both days."));
+
+        ((ViewPager) details.findViewById(R.id.view_news_details_pager)).setCurrentItem(1);
+        AppRun.waitFor(() -> true);
+        assertTrue(AppRun.texts(root).contains("News 2 of 2"));
+        assertNotNull(AppRun.find(root, "Upload a photo and collect votes."));
+    }
+}
