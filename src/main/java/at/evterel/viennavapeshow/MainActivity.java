@@ -177,7 +177,10 @@ public class MainActivity extends ResideMenuActivity implements MenuListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 3689 is handled here; other codes go no further than super.
+        // The scanner started by the shown section's list (code 1000) answers that section.
+        if (requestCode == 1000) {
+            getSupportFragmentManager().findFragmentById(R.id.sliding_menu_content_frame).onActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == 3689) {
             if (resultCode == Activity.RESULT_OK)
             {

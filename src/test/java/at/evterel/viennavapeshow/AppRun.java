@@ -18,9 +18,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
+import at.evterel.atlibrary.utils.PrefsUtils;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.LoadProperties;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
+import de.greenrobot.event.EventBus;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +61,9 @@ public final class AppRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.sliding_menu_content_frame);
     }
 
-    public static MainActivity start() throws InterruptedException {
+    public static MainActivity start() throws ReflectiveOperationException, InterruptedException {
+        // tests that ran before in this process (the library's too) leave their state behind
+        forgetProcessState();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("no section shown", AppRun.waitFor(() -> section(activity) != null));
         // past the taps' debounce time
@@ -68,7 +72,7 @@ public final class AppRun {
     }
 
     /** Starts the program and opens a section by its side-menu entry. */
-    public static MainActivity open(String menuEntry) throws InterruptedException {
+    public static MainActivity open(String menuEntry) throws ReflectiveOperationException, InterruptedException {
         MainActivity activity = start();
         Fragment first = section(activity);
         click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
@@ -129,15 +133,29 @@ public final class AppRun {
     }
 
     /**
-     * The loaded content lives in the ContentManager singleton and the last tap's time in
-     * DeviceUtils, for the life of the process: the next test starts without them.
+     * The loaded content lives in the ContentManager singleton for the life of the process: the
+     * next test starts without it.
      */
     public static void forgetContent() throws ReflectiveOperationException {
         Field instance = ContentManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        forgetProcessState();
+    }
+
+    /** The last tap's time, the saved preferences and the event bus also live as long as the process. */
+    private static void forgetProcessState() throws ReflectiveOperationException {
         Field lastTap = DeviceUtils.class.getDeclaredField("lastActionTime");
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);
+        // PrefsUtils keeps the first test's SharedPreferences (with its logged-in user) for good
+        Field preferences = PrefsUtils.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        // EventBus keeps the earlier tests' subscribers, and a main-thread event still pending at a
+        // test's end leaves its poster waiting for good: each test starts with a new bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -1,6 +1,7 @@
 package at.evterel.viennavapeshow.views.location;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,9 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     //keep logo path for current marker view
     private String logoUrl = "";
+    // The last logo loaded: a redrawn window shows it instead of loading (and redrawing) again.
+    String loadedLogoUrl = null;
+    Bitmap loadedLogo = null;
     private LayoutInflater inflater = null;
     private Context context = null;
     final LocationMapView owner;
@@ -80,7 +84,9 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
 
         //Set logo
-        if (!logoUrl.equals("") && Patterns.WEB_URL.matcher(logoUrl).matches()) {
+        if (logoUrl.equals(loadedLogoUrl)) {
+            ((ImageView) view.findViewById(R.id.popup_station_logo)).setImageBitmap(loadedLogo);
+        } else if (!logoUrl.equals("") && Patterns.WEB_URL.matcher(logoUrl).matches()) {
             final ImageView logoView = (ImageView) view.findViewById(R.id.popup_station_logo);
 
             ImageLoader.loadBitmap(context,

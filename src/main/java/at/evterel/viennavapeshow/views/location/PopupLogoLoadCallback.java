@@ -36,6 +36,8 @@ class PopupLogoLoadCallback implements BitmapLoadListener
         // A null bitmap leaves the window without a logo and skips the redraw.
         if (bitmap != null) {
             this.logoView.setImageBitmap(bitmap);
+            this.infoWindowAdapter.loadedLogoUrl = url;
+            this.infoWindowAdapter.loadedLogo = bitmap;
             this.infoWindowAdapter.getInfoContents(this.marker);
         }
 

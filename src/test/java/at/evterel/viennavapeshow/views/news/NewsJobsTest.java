@@ -11,8 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import at.evterel.viennavapeshow.AppRun;
@@ -49,6 +50,13 @@ public class NewsJobsTest {
         return list;
     }
 
+    /** The listener the pull gesture calls. */
+    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
+    }
+
     @Test
     public void newsListShowsTheServersNews() throws Exception {
         MainActivity activity = AppRun.start();
@@ -63,38 +71,49 @@ public class NewsJobsTest {
     public void pullToRefreshShowsNewNews() throws Exception {
         MainActivity activity = AppRun.start();
         View list = newsList(activity);
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("title", "Late opening");
-        item.put("image", "");
-        item.put("introduction", "");
-        item.put("text", "Open till 22:00.");
-        ((Map<String, Object>) server.data().get("news")).put("3", item);
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("news")).get("1")).put("title", "Doors open at 9:00");
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout);
         refresh.setRefreshing(true);
-        shadowOf(refresh).getOnRefreshListener().onRefresh();
+        refreshListener(refresh).onRefresh();
 
-        assertTrue(AppRun.waitFor(() -> AppRun.find(list, "Late opening") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(list, "Doors open at 9:00") != null));
         assertFalse(refresh.isRefreshing());
     }
 
     @Test
-    public void tappingAnItemOpensItsDetailAndSwipingShowsTheNext() throws Exception {
+    public void aFailedRefreshKeepsTheListAndStopsTheSpinner() throws Exception {
         MainActivity activity = AppRun.start();
-        AppRun.click(newsList(activity), "Doors open at 10:00");
+        View list = newsList(activity);
+        server.stop();
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        refreshListener(refresh).onRefresh();
+
+        assertTrue(AppRun.waitFor(() -> !refresh.isRefreshing()));
+        assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(AppRun.find(list, "Doors open at 10:00"));
+    }
+
+    @Test
+    public void tappingAnItemOpensItsDetailAndSwipingShowsTheOthers() throws Exception {
+        MainActivity activity = AppRun.start();
+        AppRun.click(newsList(activity), "Liquid of the year");
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
         View root = details.getWindow().getDecorView();
-        assertTrue(AppRun.texts(root).contains("News 1 of 2"));
-        assertNotNull(AppRun.find(root, "Doors open at 10:00"));
-        assertNotNull(AppRun.find(root, "Welcome to the show."));
-        assertNotNull(AppRun.find(root, "The halls open at 10:00 on both days."));
-
-        ((ViewPager) details.findViewById(R.id.view_news_details_pager)).setCurrentItem(1);
-        AppRun.waitFor(() -> true);
+        ViewPager pager = (ViewPager) details.findViewById(R.id.view_news_details_pager);
+        assertEquals(1, pager.getCurrentItem());
         assertTrue(AppRun.texts(root).contains("News 2 of 2"));
-        assertNotNull(AppRun.find(root, "Upload a photo and collect votes."));
+        assertNotNull(AppRun.find(root, "Vote for your favourite."));
+        assertTrue(AppRun.texts(root).contains("Upload a photo and collect votes.\n\n"));
+
+        pager.setCurrentItem(0);
+        AppRun.waitFor(() -> true);
+        assertTrue(AppRun.texts(root).contains("News 1 of 2"));
+        assertNotNull(AppRun.find(root, "Welcome to the show."));
     }
 }

@@ -3,7 +3,7 @@ package at.evterel.viennavapeshow.views.beverages.beveragecategories;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 
 /**
- * Reloads fonts through ContentManager with the application context. It does not stop the refresh
+ * Reloads the beverage categories through ContentManager with the application context. It does not stop the refresh
  * indicator itself.
  */
 class RefreshRunnable implements Runnable

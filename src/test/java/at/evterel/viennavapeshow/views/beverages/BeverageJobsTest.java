@@ -1,0 +1,132 @@
+package at.evterel.viennavapeshow.views.beverages;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.joanzapata.pdfview.PDFView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.os.Looper;
+import android.widget.AdapterView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.beverages.beveragecategories.BeveragePdfActivity;
+import at.evterel.viennavapeshow.views.beverages.beveragecategories.BeveragesActivity;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeverageJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    @Test
+    public void theOneCategorysPdfIsDownloadedAndShown() throws Exception {
+        MainActivity main = AppRun.open("Drinks");
+        View section = AppRun.section(main).getView();
+        // the PDF view is shown once the download is done
+        assertTrue(AppRun.waitFor(() -> section.findViewById(R.id.view_meals_pdf_pdf_view) != null
+            && ((PDFView) section.findViewById(R.id.view_meals_pdf_pdf_view)).getPageCount() == 2));
+        PDFView pdf = section.findViewById(R.id.view_meals_pdf_pdf_view);
+        File file = main.getFileStreamPath("drinks.pdf");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/drinks.pdf")), Files.readAllBytes(file.toPath()));
+        assertEquals(View.VISIBLE, pdf.getVisibility());
+        assertTrue(AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> entry(String table, String id) {
+        return (Map<String, Object>) ((Map<String, Object>) server.data().get(table)).get(id);
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(View root, String text) {
+        View view = AppRun.find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void severalCategoriesOpenTheirListOrTheirPdf() throws Exception {
+        Map<String, Object> soft = new LinkedHashMap<>(entry("beverage_categories", "1"));
+        soft.put("id", "2");
+        soft.put("title", "Soft drinks");
+        soft.put("items", "1");
+        soft.put("pdf", "");
+        ((Map<String, Object>) server.data().get("beverage_categories")).put("2", soft);
+        entry("beverages", "1").put("beverage_category_id", "2");
+
+        MainActivity main = AppRun.open("Drinks");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Soft drinks (1)")));
+
+        clickRow(section, "Soft drinks (1)");
+        BeveragesActivity list = Robolectric.buildActivity(BeveragesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = AppRun.texts(list.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("Lemonade"));
+        assertFalse(rows.contains("Coffee"));
+
+        clickRow(section, "Drinks menu (2)");
+        BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);
+        assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));
+    }
+
+    @Test
+    public void oneCategoryWithoutPdfShowsEveryDrinkInOneList() throws Exception {
+        entry("beverage_categories", "1").put("pdf", "");
+
+        MainActivity main = AppRun.open("Drinks");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Lemonade")));
+        assertTrue(AppRun.texts(section).contains("Coffee"));
+        assertFalse(AppRun.texts(section).contains("Home made"));
+
+        // a tap on a row opens its description
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.click(section, "Lemonade");
+        assertTrue(AppRun.texts(section).contains("Home made"));
+    }
+}

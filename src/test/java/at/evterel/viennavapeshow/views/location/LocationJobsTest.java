@@ -1,0 +1,96 @@
+package at.evterel.viennavapeshow.views.location;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationJobsTest {
+
+    private LocalServer server;
+    private LocationManager locationManager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+        locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    /** Opens the map and waits for the first venue's info window, open by default. */
+    private View openMap(MainActivity[] activity) throws Exception {
+        activity[0] = AppRun.open("Directions");
+        View map = AppRun.section(activity[0]).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(map, "Show hall") != null));
+        return map;
+    }
+
+    @Test
+    public void directionsMapShowsTheVenuesAndTheInfoWindowOpensTheRoute() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        View map = openMap(activity);
+        assertNotNull(AppRun.find(map, "Messeplatz 1\n1020 Wien"));
+
+        // the device's location fix
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.2);
+        here.setLongitude(16.37);
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(map, "Show hall");
+
+        Intent route = shadowOf(activity[0]).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.2167%2016.4053&hl=de", route.getDataString());
+    }
+
+    @Test
+    public void withoutALocationFixTheInfoWindowOpensNothing() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        View map = openMap(activity);
+
+        AppRun.click(map, "Show hall");
+
+        assertNull(shadowOf(activity[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndClosesTheLoadingDialog() throws Exception {
+        MainActivity activity = AppRun.start();
+        server.stop();
+
+        AppRun.click(activity.findViewById(R.id.view_reside_menu_menu_layout), "Directions");
+
+        assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
+    }
+}

@@ -1,0 +1,177 @@
+package at.evterel.viennavapeshow.views.meals;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.joanzapata.pdfview.PDFView;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.meals.mealCategories.MealsPdfActivity;
+import at.evterel.viennavapeshow.views.meals.mealCategories.MealsActivity;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealsJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(View root, String text) {
+        View view = AppRun.find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void categoriesThenTheMealsOfOneCategory() throws Exception {
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Snacks (2)")));
+        assertTrue(AppRun.texts(section).contains("Mains (1)"));
+
+        clickRow(section, "Snacks (2)");
+        MealsActivity meals = Robolectric.buildActivity(MealsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = AppRun.texts(meals.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("Snacks"));
+        assertTrue(rows.contains("Pretzel"));
+        assertTrue(rows.contains("Hot dog"));
+        assertTrue(rows.contains("3,90"));
+        assertFalse(rows.contains("Schnitzel"));
+        assertFalse(rows.contains("Fresh"));
+
+        // a tap on a row opens its description
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.click(meals.getWindow().getDecorView(), "Pretzel");
+        assertTrue(AppRun.texts(meals.getWindow().getDecorView()).contains("Fresh"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void categories(Map<String, Object>... categories) {
+        Map<String, Object> all = new LinkedHashMap<>();
+        for (Map<String, Object> category : categories) {
+            all.put((String) category.get("id"), category);
+        }
+        server.data().put("meal_categories", all);
+    }
+
+    private static Map<String, Object> category(String id, String title, String items, String pdf) {
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", id);
+        category.put("title", title);
+        category.put("items", items);
+        category.put("pdf", pdf);
+        return category;
+    }
+
+    @SuppressWarnings("unchecked")
+    private String pdfUrl() {
+        return (String) ((Map<String, Object>) ((Map<String, Object>) server.data().get("beverage_categories")).get("1")).get("pdf");
+    }
+
+    @Test
+    public void theOneCategorysPdfIsShownInPlaceOfAList() throws Exception {
+        categories(category("1", "Snacks", "2", pdfUrl()));
+
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+
+        // the PDF view is shown once the download is done
+        assertTrue(AppRun.waitFor(() -> section.findViewById(R.id.view_meals_pdf_pdf_view) != null
+            && ((PDFView) section.findViewById(R.id.view_meals_pdf_pdf_view)).getPageCount() == 2));
+    }
+
+    @Test
+    public void oneCategoryWithoutPdfShowsEveryMealInOneList() throws Exception {
+        categories(category("1", "Snacks", "2", ""));
+
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Pretzel")));
+        assertTrue(AppRun.texts(section).contains("Hot dog"));
+        assertFalse(AppRun.texts(section).contains("Snacks (2)"));
+    }
+
+    @Test
+    public void aCategoryWithAPdfOpensThePdf() throws Exception {
+        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl()));
+
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
+        clickRow(section, "Mains (1)");
+
+        MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);
+        assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));
+        assertTrue(AppRun.texts(pdfScreen.getWindow().getDecorView()).contains("Mains"));
+    }
+
+    static void pullToRefresh(View section) throws ReflectiveOperationException {
+        SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheCategoriesOrTellsTheFailure() throws Exception {
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Snacks (2)")));
+
+        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", ""), category("3", "Sweets", "1", ""));
+        pullToRefresh(section);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Sweets (1)")));
+        SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
+        assertFalse(refresh.isRefreshing());
+
+        server.stop();
+        pullToRefresh(section);
+        assertTrue(AppRun.waitFor(() -> main.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
+    }
+}

@@ -1,0 +1,178 @@
+package at.evterel.viennavapeshow.views.nearby;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.maps.model.Marker;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.nearby.nearbycategory.NearbyActivity;
+import at.evterel.viennavapeshow.views.BaseActivity;
+import at.evterel.viennavapeshow.views.navbar.NavButton;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(View root, String text) {
+        View view = AppRun.find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The map itself, with its info window. */
+    static View mapView(android.support.v4.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.view_item_map_tips_map_holder).getView();
+    }
+
+    @Test
+    public void categoriesListAndMapWithRouteToAPlace() throws Exception {
+        MainActivity main = AppRun.open("What's nearby");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Sights (2)")));
+        assertTrue(AppRun.texts(section).contains("Food (1)"));
+
+        clickRow(section, "Sights (2)");
+        NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = AppRun.texts(root(list));
+        assertTrue(rows.toString(), rows.contains("Sights"));
+        assertTrue(rows.contains("Giant wheel"));
+        assertTrue(rows.contains("Riesenradplatz 1, 1020, Wien"));
+        assertTrue(rows.contains("Prater park"));
+
+        clickRow(root(list), "Giant wheel");
+        NearbyMapActivity map = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = AppRun.texts(root(map));
+        assertTrue(texts.toString(), texts.contains("Old Ferris wheel"));
+
+        // a location fix, then a tap on the marker's info window asks for the route
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.2);
+        here.setLongitude(16.37);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(mapView(map), "Giant wheel");
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.2166%2016.3958&hl=de", route.getDataString());
+    }
+
+    static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
+        Field field = declaring.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> markerTitles(NearbyMapActivity map) throws ReflectiveOperationException {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : (List<Marker>) field(map, NearbyMapActivity.class, "markers")) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void navButtonMapsEveryPlaceAndTheCategorysButtonItsPlaces() throws Exception {
+        MainActivity main = AppRun.open("What's nearby");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Food (1)")));
+
+        ((View) field(field(main, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+        NearbyMapActivity all = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Giant wheel", "Prater park", "Schnitzel house"), markerTitles(all));
+        assertTrue(AppRun.texts(all.titleBar).contains("What's nearby"));
+
+        clickRow(section, "Food (1)");
+        NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((View) field(list, BaseActivity.class, "poisButton")).performClick();
+        NearbyMapActivity food = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Schnitzel house"), markerTitles(food));
+        assertTrue(AppRun.texts(food.titleBar).contains("Food"));
+        // the only marker's info window is open
+        assertNotNull(AppRun.find(mapView(food), "Schnitzel house"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void oneCategoryShowsItsPlacesAndPullToRefreshReloads() throws Exception {
+        Map<String, Object> categories = (Map<String, Object>) server.data().get("poi_categories");
+        Map<String, Object> food = (Map<String, Object>) categories.remove("2");
+
+        MainActivity main = AppRun.open("What's nearby");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Giant wheel")));
+        assertTrue(AppRun.texts(section).contains("Prater park"));
+        assertFalse(AppRun.texts(section).contains("Sights (2)"));
+
+        categories.put("2", food);
+        SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
+
+        View now = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(now).contains("Food (1)")));
+        assertTrue(AppRun.texts(now).contains("Sights (2)"));
+        assertFalse(AppRun.texts(now).contains("Giant wheel"));
+        assertFalse(((SwipeRefreshLayout) now.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout)).isRefreshing());
+    }
+}

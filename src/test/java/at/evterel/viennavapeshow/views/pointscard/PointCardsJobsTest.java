@@ -1,0 +1,194 @@
+package at.evterel.viennavapeshow.views.pointscard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import com.google.android.gms.maps.model.Marker;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.pointscard.pointcardcategories.PointCardsActivity;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointCardsJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    private static Object field(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** A user's pause between taps, past the taps' debounce time. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The shown redemption dialog's view, or null. */
+    private static View dialog(FragmentActivity activity) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("handleRedemptionResultDialog");
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** Opens the tab, waits for its categories and taps one: the cards of that category. */
+    private PointCardsActivity openCategory(String row) throws Exception {
+        MainActivity activity = AppRun.open("Point cards (2)");
+        View tab = AppRun.section(activity).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(tab, row) != null));
+        pause();
+        AppRun.click(tab, row);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PointCardsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PointCardsActivity.class, next).setup().get();
+    }
+
+    /** Expands the card and taps its scan button: the scanner app's Intent. */
+    private Intent scan(PointCardsActivity cards, String title) {
+        View root = cards.getWindow().getDecorView();
+        AppRun.click(root, title);
+        pause();
+        View scan = root.findViewById(R.id.view_point_card_list_item_scan);
+        scan.performClick();
+        Intent intent = shadowOf(cards).getNextStartedActivity();
+        assertEquals("at.evterel.hotelurania.SCAN", intent.getAction());
+        return intent;
+    }
+
+    @Test
+    public void categoriesAndTheCardsOfACategoryComeFromTheServer() throws Exception {
+        PointCardsActivity cards = openCategory("Bars (1)");
+
+        View root = cards.getWindow().getDecorView();
+        assertNotNull(AppRun.find(root, "Drink card"));
+        assertNotNull(AppRun.find(root, "Collect a stamp with each drink"));
+        assertNotNull(AppRun.find(root, "0 / 3"));
+        assertTrue(AppRun.texts(cards.titleBar).contains("Bars"));
+    }
+
+    @Test
+    public void scanningTheCardsCodeAddsAStampTheCardShows() throws Exception {
+        PointCardsActivity cards = openCategory("Shops (1)");
+        Intent scanner = scan(cards, "Liquid card");
+
+        shadowOf(cards).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
+
+        View root = cards.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "1 / 5") != null));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheErrorAndAddsNoStamp() throws Exception {
+        PointCardsActivity cards = openCategory("Shops (1)");
+        Intent scanner = scan(cards, "Liquid card");
+
+        shadowOf(cards).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-2"));
+
+        assertTrue(AppRun.waitFor(() -> dialog(cards) != null));
+        assertTrue(AppRun.texts(dialog(cards)).contains("This QR code is not valid for this point card."));
+        assertNotNull(AppRun.find(cards.getWindow().getDecorView(), "0 / 5"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLastStampCongratulatesAndTheCardStartsAgain() throws Exception {
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("point_cards")).get("1")).put("points_to_collect", "2");
+        PointCardsActivity cards = openCategory("Shops (1)");
+        View root = cards.getWindow().getDecorView();
+        shadowOf(cards).receiveResult(scan(cards, "Liquid card"), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "1 / 2") != null));
+
+        pause();
+        root.findViewById(R.id.view_point_card_list_item_scan).performClick();
+        shadowOf(cards).receiveResult(shadowOf(cards).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
+
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "0 / 2") != null));
+        assertTrue(AppRun.texts(dialog(cards)).contains("You have collected all stamps of this point card."));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withOneCategoryTheTabListsTheCardsAndScansThere() throws Exception {
+        ((Map<String, Object>) server.data().get("card_voucher_categories")).remove("2");
+        MainActivity activity = AppRun.open("Point cards (2)");
+        View tab = AppRun.section(activity).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Liquid card") != null));
+        pause();
+        AppRun.click(tab, "Liquid card");
+        pause();
+        tab.findViewById(R.id.view_point_card_list_item_scan).performClick();
+        Intent scanner = shadowOf(activity).getNextStartedActivity();
+        assertEquals("at.evterel.hotelurania.SCAN", scanner.getAction());
+
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
+
+        assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "1 / 5") != null));
+    }
+
+    @Test
+    public void theNavButtonShowsAllCardsOnTheMap() throws Exception {
+        MainActivity activity = AppRun.open("Point cards (2)");
+        View tab = AppRun.section(activity).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Shops (1)") != null));
+
+        ((View) field(field(activity, MainActivity.class, "backgroundPresenter"), at.evterel.viennavapeshow.views.navbar.NavButton.class, "button")).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        PointCardsMapActivity map = Robolectric.buildActivity(PointCardsMapActivity.class, next).setup().get();
+        @SuppressWarnings("unchecked")
+        List<Marker> markers = (List<Marker>) field(map, PointCardsMapActivity.class, "markers");
+        assertTrue(AppRun.waitFor(() -> markers.size() == 2));
+        assertEquals("Liquid card", markers.get(0).getTitle());
+        assertEquals("Drink card", markers.get(1).getTitle());
+    }
+
+    @Test
+    public void shareHandsTheCardToTheChooser() throws Exception {
+        PointCardsActivity cards = openCategory("Shops (1)");
+        View root = cards.getWindow().getDecorView();
+        AppRun.click(root, "Liquid card");
+        pause();
+        AppRun.click(root, "Share");
+
+        Intent chooser = shadowOf(cards).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Point card: Liquid card", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("0/5"));
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

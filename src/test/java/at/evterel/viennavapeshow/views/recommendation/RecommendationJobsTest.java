@@ -1,0 +1,169 @@
+package at.evterel.viennavapeshow.views.recommendation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import com.google.android.gms.maps.model.Marker;
+
+import at.evterel.viennavapeshow.AppRun;
+import at.evterel.viennavapeshow.MainActivity;
+import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.pointscard.PointCardsWithCategoryIDActivity;
+import at.evterel.viennavapeshow.views.recommendation.recommendationcategories.RecommendationsActivity;
+import at.evterel.viennavapeshow.views.vouchers.VouchersWithCategoryIDActivity;
+import at.evterel.viennavapeshow.views.BaseActivity;
+import at.evterel.viennavapeshow.views.navbar.NavButton;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRun.forgetContent();
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(View root, String text) {
+        View view = AppRun.find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void categoriesListMapWithRouteAndLinksToCardsAndVouchers() throws Exception {
+        MainActivity main = AppRun.open("Recommendations (2)");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Hotels (1)")));
+        assertTrue(AppRun.texts(section).contains("Hostels (1)"));
+
+        clickRow(section, "Hotels (1)");
+        RecommendationsActivity list = Robolectric.buildActivity(RecommendationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = AppRun.texts(list.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("Hotels"));
+        assertTrue(rows.contains("Hotel Messe"));
+        assertTrue(!rows.contains("City hostel"));
+
+        clickRow(list.getWindow().getDecorView(), "Hotel Messe");
+        RecommendationMapActivity map = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View screen = map.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(screen).contains("Voucher")));
+        assertTrue(AppRun.texts(screen).contains("Next to the hall"));
+
+        AppRun.click(screen, "Point card");
+        Intent cards = shadowOf(map).getNextStartedActivity();
+        assertEquals(PointCardsWithCategoryIDActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("1", cards.getStringExtra("categoryID"));
+        AppRun.click(screen, "Voucher");
+        Intent vouchers = shadowOf(map).getNextStartedActivity();
+        assertEquals(VouchersWithCategoryIDActivity.class.getName(), vouchers.getComponent().getClassName());
+        assertEquals("1", vouchers.getStringExtra("categoryID"));
+
+        // a location fix, then a tap on the marker's info window asks for the route
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.2);
+        here.setLongitude(16.37);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(map.getSupportFragmentManager().findFragmentById(R.id.view_item_map_tips_map_holder).getView(), "Hotel Messe");
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.218%2016.404&hl=de", route.getDataString());
+    }
+
+    static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
+        Field field = declaring.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> markerTitles(RecommendationMapActivity map) throws ReflectiveOperationException {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : (List<Marker>) field(map, RecommendationMapActivity.class, "markers")) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void navButtonMapsEveryTipAndTheGroupsButtonItsTips() throws Exception {
+        MainActivity main = AppRun.open("Recommendations (2)");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Hostels (1)")));
+
+        ((View) field(field(main, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+        RecommendationMapActivity all = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Hotel Messe", "City hostel"), markerTitles(all));
+        assertTrue(AppRun.texts(all.titleBar).contains("Recommendations"));
+
+        clickRow(section, "Hostels (1)");
+        RecommendationsActivity list = Robolectric.buildActivity(RecommendationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((View) field(list, BaseActivity.class, "poisButton")).performClick();
+        RecommendationMapActivity hostels = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("City hostel"), markerTitles(hostels));
+        assertTrue(AppRun.texts(hostels.titleBar).contains("Hostels"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void oneGroupShowsItsTipsAndATipWithoutLinksShowsNone() throws Exception {
+        ((Map<String, Object>) server.data().get("hotel_recommendation_categories")).remove("1");
+
+        MainActivity main = AppRun.open("Recommendations (2)");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("City hostel")));
+        assertFalse(AppRun.texts(section).contains("Hostels (1)"));
+
+        clickRow(section, "City hostel");
+        RecommendationMapActivity map = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = AppRun.texts(map.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Cheap beds"));
+        assertFalse(texts.contains("Point card"));
+        assertFalse(texts.contains("Voucher"));
+    }
+}
