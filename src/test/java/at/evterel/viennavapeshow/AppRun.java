@@ -2,6 +2,7 @@ package at.evterel.viennavapeshow;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import at.evterel.atlibrary.utils.PrefsUtils;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.LoadProperties;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
+import at.evterel.viennavapeshow.views.navbar.NavButton;
 import de.greenrobot.event.EventBus;
 import localserver.LocalServer;
 
@@ -79,6 +81,29 @@ public final class AppRun {
         assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
             && section(activity).getView() != null));
         return activity;
+    }
+
+    /** Past the taps' debounce time. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A field the screens keep to themselves (the map's markers, the title bar's nav button). */
+    public static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
+        Field field = declaring.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Taps the title bar's nav button of MainActivity. */
+    public static void pressNavButton(MainActivity activity) throws ReflectiveOperationException {
+        ((View) field(field(activity, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+    }
+
+    /** What the pull gesture does: the spinner shows and the layout's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
     }
 
     /** Clicks the view that handles taps on the visible text. */

@@ -15,7 +15,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -152,10 +151,7 @@ public class MealsJobsTest {
 
     static void pullToRefresh(View section) throws ReflectiveOperationException {
         SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
-        refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppRun.pullToRefresh(refresh);
     }
 
     @Test

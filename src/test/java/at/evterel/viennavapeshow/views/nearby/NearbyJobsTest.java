@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +31,6 @@ import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.views.nearby.nearbycategory.NearbyActivity;
 import at.evterel.viennavapeshow.views.BaseActivity;
-import at.evterel.viennavapeshow.views.navbar.NavButton;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,16 +112,10 @@ public class NearbyJobsTest {
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.2166%2016.3958&hl=de", route.getDataString());
     }
 
-    static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
-        Field field = declaring.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @SuppressWarnings("unchecked")
     static List<String> markerTitles(NearbyMapActivity map) throws ReflectiveOperationException {
         List<String> titles = new ArrayList<>();
-        for (Marker marker : (List<Marker>) field(map, NearbyMapActivity.class, "markers")) {
+        for (Marker marker : (List<Marker>) AppRun.field(map, NearbyMapActivity.class, "markers")) {
             titles.add(marker.getTitle());
         }
         return titles;
@@ -135,7 +127,7 @@ public class NearbyJobsTest {
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Food (1)")));
 
-        ((View) field(field(main, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+        AppRun.pressNavButton(main);
         NearbyMapActivity all = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Giant wheel", "Prater park", "Schnitzel house"), markerTitles(all));
@@ -143,7 +135,7 @@ public class NearbyJobsTest {
 
         clickRow(section, "Food (1)");
         NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((View) field(list, BaseActivity.class, "poisButton")).performClick();
+        ((View) AppRun.field(list, BaseActivity.class, "poisButton")).performClick();
         NearbyMapActivity food = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Schnitzel house"), markerTitles(food));
@@ -167,7 +159,7 @@ public class NearbyJobsTest {
         categories.put("2", food);
         SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) AppRun.field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
 
         View now = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(now).contains("Food (1)")));

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import at.evterel.viennavapeshow.AppRun;
@@ -50,13 +49,6 @@ public class NewsJobsTest {
         return list;
     }
 
-    /** The listener the pull gesture calls. */
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        return (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
-    }
-
     @Test
     public void newsListShowsTheServersNews() throws Exception {
         MainActivity activity = AppRun.start();
@@ -74,8 +66,7 @@ public class NewsJobsTest {
         ((Map<String, Object>) ((Map<String, Object>) server.data().get("news")).get("1")).put("title", "Doors open at 9:00");
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        refreshListener(refresh).onRefresh();
+        AppRun.pullToRefresh(refresh);
 
         assertTrue(AppRun.waitFor(() -> AppRun.find(list, "Doors open at 9:00") != null));
         assertFalse(refresh.isRefreshing());
@@ -88,8 +79,7 @@ public class NewsJobsTest {
         server.stop();
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.view_news_swipe_refresh_layout);
-        refresh.setRefreshing(true);
-        refreshListener(refresh).onRefresh();
+        AppRun.pullToRefresh(refresh);
 
         assertTrue(AppRun.waitFor(() -> !refresh.isRefreshing()));
         assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));

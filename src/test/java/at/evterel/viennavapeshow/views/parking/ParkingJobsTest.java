@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -79,10 +78,7 @@ public class ParkingJobsTest {
         parkingData().put("3", garage);
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) AppRun.section(activity).getView().findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        AppRun.pullToRefresh(refresh);
 
         assertTrue(AppRun.waitFor(() -> AppRun.texts(refresh).contains("Garage Prater")));
         assertFalse(refresh.isRefreshing());

@@ -2,7 +2,6 @@ package at.evterel.viennavapeshow.views.pointscard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -48,17 +45,6 @@ public class PointCardsJobsTest {
         AppRun.forgetContent();
     }
 
-    private static Object field(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** A user's pause between taps, past the taps' debounce time. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The shown redemption dialog's view, or null. */
     private static View dialog(FragmentActivity activity) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("handleRedemptionResultDialog");
@@ -70,7 +56,7 @@ public class PointCardsJobsTest {
         MainActivity activity = AppRun.open("Point cards (2)");
         View tab = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, row) != null));
-        pause();
+        AppRun.pause();
         AppRun.click(tab, row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PointCardsActivity.class.getName(), next.getComponent().getClassName());
@@ -81,7 +67,7 @@ public class PointCardsJobsTest {
     private Intent scan(PointCardsActivity cards, String title) {
         View root = cards.getWindow().getDecorView();
         AppRun.click(root, title);
-        pause();
+        AppRun.pause();
         View scan = root.findViewById(R.id.view_point_card_list_item_scan);
         scan.performClick();
         Intent intent = shadowOf(cards).getNextStartedActivity();
@@ -132,7 +118,7 @@ public class PointCardsJobsTest {
         shadowOf(cards).receiveResult(scan(cards, "Liquid card"), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
         assertTrue(AppRun.waitFor(() -> AppRun.find(root, "1 / 2") != null));
 
-        pause();
+        AppRun.pause();
         root.findViewById(R.id.view_point_card_list_item_scan).performClick();
         shadowOf(cards).receiveResult(shadowOf(cards).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "STAMP-1"));
 
@@ -147,9 +133,9 @@ public class PointCardsJobsTest {
         MainActivity activity = AppRun.open("Point cards (2)");
         View tab = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Liquid card") != null));
-        pause();
+        AppRun.pause();
         AppRun.click(tab, "Liquid card");
-        pause();
+        AppRun.pause();
         tab.findViewById(R.id.view_point_card_list_item_scan).performClick();
         Intent scanner = shadowOf(activity).getNextStartedActivity();
         assertEquals("at.evterel.hotelurania.SCAN", scanner.getAction());
@@ -165,12 +151,12 @@ public class PointCardsJobsTest {
         View tab = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Shops (1)") != null));
 
-        ((View) field(field(activity, MainActivity.class, "backgroundPresenter"), at.evterel.viennavapeshow.views.navbar.NavButton.class, "button")).performClick();
+        AppRun.pressNavButton(activity);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         PointCardsMapActivity map = Robolectric.buildActivity(PointCardsMapActivity.class, next).setup().get();
         @SuppressWarnings("unchecked")
-        List<Marker> markers = (List<Marker>) field(map, PointCardsMapActivity.class, "markers");
+        List<Marker> markers = (List<Marker>) AppRun.field(map, PointCardsMapActivity.class, "markers");
         assertTrue(AppRun.waitFor(() -> markers.size() == 2));
         assertEquals("Liquid card", markers.get(0).getTitle());
         assertEquals("Drink card", markers.get(1).getTitle());
@@ -181,7 +167,7 @@ public class PointCardsJobsTest {
         PointCardsActivity cards = openCategory("Shops (1)");
         View root = cards.getWindow().getDecorView();
         AppRun.click(root, "Liquid card");
-        pause();
+        AppRun.pause();
         AppRun.click(root, "Share");
 
         Intent chooser = shadowOf(cards).getNextStartedActivity();

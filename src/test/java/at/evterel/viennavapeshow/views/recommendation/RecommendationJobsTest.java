@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +30,6 @@ import at.evterel.viennavapeshow.views.pointscard.PointCardsWithCategoryIDActivi
 import at.evterel.viennavapeshow.views.recommendation.recommendationcategories.RecommendationsActivity;
 import at.evterel.viennavapeshow.views.vouchers.VouchersWithCategoryIDActivity;
 import at.evterel.viennavapeshow.views.BaseActivity;
-import at.evterel.viennavapeshow.views.navbar.NavButton;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -112,16 +110,10 @@ public class RecommendationJobsTest {
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.218%2016.404&hl=de", route.getDataString());
     }
 
-    static Object field(Object owner, Class<?> declaring, String name) throws ReflectiveOperationException {
-        Field field = declaring.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @SuppressWarnings("unchecked")
     static List<String> markerTitles(RecommendationMapActivity map) throws ReflectiveOperationException {
         List<String> titles = new ArrayList<>();
-        for (Marker marker : (List<Marker>) field(map, RecommendationMapActivity.class, "markers")) {
+        for (Marker marker : (List<Marker>) AppRun.field(map, RecommendationMapActivity.class, "markers")) {
             titles.add(marker.getTitle());
         }
         return titles;
@@ -133,7 +125,7 @@ public class RecommendationJobsTest {
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Hostels (1)")));
 
-        ((View) field(field(main, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+        AppRun.pressNavButton(main);
         RecommendationMapActivity all = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Hotel Messe", "City hostel"), markerTitles(all));
@@ -141,7 +133,7 @@ public class RecommendationJobsTest {
 
         clickRow(section, "Hostels (1)");
         RecommendationsActivity list = Robolectric.buildActivity(RecommendationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((View) field(list, BaseActivity.class, "poisButton")).performClick();
+        ((View) AppRun.field(list, BaseActivity.class, "poisButton")).performClick();
         RecommendationMapActivity hostels = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("City hostel"), markerTitles(hostels));

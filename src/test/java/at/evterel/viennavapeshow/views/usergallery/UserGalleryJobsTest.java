@@ -22,7 +22,6 @@ import at.evterel.viennavapeshow.views.gallery.own.OwnGalleryDetailsActivity;
 import localserver.LocalServer;
 
 import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.grid;
-import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.pause;
 import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.stopBehind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,12 +62,12 @@ public class UserGalleryJobsTest {
         MainActivity a = AppRun.open("Liquid of the Year");
         View section = AppRun.section(a).getView();
         assertEquals(Arrays.asList("Anna", "A2", "5", "Ben", "L3", "9"), grid(a, 2));
-        pause();
+        AppRun.pause();
         section.findViewById(R.id.view_mod_gallery_tab_vote_btn).performClick();
         assertEquals(Arrays.asList("Ben", "L3", "9", "Anna", "A2", "5"), grid(a, 2));
 
         RecyclerView list = section.findViewById(R.id.view_mod_gallery_recycler_view);
-        pause();
+        AppRun.pause();
         list.getChildAt(1).performClick();
         OwnGalleryDetailsActivity details = Robolectric.buildActivity(OwnGalleryDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         stopBehind(a);
@@ -77,7 +76,7 @@ public class UserGalleryJobsTest {
         View page = details.findViewById(android.R.id.content);
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList("Image 2 of 2", "Anna", "A2", "5")));
 
-        pause();
+        AppRun.pause();
         AppRun.click(page, "5");
         assertTrue(AppRun.waitFor(() -> "6".equals(gallery().get("2").get("votes"))));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("6")));

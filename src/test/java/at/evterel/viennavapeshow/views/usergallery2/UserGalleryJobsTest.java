@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,11 +75,6 @@ public class UserGalleryJobsTest {
         return (Map<String, Map<String, Object>>) server.data().get("user_gallery");
     }
 
-    /** Past the taps' debounce time. */
-    public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The screen behind a newly started one pauses and stops, as the host does. */
     public static void stopBehind(Activity behind) {
         new Instrumentation().callActivityOnPause(behind);
@@ -96,16 +89,16 @@ public class UserGalleryJobsTest {
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.activity_login_register_login_email)).setText("anna@example.org");
         ((EditText) login.findViewById(R.id.activity_login_register_login_pwd)).setText("secret1");
-        pause();
+        AppRun.pause();
         login.findViewById(R.id.activity_login_register_login_btn).performClick();
         assertTrue("login", AppRun.waitFor(login::isFinishing));
         shadowOf(a).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
-        pause();
+        AppRun.pause();
         if (!menuEntry.equals("Account")) {
             android.support.v4.app.Fragment before = AppRun.section(a);
             AppRun.click(a.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
             assertTrue(AppRun.waitFor(() -> AppRun.section(a) != before && AppRun.section(a).getView() != null));
-            pause();
+            AppRun.pause();
         }
         return a;
     }
@@ -148,21 +141,21 @@ public class UserGalleryJobsTest {
         View section = AppRun.section(a).getView();
         // logged out: the login tip, closed by its OK
         assertTrue(AppRun.waitFor(() -> dialog(a, "loginTipsDialog") != null));
-        pause();
+        AppRun.pause();
         AppRun.click(dialog(a, "loginTipsDialog").getDialog().getWindow().getDecorView(), "OK");
         assertTrue(AppRun.waitFor(() -> dialog(a, "loginTipsDialog") == null));
 
         assertEquals(Arrays.asList("Anna", "A1", "3", "Ben", "B3", "7"), grid(a, 2));
-        pause();
+        AppRun.pause();
         section.findViewById(R.id.view_mod_gallery_tab_vote_btn).performClick();
         assertEquals(Arrays.asList("Ben", "B3", "7", "Anna", "A1", "3"), grid(a, 2));
 
-        pause();
+        AppRun.pause();
         section.findViewById(R.id.view_mod_gallery_tab_search_btn).performClick();
         assertTrue(AppRun.waitFor(() -> dialog(a, "searchDialog") != null));
         View search = dialog(a, "searchDialog").getDialog().getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.view_user_gallery_search_dialog_view_edit)).setText("B");
-        pause();
+        AppRun.pause();
         AppRun.click(search, "Find");
         assertEquals(Arrays.asList("Ben", "B3", "7"), grid(a, 1));
     }
@@ -171,13 +164,13 @@ public class UserGalleryJobsTest {
     public void voteCountsOnceADay() throws Exception {
         MainActivity a = AppRun.open("Mod of the Year");
         grid(a, 2);
-        pause();
+        AppRun.pause();
         RecyclerView list = AppRun.section(a).getView().findViewById(R.id.view_mod_gallery_recycler_view);
         list.getChildAt(0).findViewById(R.id.view_own_gallery_list_item_like_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "4".equals(gallery().get("1").get("votes"))));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("4")));
 
-        pause();
+        AppRun.pause();
         list.getChildAt(0).findViewById(R.id.view_own_gallery_list_item_like_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "You can vote for an image once a day.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("4", gallery().get("1").get("votes"));
@@ -187,7 +180,7 @@ public class UserGalleryJobsTest {
     public void uploadNeedsLoginFirst() throws Exception {
         MainActivity a = AppRun.open("Mod of the Year");
         assertTrue(AppRun.waitFor(() -> dialog(a, "loginTipsDialog") != null));
-        pause();
+        AppRun.pause();
         cameraButton(a).performClick();
         assertEquals("Please log in to upload a photo.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
@@ -211,9 +204,9 @@ public class UserGalleryJobsTest {
         shadowOf(upload.getPackageManager()).addResolveInfoForIntent(pick, picker);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        pause();
+        AppRun.pause();
         upload.findViewById(R.id.activity_upload_image_image_view).performClick();
-        pause();
+        AppRun.pause();
         View tile = AppRun.find(upload.findViewById(R.id.activity_upload_image_bottom_sheet), "Pick a photo");
         AdapterView<?> tiles = (AdapterView<?>) tile.getParent();
         tiles.performItemClick(tile, tiles.getPositionForView(tile), 0);
@@ -225,7 +218,7 @@ public class UserGalleryJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        pause();
+        AppRun.pause();
         AppRun.click(upload.findViewById(android.R.id.content), "Upload");
 
         assertTrue(AppRun.waitFor(() -> "Your image was uploaded.".equals(ShadowToast.getTextOfLatestToast())));

@@ -2,7 +2,6 @@ package at.evterel.viennavapeshow.views.vouchers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +21,6 @@ import com.google.android.gms.maps.model.Marker;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
-import at.evterel.viennavapeshow.views.navbar.NavButton;
 import at.evterel.viennavapeshow.views.vouchers.vouchercategory.VouchersActivity;
 import localserver.LocalServer;
 
@@ -50,20 +46,9 @@ public class VouchersJobsTest {
         AppRun.forgetContent();
     }
 
-    private static Object field(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     @SuppressWarnings("unchecked")
     private Map<String, Object> voucher(String id) {
         return (Map<String, Object>) ((Map<String, Object>) server.data().get("vouchers")).get(id);
-    }
-
-    /** A user's pause between taps, past the taps' debounce time. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The shown redemption dialog's view, or null. */
@@ -75,7 +60,7 @@ public class VouchersJobsTest {
     private MainActivity openTab(String row) throws Exception {
         MainActivity activity = AppRun.open("Vouchers (2)");
         assertTrue(AppRun.waitFor(() -> AppRun.find(AppRun.section(activity).getView(), row) != null));
-        pause();
+        AppRun.pause();
         return activity;
     }
 
@@ -91,7 +76,7 @@ public class VouchersJobsTest {
     /** Expands the voucher and taps its scan button: the scanner app's Intent. */
     private static Intent scan(FragmentActivity activity, View root, String title) {
         AppRun.click(root, title);
-        pause();
+        AppRun.pause();
         root.findViewById(R.id.view_vouchers_list_item_scan).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("at.evterel.hotelurania.SCAN", intent.getAction());
@@ -152,12 +137,12 @@ public class VouchersJobsTest {
     public void theNavButtonShowsAllVouchersOnTheMap() throws Exception {
         MainActivity activity = openTab("Shops (1)");
 
-        ((View) field(field(activity, MainActivity.class, "backgroundPresenter"), NavButton.class, "button")).performClick();
+        AppRun.pressNavButton(activity);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         VouchersMapActivity map = Robolectric.buildActivity(VouchersMapActivity.class, next).setup().get();
         @SuppressWarnings("unchecked")
-        List<Marker> markers = (List<Marker>) field(map, VouchersMapActivity.class, "markers");
+        List<Marker> markers = (List<Marker>) AppRun.field(map, VouchersMapActivity.class, "markers");
         assertTrue(AppRun.waitFor(() -> markers.size() == 2));
         assertEquals("10 % off coils", markers.get(0).getTitle());
         assertEquals("Happy hour drink", markers.get(1).getTitle());
@@ -168,7 +153,7 @@ public class VouchersJobsTest {
         VouchersActivity vouchers = openCategory("Shops (1)");
         View root = vouchers.getWindow().getDecorView();
         AppRun.click(root, "10 % off coils");
-        pause();
+        AppRun.pause();
         AppRun.click(root, "Share");
 
         Intent chooser = shadowOf(vouchers).getNextStartedActivity();
@@ -188,7 +173,7 @@ public class VouchersJobsTest {
         shadowOf(vouchers).receiveResult(scanner, Activity.RESULT_OK, scanned("STAFF-1"));
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(root).contains("1 left")));
 
-        pause();
+        AppRun.pause();
         root.findViewById(R.id.view_vouchers_list_item_scan).performClick();
         shadowOf(vouchers).receiveResult(shadowOf(vouchers).getNextStartedActivity(), Activity.RESULT_OK, scanned("STAFF-1"));
 

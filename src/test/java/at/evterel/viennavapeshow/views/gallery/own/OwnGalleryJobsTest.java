@@ -86,11 +86,11 @@ public class OwnGalleryJobsTest {
         View page = details.findViewById(android.R.id.content);
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList("Image 1 of 2", "Anna", "A1", "3")));
 
-        UserGalleryJobsTest.pause();
+        AppRun.pause();
         AppRun.click(page, "3");
         assertTrue(AppRun.waitFor(() -> "4".equals(gallery().get("1").get("votes")) && AppRun.texts(page).contains("4")));
 
-        UserGalleryJobsTest.pause();
+        AppRun.pause();
         pager.findViewById(R.id.view_own_gallery_details_view_share_btn).performClick();
         assertEquals("Vote for my photo in the Mod of the Year contest! My code: A1", sharedText(details));
     }
