@@ -1,10 +1,14 @@
 package at.evterel.viennavapeshow;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -17,6 +21,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.gms.maps.model.Marker;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
 import at.evterel.atlibrary.utils.PrefsUtils;
@@ -104,6 +111,39 @@ public final class AppRun {
     public static void pullToRefresh(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void clickRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A location fix from the device's GPS. */
+    public static void simulateLocation(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of the markers a map screen keeps. */
+    @SuppressWarnings("unchecked")
+    public static List<String> markerTitles(Object map, Class<?> declaring) throws ReflectiveOperationException {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : (List<Marker>) field(map, declaring, "markers")) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
     }
 
     /** Clicks the view that handles taps on the visible text. */

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.os.Looper;
-import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
 
@@ -34,7 +33,6 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -73,19 +71,6 @@ public class BeverageJobsTest {
         return (Map<String, Object>) ((Map<String, Object>) server.data().get(table)).get(id);
     }
 
-    /** Taps the list row that shows the text. */
-    static void clickRow(View root, String text) {
-        View view = AppRun.find(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void severalCategoriesOpenTheirListOrTheirPdf() throws Exception {
@@ -101,14 +86,14 @@ public class BeverageJobsTest {
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Soft drinks (1)")));
 
-        clickRow(section, "Soft drinks (1)");
+        AppRun.clickRow(section, "Soft drinks (1)");
         BeveragesActivity list = Robolectric.buildActivity(BeveragesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = AppRun.texts(list.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.contains("Lemonade"));
         assertFalse(rows.contains("Coffee"));
 
-        clickRow(section, "Drinks menu (2)");
+        AppRun.clickRow(section, "Drinks menu (2)");
         BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);
         assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));

@@ -2,9 +2,7 @@ package at.evterel.viennavapeshow.views.location;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -61,11 +59,7 @@ public class LocationJobsTest {
         assertNotNull(AppRun.find(map, "Messeplatz 1\n1020 Wien"));
 
         // the device's location fix
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.2);
-        here.setLongitude(16.37);
-        shadowOf(locationManager).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.simulateLocation(48.2, 16.37);
         AppRun.click(map, "Show hall");
 
         Intent route = shadowOf(activity[0]).getNextStartedActivity();

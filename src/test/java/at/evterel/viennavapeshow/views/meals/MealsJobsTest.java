@@ -2,7 +2,6 @@ package at.evterel.viennavapeshow.views.meals;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import at.evterel.viennavapeshow.views.meals.mealCategories.MealsActivity;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,19 +48,6 @@ public class MealsJobsTest {
         AppRun.forgetContent();
     }
 
-    /** Taps the list row that shows the text. */
-    static void clickRow(View root, String text) {
-        View view = AppRun.find(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void categoriesThenTheMealsOfOneCategory() throws Exception {
         MainActivity main = AppRun.open("Meals");
@@ -70,7 +55,7 @@ public class MealsJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Snacks (2)")));
         assertTrue(AppRun.texts(section).contains("Mains (1)"));
 
-        clickRow(section, "Snacks (2)");
+        AppRun.clickRow(section, "Snacks (2)");
         MealsActivity meals = Robolectric.buildActivity(MealsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = AppRun.texts(meals.getWindow().getDecorView());
@@ -141,7 +126,7 @@ public class MealsJobsTest {
         MainActivity main = AppRun.open("Meals");
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
-        clickRow(section, "Mains (1)");
+        AppRun.clickRow(section, "Mains (1)");
 
         MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);

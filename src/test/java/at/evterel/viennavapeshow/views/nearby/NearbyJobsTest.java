@@ -1,13 +1,9 @@
 package at.evterel.viennavapeshow.views.nearby;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,16 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.maps.model.Marker;
 
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
@@ -55,19 +48,6 @@ public class NearbyJobsTest {
         AppRun.forgetContent();
     }
 
-    /** Taps the list row that shows the text. */
-    static void clickRow(View root, String text) {
-        View view = AppRun.find(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -84,7 +64,7 @@ public class NearbyJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Sights (2)")));
         assertTrue(AppRun.texts(section).contains("Food (1)"));
 
-        clickRow(section, "Sights (2)");
+        AppRun.clickRow(section, "Sights (2)");
         NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = AppRun.texts(root(list));
@@ -93,32 +73,18 @@ public class NearbyJobsTest {
         assertTrue(rows.contains("Riesenradplatz 1, 1020, Wien"));
         assertTrue(rows.contains("Prater park"));
 
-        clickRow(root(list), "Giant wheel");
+        AppRun.clickRow(root(list), "Giant wheel");
         NearbyMapActivity map = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = AppRun.texts(root(map));
         assertTrue(texts.toString(), texts.contains("Old Ferris wheel"));
 
         // a location fix, then a tap on the marker's info window asks for the route
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.2);
-        here.setLongitude(16.37);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.simulateLocation(48.2, 16.37);
         AppRun.click(mapView(map), "Giant wheel");
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.2166%2016.3958&hl=de", route.getDataString());
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<String> markerTitles(NearbyMapActivity map) throws ReflectiveOperationException {
-        List<String> titles = new ArrayList<>();
-        for (Marker marker : (List<Marker>) AppRun.field(map, NearbyMapActivity.class, "markers")) {
-            titles.add(marker.getTitle());
-        }
-        return titles;
     }
 
     @Test
@@ -130,15 +96,15 @@ public class NearbyJobsTest {
         AppRun.pressNavButton(main);
         NearbyMapActivity all = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Giant wheel", "Prater park", "Schnitzel house"), markerTitles(all));
+        assertEquals(Arrays.asList("Giant wheel", "Prater park", "Schnitzel house"), AppRun.markerTitles(all, NearbyMapActivity.class));
         assertTrue(AppRun.texts(all.titleBar).contains("What's nearby"));
 
-        clickRow(section, "Food (1)");
+        AppRun.clickRow(section, "Food (1)");
         NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((View) AppRun.field(list, BaseActivity.class, "poisButton")).performClick();
         NearbyMapActivity food = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Schnitzel house"), markerTitles(food));
+        assertEquals(Arrays.asList("Schnitzel house"), AppRun.markerTitles(food, NearbyMapActivity.class));
         assertTrue(AppRun.texts(food.titleBar).contains("Food"));
         // the only marker's info window is open
         assertNotNull(AppRun.find(mapView(food), "Schnitzel house"));

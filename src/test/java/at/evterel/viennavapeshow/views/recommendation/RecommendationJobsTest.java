@@ -1,12 +1,8 @@
 package at.evterel.viennavapeshow.views.recommendation;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import com.google.android.gms.maps.model.Marker;
 
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
@@ -34,7 +27,6 @@ import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,19 +46,6 @@ public class RecommendationJobsTest {
         AppRun.forgetContent();
     }
 
-    /** Taps the list row that shows the text. */
-    static void clickRow(View root, String text) {
-        View view = AppRun.find(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void categoriesListMapWithRouteAndLinksToCardsAndVouchers() throws Exception {
         MainActivity main = AppRun.open("Recommendations (2)");
@@ -74,7 +53,7 @@ public class RecommendationJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Hotels (1)")));
         assertTrue(AppRun.texts(section).contains("Hostels (1)"));
 
-        clickRow(section, "Hotels (1)");
+        AppRun.clickRow(section, "Hotels (1)");
         RecommendationsActivity list = Robolectric.buildActivity(RecommendationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = AppRun.texts(list.getWindow().getDecorView());
@@ -82,7 +61,7 @@ public class RecommendationJobsTest {
         assertTrue(rows.contains("Hotel Messe"));
         assertTrue(!rows.contains("City hostel"));
 
-        clickRow(list.getWindow().getDecorView(), "Hotel Messe");
+        AppRun.clickRow(list.getWindow().getDecorView(), "Hotel Messe");
         RecommendationMapActivity map = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         View screen = map.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(screen).contains("Voucher")));
@@ -98,25 +77,11 @@ public class RecommendationJobsTest {
         assertEquals("1", vouchers.getStringExtra("categoryID"));
 
         // a location fix, then a tap on the marker's info window asks for the route
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.2);
-        here.setLongitude(16.37);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.simulateLocation(48.2, 16.37);
         AppRun.click(map.getSupportFragmentManager().findFragmentById(R.id.view_item_map_tips_map_holder).getView(), "Hotel Messe");
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.218%2016.404&hl=de", route.getDataString());
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<String> markerTitles(RecommendationMapActivity map) throws ReflectiveOperationException {
-        List<String> titles = new ArrayList<>();
-        for (Marker marker : (List<Marker>) AppRun.field(map, RecommendationMapActivity.class, "markers")) {
-            titles.add(marker.getTitle());
-        }
-        return titles;
     }
 
     @Test
@@ -128,15 +93,15 @@ public class RecommendationJobsTest {
         AppRun.pressNavButton(main);
         RecommendationMapActivity all = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Hotel Messe", "City hostel"), markerTitles(all));
+        assertEquals(Arrays.asList("Hotel Messe", "City hostel"), AppRun.markerTitles(all, RecommendationMapActivity.class));
         assertTrue(AppRun.texts(all.titleBar).contains("Recommendations"));
 
-        clickRow(section, "Hostels (1)");
+        AppRun.clickRow(section, "Hostels (1)");
         RecommendationsActivity list = Robolectric.buildActivity(RecommendationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((View) AppRun.field(list, BaseActivity.class, "poisButton")).performClick();
         RecommendationMapActivity hostels = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("City hostel"), markerTitles(hostels));
+        assertEquals(Arrays.asList("City hostel"), AppRun.markerTitles(hostels, RecommendationMapActivity.class));
         assertTrue(AppRun.texts(hostels.titleBar).contains("Hostels"));
     }
 
@@ -150,7 +115,7 @@ public class RecommendationJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("City hostel")));
         assertFalse(AppRun.texts(section).contains("Hostels (1)"));
 
-        clickRow(section, "City hostel");
+        AppRun.clickRow(section, "City hostel");
         RecommendationMapActivity map = Robolectric.buildActivity(RecommendationMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = AppRun.texts(map.getWindow().getDecorView());
