@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import at.evterel.viennavapeshow.AppRun;
@@ -21,6 +20,7 @@ import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.views.gallery.own.OwnGalleryDetailsActivity;
 import localserver.LocalServer;
 
+import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.addBensImage;
 import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.grid;
 import static at.evterel.viennavapeshow.views.usergallery2.UserGalleryJobsTest.stopBehind;
 import static org.junit.Assert.assertEquals;
@@ -35,15 +35,7 @@ public class UserGalleryJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
-        Map<String, Object> ben = new LinkedHashMap<>();
-        ben.put("id", "3");
-        ben.put("user_name", "Ben");
-        ben.put("search_id", "L3");
-        ben.put("type", "2");
-        ben.put("votes", "9");
-        ben.put("image", "http://127.0.0.1:8765/files/photo1.png");
-        ben.put("_owner", "ben@example.org");
-        gallery().put("3", ben);
+        addBensImage(server, "2", "L3", "9", "photo1.png");
     }
 
     @After

@@ -53,15 +53,21 @@ public class UserGalleryJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
+        addBensImage(server, "1", "B3", "7", "photo2.png");
+    }
+
+    /** A second user's contest entry, with id 3. */
+    @SuppressWarnings("unchecked")
+    public static void addBensImage(LocalServer server, String type, String searchId, String votes, String file) {
         Map<String, Object> ben = new LinkedHashMap<>();
         ben.put("id", "3");
         ben.put("user_name", "Ben");
-        ben.put("search_id", "B3");
-        ben.put("type", "1");
-        ben.put("votes", "7");
-        ben.put("image", "http://127.0.0.1:8765/files/photo2.png");
+        ben.put("search_id", searchId);
+        ben.put("type", type);
+        ben.put("votes", votes);
+        ben.put("image", "http://127.0.0.1:8765/files/" + file);
         ben.put("_owner", "ben@example.org");
-        gallery().put("3", ben);
+        ((Map<String, Object>) server.data().get("user_gallery")).put("3", ben);
     }
 
     @After
