@@ -175,7 +175,7 @@ public class AppApplication extends Application {
         // A missing preference becomes "", so this never returns null; an empty stored name is
         // re-read on every call.
         if (userName == null || userName.isEmpty()) {
-            userName = PrefsUtils.getString2(getApplicationContext(), "KEY_USER_NAME");
+            userName = PrefsUtils.getString(getApplicationContext(), "KEY_USER_NAME");
             if (userName == null)
                 userName = "";
         }
@@ -191,7 +191,7 @@ public class AppApplication extends Application {
     public String getUserEmail() {
 
         if (userEmail == null || userEmail.isEmpty()) {
-            userEmail = PrefsUtils.getString2(getApplicationContext(), "KEY_USER_EMAIL");
+            userEmail = PrefsUtils.getString(getApplicationContext(), "KEY_USER_EMAIL");
             if (userEmail == null)
                 userEmail = "";
         }
@@ -207,7 +207,7 @@ public class AppApplication extends Application {
     public String getUserToken() {
 
         if (userToken == null || userToken.isEmpty()) {
-            userToken = PrefsUtils.getString2(getApplicationContext(), "KEY_USER_TOKEN");
+            userToken = PrefsUtils.getString(getApplicationContext(), "KEY_USER_TOKEN");
             // With no stored token the device's Android ID is used instead, the same value
             // clearUserToken falls back to.
             if (userToken == null)

@@ -44,14 +44,6 @@ public class PrefsUtils {
         return getPreferences(context).getBoolean(preference, defValue);
     }
 
-    public static String getString2(Context context, String preference) {
-        return getString(context, preference);
-    }
-
-    public static boolean getBoolean2(Context context, String preference, boolean defValue) {
-        return getBoolean(context, preference, defValue);
-    }
-
     public static void removePreference(Context context, String preference) {
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.remove(preference);

@@ -28,7 +28,7 @@ class ForgetPwdClickListener implements View.OnClickListener {
         if (!DeviceUtils.isDebounced()) {
             // The flag picks the stage. True opens the request code dialog; false opens the
             // set-password dialog after a code was requested.
-            if (PrefsUtils.getBoolean2(activity.getApplicationContext(), "KEY_LOGIN_PASSWORD_FORGET_FLAG", true)) {
+            if (PrefsUtils.getBoolean(activity.getApplicationContext(), "KEY_LOGIN_PASSWORD_FORGET_FLAG", true)) {
                 activity.showRequestCodeDialog();
             } else {
                 activity.showSetPwdDialog();
