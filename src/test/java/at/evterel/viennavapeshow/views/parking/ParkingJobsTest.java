@@ -180,8 +180,10 @@ public class ParkingJobsTest {
 
         AppRun.click(activity.findViewById(R.id.view_reside_menu_menu_layout), "Parking");
 
-        assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
+        // the first section's load, cut off by the stop, may show the same toast before this one
+        assertTrue(AppRun.waitFor(() -> AppRun.section(activity) instanceof ParkingListFragment && AppRun.section(activity).getView() != null));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) AppRun.section(activity).getView().findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
-        assertFalse(refresh.isRefreshing());
+        assertTrue(AppRun.waitFor(() -> !refresh.isRefreshing()));
+        assertEquals(activity.getString(R.string.str_time_out), ShadowToast.getTextOfLatestToast());
     }
 }
