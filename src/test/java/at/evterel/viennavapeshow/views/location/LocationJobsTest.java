@@ -1,5 +1,6 @@
 package at.evterel.viennavapeshow.views.location;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import at.evterel.viennavapeshow.AppRun;
@@ -82,8 +84,13 @@ public class LocationJobsTest {
         MainActivity activity = AppRun.start();
         server.stop();
 
+        Dialog startDialog = ShadowDialog.getLatestDialog();
         AppRun.click(activity.findViewById(R.id.view_reside_menu_menu_layout), "Directions");
 
+        // the first section's load, cut off by the stop, may show the same toast before this one
+        assertTrue(AppRun.waitFor(() -> AppRun.section(activity) instanceof LocationMapView && AppRun.section(activity).getView() != null));
+        // the section's own loading dialog, shown and closed again
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != startDialog && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppRun.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
     }
