@@ -4,11 +4,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -75,8 +79,7 @@ public final class AppRun {
         forgetProcessState();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("no section shown", AppRun.waitFor(() -> section(activity) != null));
-        // past the taps' debounce time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         return activity;
     }
 
@@ -93,6 +96,30 @@ public final class AppRun {
     /** Past the taps' debounce time. */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A tap after the taps' debounce time. */
+    public static void tap(View root, String text) {
+        pause();
+        click(root, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the activity's dialog fragment of this tag to show, and gives its window's view. */
+    public static View dialog(FragmentActivity activity, String tag) throws InterruptedException {
+        assertTrue(tag, waitFor(() -> {
+            DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return d != null && d.getDialog() != null && d.getDialog().isShowing();
+        }));
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    public static void awaitToast(Context context, int text) throws InterruptedException {
+        String expected = context.getString(text);
+        assertTrue(expected, waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** A field the screens keep to themselves (the map's markers, the title bar's nav button). */

@@ -16,7 +16,6 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,8 +109,7 @@ public class BeverageJobsTest {
         assertFalse(AppRun.texts(section).contains("Home made"));
 
         // a tap on a row opens its description
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRun.click(section, "Lemonade");
+        AppRun.tap(section, "Lemonade");
         assertTrue(AppRun.texts(section).contains("Home made"));
     }
 }

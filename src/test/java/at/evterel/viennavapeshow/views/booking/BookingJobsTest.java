@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
@@ -51,8 +50,7 @@ public class BookingJobsTest {
     }
 
     private void buyOn(int position, String url) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRun.click(page(position), "Buy ticket");
+        AppRun.tap(page(position), "Buy ticket");
         Intent browser = shadowOf(booking).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());

@@ -2,7 +2,6 @@ package at.evterel.viennavapeshow.views.info;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
@@ -53,7 +51,7 @@ public class InfoJobsTest {
             row = (View) row.getParent();
         }
         // past the menu tap's debounce time
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.pause();
         list.performItemClick(row, list.getPositionForView(row), 0);
 
         Intent next = shadowOf(activity).getNextStartedActivity();

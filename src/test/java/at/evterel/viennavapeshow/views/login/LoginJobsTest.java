@@ -2,10 +2,7 @@ package at.evterel.viennavapeshow.views.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,9 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 import at.evterel.viennavapeshow.AppRun;
@@ -42,7 +37,7 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         server = AppRun.startServer();
         main = AppRun.open("Account");
-        tap(AppRun.section(main).getView(), "Login or register");
+        AppRun.tap(AppRun.section(main).getView(), "Login or register");
         loginIntent = shadowOf(main).getNextStartedActivity();
         login = Robolectric.buildActivity(LoginRegisterActivity.class, loginIntent).setup().get();
     }
@@ -51,29 +46,6 @@ public class LoginJobsTest {
     public void tearDown() throws Exception {
         server.stop();
         AppRun.forgetContent();
-    }
-
-    /** A tap after the taps' debounce time. */
-    private static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRun.click(root, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private View dialog(String tag) throws InterruptedException {
-        assertTrue(tag, AppRun.waitFor(() -> {
-            DialogFragment d = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
-            return d != null && d.getDialog() != null && d.getDialog().isShowing();
-        }));
-        return ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
-    private void awaitToast(int text) throws InterruptedException {
-        String expected = login.getString(text);
-        assertTrue(expected, AppRun.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The login screen closes; its result reaches the account section. */
@@ -90,9 +62,9 @@ public class LoginJobsTest {
 
     private void logIn(String email, String password) {
         View zone = login.findViewById(R.id.activity_login_register_login_zone);
-        type(zone, R.id.activity_login_register_login_email, email);
-        type(zone, R.id.activity_login_register_login_pwd, password);
-        tap(zone, "Login");
+        AppRun.type(zone, R.id.activity_login_register_login_email, email);
+        AppRun.type(zone, R.id.activity_login_register_login_pwd, password);
+        AppRun.tap(zone, "Login");
     }
 
     @Test
@@ -110,20 +82,20 @@ public class LoginJobsTest {
     public void loginWithAWrongPasswordStaysWithAMessage() throws Exception {
         logIn("anna@example.org", "wrong12");
 
-        awaitToast(R.string.str_invalid_email_password);
+        AppRun.awaitToast(login, R.string.str_invalid_email_password);
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
-        tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
         View zone = login.findViewById(R.id.activity_login_register_register_zone);
         assertEquals(View.VISIBLE, zone.getVisibility());
-        type(zone, R.id.activity_login_register_register_user_name, "Bert");
-        type(zone, R.id.activity_login_register_register_user_email, "bert@example.org");
-        type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
-        type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret2");
-        tap(zone, "Register");
+        AppRun.type(zone, R.id.activity_login_register_register_user_name, "Bert");
+        AppRun.type(zone, R.id.activity_login_register_register_user_email, "bert@example.org");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret2");
+        AppRun.tap(zone, "Register");
 
         awaitClosedAndReturn();
         assertEquals("Bert", account("bert@example.org").get("name"));
@@ -132,35 +104,35 @@ public class LoginJobsTest {
 
     @Test
     public void registerWithAnEmailInUseShowsAMessage() throws Exception {
-        tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
         View zone = login.findViewById(R.id.activity_login_register_register_zone);
-        type(zone, R.id.activity_login_register_register_user_name, "Other");
-        type(zone, R.id.activity_login_register_register_user_email, "anna@example.org");
-        type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
-        type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret2");
-        tap(zone, "Register");
+        AppRun.type(zone, R.id.activity_login_register_register_user_name, "Other");
+        AppRun.type(zone, R.id.activity_login_register_register_user_email, "anna@example.org");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret2");
+        AppRun.tap(zone, "Register");
 
-        awaitToast(R.string.str_email_in_use);
+        AppRun.awaitToast(login, R.string.str_email_in_use);
         assertFalse(login.isFinishing());
         assertEquals("Anna", account("anna@example.org").get("name"));
     }
 
     private View requestCodeAndOpenSecondStage() throws InterruptedException {
-        tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
-        View request = dialog("_requestCodeDialog");
-        type(request, R.id.view_forget_pwd_request_code_email, "anna@example.org");
-        tap(request, "Send");
-        View setPwd = dialog("_setPwdDialog");
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
+        View request = AppRun.dialog(login, "_requestCodeDialog");
+        AppRun.type(request, R.id.view_forget_pwd_request_code_email, "anna@example.org");
+        AppRun.tap(request, "Send");
+        View setPwd = AppRun.dialog(login, "_setPwdDialog");
         assertNotNull(server.lastCode("anna@example.org"));
         return setPwd;
     }
 
     private void setPassword(View setPwd, String code, String password) {
-        type(setPwd, R.id.view_forget_pwd_request_code, code);
-        type(setPwd, R.id.view_forget_pwd_email, "anna@example.org");
-        type(setPwd, R.id.view_forget_pwd_new_pwd, password);
-        type(setPwd, R.id.view_forget_pwd_new_pwd_confirm, password);
-        tap(setPwd, "Send");
+        AppRun.type(setPwd, R.id.view_forget_pwd_request_code, code);
+        AppRun.type(setPwd, R.id.view_forget_pwd_email, "anna@example.org");
+        AppRun.type(setPwd, R.id.view_forget_pwd_new_pwd, password);
+        AppRun.type(setPwd, R.id.view_forget_pwd_new_pwd_confirm, password);
+        AppRun.tap(setPwd, "Send");
     }
 
     @Test
@@ -168,11 +140,11 @@ public class LoginJobsTest {
         View setPwd = requestCodeAndOpenSecondStage();
         setPassword(setPwd, server.lastCode("anna@example.org"), "newpass1");
 
-        awaitToast(R.string.str_pwd_forget_reset_success);
+        AppRun.awaitToast(login, R.string.str_pwd_forget_reset_success);
         assertEquals("newpass1", account("anna@example.org").get("password"));
         // the next forgotten password starts again with a code request
-        tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
-        dialog("_requestCodeDialog");
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
+        AppRun.dialog(login, "_requestCodeDialog");
     }
 
     @Test
@@ -180,28 +152,28 @@ public class LoginJobsTest {
         View setPwd = requestCodeAndOpenSecondStage();
         setPassword(setPwd, "WRONGCODE", "newpass1");
 
-        awaitToast(R.string.str_security_code_invalid);
+        AppRun.awaitToast(login, R.string.str_security_code_invalid);
         assertEquals("secret1", account("anna@example.org").get("password"));
     }
 
     @Test
     public void badInputIsRefusedBeforeAnythingIsSent() throws Exception {
         logIn("anna@", "secret1");
-        awaitToast(R.string.str_edit_invalid_email_input);
+        AppRun.awaitToast(login, R.string.str_edit_invalid_email_input);
         logIn("anna@example.org", "ab c d e");
-        awaitToast(R.string.str_login_at_least_6_pwd);
+        AppRun.awaitToast(login, R.string.str_login_at_least_6_pwd);
 
-        tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
         View zone = login.findViewById(R.id.activity_login_register_register_zone);
-        type(zone, R.id.activity_login_register_register_user_name, "   ");
-        tap(zone, "Register");
-        awaitToast(R.string.str_login_at_least_1_name);
-        type(zone, R.id.activity_login_register_register_user_name, "Bert");
-        type(zone, R.id.activity_login_register_register_user_email, "bert@example.org");
-        type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
-        type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret3");
-        tap(zone, "Register");
-        awaitToast(R.string.str_register_password_not_match);
+        AppRun.type(zone, R.id.activity_login_register_register_user_name, "   ");
+        AppRun.tap(zone, "Register");
+        AppRun.awaitToast(login, R.string.str_login_at_least_1_name);
+        AppRun.type(zone, R.id.activity_login_register_register_user_name, "Bert");
+        AppRun.type(zone, R.id.activity_login_register_register_user_email, "bert@example.org");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd, "secret2");
+        AppRun.type(zone, R.id.activity_login_register_register_user_pwd_confirm, "secret3");
+        AppRun.tap(zone, "Register");
+        AppRun.awaitToast(login, R.string.str_register_password_not_match);
 
         assertFalse(login.isFinishing());
         assertEquals(1, ((Map<?, ?>) server.data().get("accounts")).size());
@@ -210,19 +182,19 @@ public class LoginJobsTest {
     @Test
     public void forgotPasswordKeepsTheSecondStageUntilANewCodeIsAsked() throws Exception {
         requestCodeAndOpenSecondStage();
-        tap(dialog("_setPwdDialog"), "Cancel");
+        AppRun.tap(AppRun.dialog(login, "_setPwdDialog"), "Cancel");
 
         // the code was sent: the next tap goes straight to the second stage
-        tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
-        tap(dialog("_setPwdDialog"), login.getString(R.string.str_account_request_new_code));
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), "Forgot password?");
+        AppRun.tap(AppRun.dialog(login, "_setPwdDialog"), login.getString(R.string.str_account_request_new_code));
 
-        dialog("_requestCodeDialog");
+        AppRun.dialog(login, "_requestCodeDialog");
         assertNull(login.getSupportFragmentManager().findFragmentByTag("_setPwdDialog"));
     }
 
     @Test
     public void backLeavesRegisterForLoginThenClosesTheScreenCancelled() throws Exception {
-        tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
+        AppRun.tap(login.findViewById(R.id.activity_login_register_login_zone), login.getString(R.string.str_account_no_account_register));
         assertTrue(AppRun.texts(login.titleBar).contains("Register"));
 
         login.onBackPressed();

@@ -14,7 +14,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,8 +66,7 @@ public class MealsJobsTest {
         assertFalse(rows.contains("Fresh"));
 
         // a tap on a row opens its description
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRun.click(meals.getWindow().getDecorView(), "Pretzel");
+        AppRun.tap(meals.getWindow().getDecorView(), "Pretzel");
         assertTrue(AppRun.texts(meals.getWindow().getDecorView()).contains("Fresh"));
     }
 

@@ -1,7 +1,6 @@
 package at.evterel.viennavapeshow.views.parking;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -128,7 +126,7 @@ public class ParkingJobsTest {
 
     /** A tap in the middle of the map, past the taps' debounce time. */
     private void tapMap(ParkingMapActivity map) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.pause();
         View holder = map.findViewById(R.id.view_item_map_tips_map_holder_out_layout);
         int[] at = new int[2];
         holder.getLocationInWindow(at);
@@ -137,7 +135,7 @@ public class ParkingJobsTest {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.pause();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -56,8 +57,7 @@ public class PointCardsJobsTest {
         MainActivity activity = AppRun.open("Point cards (2)");
         View tab = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, row) != null));
-        AppRun.pause();
-        AppRun.click(tab, row);
+        AppRun.tap(tab, row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PointCardsActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PointCardsActivity.class, next).setup().get();
@@ -133,8 +133,7 @@ public class PointCardsJobsTest {
         MainActivity activity = AppRun.open("Point cards (2)");
         View tab = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Liquid card") != null));
-        AppRun.pause();
-        AppRun.click(tab, "Liquid card");
+        AppRun.tap(tab, "Liquid card");
         AppRun.pause();
         tab.findViewById(R.id.view_point_card_list_item_scan).performClick();
         Intent scanner = shadowOf(activity).getNextStartedActivity();
@@ -158,8 +157,7 @@ public class PointCardsJobsTest {
         @SuppressWarnings("unchecked")
         List<Marker> markers = (List<Marker>) AppRun.field(map, PointCardsMapActivity.class, "markers");
         assertTrue(AppRun.waitFor(() -> markers.size() == 2));
-        assertEquals("Liquid card", markers.get(0).getTitle());
-        assertEquals("Drink card", markers.get(1).getTitle());
+        assertEquals(Arrays.asList("Liquid card", "Drink card"), AppRun.markerTitles(map, PointCardsMapActivity.class));
     }
 
     @Test
@@ -167,8 +165,7 @@ public class PointCardsJobsTest {
         PointCardsActivity cards = openCategory("Shops (1)");
         View root = cards.getWindow().getDecorView();
         AppRun.click(root, "Liquid card");
-        AppRun.pause();
-        AppRun.click(root, "Share");
+        AppRun.tap(root, "Share");
 
         Intent chooser = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -68,8 +68,7 @@ public class UserGalleryJobsTest {
         View page = details.findViewById(android.R.id.content);
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList("Image 2 of 2", "Anna", "A2", "5")));
 
-        AppRun.pause();
-        AppRun.click(page, "5");
+        AppRun.tap(page, "5");
         assertTrue(AppRun.waitFor(() -> "6".equals(gallery().get("2").get("votes"))));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("6")));
     }

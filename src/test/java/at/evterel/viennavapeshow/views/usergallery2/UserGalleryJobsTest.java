@@ -147,8 +147,7 @@ public class UserGalleryJobsTest {
         View section = AppRun.section(a).getView();
         // logged out: the login tip, closed by its OK
         assertTrue(AppRun.waitFor(() -> dialog(a, "loginTipsDialog") != null));
-        AppRun.pause();
-        AppRun.click(dialog(a, "loginTipsDialog").getDialog().getWindow().getDecorView(), "OK");
+        AppRun.tap(dialog(a, "loginTipsDialog").getDialog().getWindow().getDecorView(), "OK");
         assertTrue(AppRun.waitFor(() -> dialog(a, "loginTipsDialog") == null));
 
         assertEquals(Arrays.asList("Anna", "A1", "3", "Ben", "B3", "7"), grid(a, 2));
@@ -161,8 +160,7 @@ public class UserGalleryJobsTest {
         assertTrue(AppRun.waitFor(() -> dialog(a, "searchDialog") != null));
         View search = dialog(a, "searchDialog").getDialog().getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.view_user_gallery_search_dialog_view_edit)).setText("B");
-        AppRun.pause();
-        AppRun.click(search, "Find");
+        AppRun.tap(search, "Find");
         assertEquals(Arrays.asList("Ben", "B3", "7"), grid(a, 1));
     }
 
@@ -224,8 +222,7 @@ public class UserGalleryJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppRun.pause();
-        AppRun.click(upload.findViewById(android.R.id.content), "Upload");
+        AppRun.tap(upload.findViewById(android.R.id.content), "Upload");
 
         assertTrue(AppRun.waitFor(() -> "Your image was uploaded.".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, Object> added = gallery().get("4");

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -144,8 +145,7 @@ public class VouchersJobsTest {
         @SuppressWarnings("unchecked")
         List<Marker> markers = (List<Marker>) AppRun.field(map, VouchersMapActivity.class, "markers");
         assertTrue(AppRun.waitFor(() -> markers.size() == 2));
-        assertEquals("10 % off coils", markers.get(0).getTitle());
-        assertEquals("Happy hour drink", markers.get(1).getTitle());
+        assertEquals(Arrays.asList("10 % off coils", "Happy hour drink"), AppRun.markerTitles(map, VouchersMapActivity.class));
     }
 
     @Test
@@ -153,8 +153,7 @@ public class VouchersJobsTest {
         VouchersActivity vouchers = openCategory("Shops (1)");
         View root = vouchers.getWindow().getDecorView();
         AppRun.click(root, "10 % off coils");
-        AppRun.pause();
-        AppRun.click(root, "Share");
+        AppRun.tap(root, "Share");
 
         Intent chooser = shadowOf(vouchers).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -86,8 +86,7 @@ public class OwnGalleryJobsTest {
         View page = details.findViewById(android.R.id.content);
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList("Image 1 of 2", "Anna", "A1", "3")));
 
-        AppRun.pause();
-        AppRun.click(page, "3");
+        AppRun.tap(page, "3");
         assertTrue(AppRun.waitFor(() -> "4".equals(gallery().get("1").get("votes")) && AppRun.texts(page).contains("4")));
 
         AppRun.pause();
