@@ -1,13 +1,17 @@
 package at.evterel.viennavapeshow;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -90,6 +94,7 @@ public final class AppRun {
         click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
         assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
             && section(activity).getView() != null));
+        settle(activity);
         return activity;
     }
 
@@ -181,6 +186,29 @@ public final class AppRun {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the control that shows the text as a person does: scrolled into view, then touched at
+     * its centre through the window, so that it gets the tap only where nothing lies over it.
+     */
+    public static void touch(Activity activity, View root, String text) {
+        pause();
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import at.evterel.atlibrary.activity.ShadowActivity;
 import at.evterel.atlibrary.utils.ButtonBackgrounds;
@@ -140,6 +141,9 @@ public abstract class BaseActivity extends ShadowActivity
             if (locationUpdater.visible)
             {
                 locationUpdater.startShimmer();
+                // The content ends above the bar (50 dp high, 6 dp above and 10 dp below it), so
+                // the bar covers none of its controls.
+                ((RelativeLayout.LayoutParams) contentView.getLayoutParams()).bottomMargin = (int) ScreenUtils.dpToPixels(getApplicationContext(), 66);
             }
         }
     }

@@ -16,9 +16,9 @@ import at.evterel.atlibrary.R;
 import at.evterel.atlibrary.utils.ScreenUtils;
 
 /**
- * The bar at the top of a screen: [left views | icon, app name | title over subtitle | right
- * views]. The title is the bar's main text, the subtitle a smaller line under it; an empty app
- * name or subtitle is hidden. The setters return the bar so they can be chained.
+ * The bar at the top of a screen: [left views | icon | app name over title over subtitle |
+ * right views]. The title is the bar's main text, the subtitle a smaller line under it; an empty
+ * app name or subtitle is hidden. The setters return the bar so they can be chained.
  */
 public class TitleBarView extends LinearLayout {
 
@@ -50,17 +50,16 @@ public class TitleBarView extends LinearLayout {
         iconParams.leftMargin = dp(8);
         addView(iconView, iconParams);
 
+        // The app name stands over the title, so that the title has the bar's whole width.
+        LinearLayout titles = new LinearLayout(context);
+        titles.setOrientation(VERTICAL);
+        titles.setPadding(dp(12), 0, dp(8), 0);
         appNameView = new TextView(context);
         appNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         appNameView.setTextColor(Color.WHITE);
         appNameView.setSingleLine();
         appNameView.setVisibility(GONE);
-        appNameView.setPadding(dp(8), 0, 0, 0);
-        addView(appNameView);
-
-        LinearLayout titles = new LinearLayout(context);
-        titles.setOrientation(VERTICAL);
-        titles.setPadding(dp(12), 0, dp(8), 0);
+        titles.addView(appNameView);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setTextColor(Color.WHITE);

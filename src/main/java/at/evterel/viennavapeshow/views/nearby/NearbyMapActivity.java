@@ -421,10 +421,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (iconZone != null) {
+                if (locationUpdater != null) {
                     Rect rect = new Rect();
-                    iconZone.getGlobalVisibleRect(rect);
-                    // Taps inside the icon zone are dispatched normally and never toggle the card.
+                    locationUpdater.view.getGlobalVisibleRect(rect);
+                    // Taps on the booking button are dispatched normally and never toggle the card.
                     if (rect.contains((int)event.getX(), (int)event.getY())) {
                         result = super.dispatchTouchEvent(event);
                         break;

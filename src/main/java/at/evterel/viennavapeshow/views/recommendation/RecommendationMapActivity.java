@@ -524,8 +524,8 @@ public class RecommendationMapActivity extends MapTipsActivity
 	@Override
 	public boolean dispatchTouchEvent( MotionEvent ev )
 	{
-		// Intercepts ACTION_UP to toggle the tips card when the map is tapped. Touches inside the
-		// icon zone go straight to super so its links keep working.
+		// Intercepts ACTION_UP to toggle the tips card when the map is tapped. Touches on the
+		// booking button go straight to super so it keeps working.
 		boolean handled = true;
 
 		float x = ev.getX();
@@ -534,11 +534,11 @@ public class RecommendationMapActivity extends MapTipsActivity
 		switch ( ev.getAction() )
 		{
 			case MotionEvent.ACTION_UP:
-				// if in icon zone
-				if ( iconZone != null )
+				// if on the booking button
+				if ( locationUpdater != null )
 				{
 					Rect r = new Rect();
-					iconZone.getGlobalVisibleRect( r );
+					locationUpdater.view.getGlobalVisibleRect( r );
 
 					if ( r.contains( (int) ev.getX(), (int) ev.getY() ) )
 					{

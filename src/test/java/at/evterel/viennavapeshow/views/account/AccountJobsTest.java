@@ -128,7 +128,7 @@ public class AccountJobsTest {
 
     @Test
     public void logoutShowsTheLoggedOutView() throws Exception {
-        AppRun.tap(section(), "Logout");
+        AppRun.touch(main, section(), "Logout");
 
         assertTrue(AppRun.texts(section()).contains("Login or register"));
         assertFalse(AppRun.texts(section()).contains("anna@example.org"));

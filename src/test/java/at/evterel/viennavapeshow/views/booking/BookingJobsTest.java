@@ -50,7 +50,7 @@ public class BookingJobsTest {
     }
 
     private void buyOn(int position, String url) {
-        AppRun.tap(page(position), "Buy ticket");
+        AppRun.touch(booking, page(position), "Buy ticket");
         Intent browser = shadowOf(booking).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());
@@ -67,7 +67,7 @@ public class BookingJobsTest {
 
     @Test
     public void vipTabShowsItsTicketAndOpensItsLink() throws Exception {
-        ((ViewPager) booking.findViewById(R.id.activity_booking_view_pager)).setCurrentItem(2);
+        ((ViewPager) booking.findViewById(R.id.activity_booking_view_pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(AppRun.texts(booking.findViewById(R.id.activity_booking_view_pager_indicator)).contains("3 / 4"));

@@ -52,7 +52,7 @@ public class ContactJobsTest {
         field(R.id.view_contact_edittext_name).setText(name);
         field(R.id.view_contact_edittext_eamil).setText(email);
         field(R.id.view_contact_edittext).setText(message);
-        AppRun.click(form, "Send");
+        AppRun.touch(activity, form, "Send");
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.booking.BookingActivity;
+import at.evterel.viennavapeshow.views.pointscard.PointCardsWithCategoryIDActivity;
 import at.evterel.viennavapeshow.views.nearby.nearbycategory.NearbyActivity;
 import at.evterel.viennavapeshow.views.BaseActivity;
 import localserver.LocalServer;
@@ -85,6 +87,28 @@ public class NearbyJobsTest {
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.2166%2016.3958&hl=de", route.getDataString());
+
+        AppRun.touch(map, root(map), "Book tickets");
+        assertEquals(BookingActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPlaceWithoutTextStillShowsItsLinks() throws Exception {
+        ((Map<String, Object>) ((Map<String, Object>) server.data().get("pois")).get("3")).put("text", "");
+        MainActivity main = AppRun.open("What's nearby");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Food (1)")));
+        AppRun.clickRow(section, "Food (1)");
+        NearbyActivity list = Robolectric.buildActivity(NearbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.clickRow(root(list), "Schnitzel house");
+        NearbyMapActivity map = Robolectric.buildActivity(NearbyMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(root(map)).contains("Voucher")));
+
+        AppRun.touch(map, root(map), "Point card");
+        Intent cards = shadowOf(map).getNextStartedActivity();
+        assertEquals(PointCardsWithCategoryIDActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals("2", cards.getStringExtra("categoryID"));
     }
 
     @Test

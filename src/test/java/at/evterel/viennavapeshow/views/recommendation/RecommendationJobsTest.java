@@ -19,6 +19,7 @@ import java.util.Map;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.booking.BookingActivity;
 import at.evterel.viennavapeshow.views.pointscard.PointCardsWithCategoryIDActivity;
 import at.evterel.viennavapeshow.views.recommendation.recommendationcategories.RecommendationsActivity;
 import at.evterel.viennavapeshow.views.vouchers.VouchersWithCategoryIDActivity;
@@ -82,6 +83,9 @@ public class RecommendationJobsTest {
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("http://maps.google.com/maps?f=d&saddr=48.2%2016.37&daddr=48.218%2016.404&hl=de", route.getDataString());
+
+        AppRun.touch(map, screen, "Book tickets");
+        assertEquals(BookingActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

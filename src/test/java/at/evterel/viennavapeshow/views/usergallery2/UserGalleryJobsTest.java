@@ -222,7 +222,7 @@ public class UserGalleryJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppRun.tap(upload.findViewById(android.R.id.content), "Upload");
+        AppRun.touch(upload, upload.findViewById(android.R.id.content), "Upload");
 
         assertTrue(AppRun.waitFor(() -> "Your image was uploaded.".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, Object> added = gallery().get("4");
