@@ -194,12 +194,17 @@ public final class AppRun {
      * its centre through the window, so that it gets the tap only where nothing lies over it.
      */
     public static void touch(Activity activity, View root, String text) {
-        pause();
         View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        touch(activity, view);
+    }
+
+    /** A touch at the view's centre through the window, past the taps' debounce time. */
+    public static void touch(Activity activity, View view) {
+        pause();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];

@@ -126,15 +126,7 @@ public class ParkingJobsTest {
 
     /** A tap in the middle of the map, past the taps' debounce time. */
     private void tapMap(ParkingMapActivity map) {
-        AppRun.pause();
-        View holder = map.findViewById(R.id.view_item_map_tips_map_holder_out_layout);
-        int[] at = new int[2];
-        holder.getLocationInWindow(at);
-        float x = at[0] + holder.getWidth() / 2f;
-        float y = at[1] + holder.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.touch(map, map.findViewById(R.id.view_item_map_tips_map_holder_out_layout));
         AppRun.pause();
     }
 
