@@ -68,6 +68,10 @@ final class PlainMapView extends FrameLayout {
                     }
                 }
             });
+            // the adapter may have shown a window while this one was built (a logo from the cache)
+            if (infoWindow != null) {
+                removeView(infoWindow);
+            }
             infoWindow = window;
             addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
@@ -77,6 +79,21 @@ public class LocationJobsTest {
         AppRun.click(map, "Show hall");
 
         assertNull(shadowOf(activity[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMapOpenedAgainShowsOneInfoWindow() throws Exception {
+        MainActivity[] activity = new MainActivity[1];
+        openMap(activity);
+        MarkerInfoWindowAdapter adapter = (MarkerInfoWindowAdapter) AppRun.field(AppRun.section(activity[0]), LocationMapView.class, "infoWindowAdapter");
+        assertTrue(AppRun.waitFor(() -> adapter.loadedLogo != null));
+
+        // the logo now comes from the image cache while the window is built
+        View menu = activity[0].findViewById(R.id.view_reside_menu_menu_layout);
+        AppRun.tap(menu, "News");
+        AppRun.tap(menu, "Directions");
+        assertTrue(AppRun.waitFor(() -> AppRun.section(activity[0]).getView() != null && AppRun.find(AppRun.section(activity[0]).getView(), "Show hall") != null));
+        assertEquals(1, Collections.frequency(AppRun.texts(AppRun.section(activity[0]).getView()), "Show hall"));
     }
 
     @Test
