@@ -1,12 +1,14 @@
 package at.evterel.viennavapeshow.utils.directions;
 
 import at.evterel.atlibrary.utils.Logger;
+import at.evterel.viennavapeshow.utils.AppConfig;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -163,13 +165,17 @@ public class DirectionsApi {
     }
 
     /**
-     * Setting: the host that answers the directions requests (the local server).
+     * Setting: the host that answers the directions requests, the scheme, host and port of the
+     * content URL in the app's settings (the local server).
      */
-    public static String directionsHost = "http://127.0.0.1:8765";
+    static String directionsHost() {
+        URI content = URI.create(AppConfig.stringBU);
+        return content.getScheme() + "://" + content.getAuthority();
+    }
 
     public Document fetchDocument (LatLng startPoint, LatLng endPoint, String travelMode){
 
-        String url = directionsHost + "/maps/api/directions/xml?origin=" + startPoint.latitude + "," + startPoint.longitude + "&destination=" + endPoint.latitude + "," + endPoint.longitude + "&sensor=false&units=metric&mode=" + travelMode;
+        String url = directionsHost() + "/maps/api/directions/xml?origin=" + startPoint.latitude + "," + startPoint.longitude + "&destination=" + endPoint.latitude + "," + endPoint.longitude + "&sensor=false&units=metric&mode=" + travelMode;
 
         InputStream inputStream = null;
         try {

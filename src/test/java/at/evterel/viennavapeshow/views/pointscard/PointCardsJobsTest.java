@@ -12,12 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
@@ -158,6 +161,22 @@ public class PointCardsJobsTest {
         List<Marker> markers = (List<Marker>) AppRun.field(map, PointCardsMapActivity.class, "markers");
         assertTrue(AppRun.waitFor(() -> markers.size() == 2));
         assertEquals(Arrays.asList("Liquid card", "Drink card"), AppRun.markerTitles(map, PointCardsMapActivity.class));
+    }
+
+    @Test
+    public void theRouteButtonsMapDrawsTheWayFromTheDevice() throws Exception {
+        PointCardsActivity cards = openCategory("Shops (1)");
+        View root = cards.getWindow().getDecorView();
+        AppRun.click(root, "Liquid card");
+        AppRun.tap(root, "Route");
+        PointCardsMapActivity map = Robolectric.buildActivity(PointCardsMapActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+
+        AppRun.simulateLocation(48.2, 16.37);
+
+        // the directions request's dialog closes and the route ends at the card's place
+        assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        List<LatLng> route = ((Polyline) AppRun.field(map, PointCardsMapActivity.class, "routePolyline")).getPoints();
+        assertEquals(16.4053, route.get(route.size() - 1).longitude, 1e-6);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +36,7 @@ import java.util.Map;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.views.gallery.own.UploadImageActivity;
 import at.evterel.viennavapeshow.views.login.LoginRegisterActivity;
 import localserver.LocalServer;
@@ -65,7 +67,7 @@ public class UserGalleryJobsTest {
         ben.put("search_id", searchId);
         ben.put("type", type);
         ben.put("votes", votes);
-        ben.put("image", "http://127.0.0.1:8765/files/" + file);
+        ben.put("image", URI.create(AppConfig.stringBU).resolve("/files/" + file).toString());
         ben.put("_owner", "ben@example.org");
         ((Map<String, Object>) server.data().get("user_gallery")).put("3", ben);
     }
