@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -98,6 +100,8 @@ public class PointCardsJobsTest {
 
         View root = cards.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(root, "1 / 5") != null));
+        // the stamp icon loads (the placeholder stays if images from resources fail)
+        assertTrue(AppRun.waitFor(() -> ((ImageView) root.findViewById(R.id.view_point_card_list_item_stamp_1)).getDrawable() instanceof GlideBitmapDrawable));
     }
 
     @Test
