@@ -28,6 +28,7 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,21 @@ public class VouchersJobsTest {
 
         assertTrue(AppRun.waitFor(() -> AppRun.find(root, "4 left") != null));
         assertEquals("4", voucher("1").get("valid_amount"));
+    }
+
+    @Test
+    public void aVoucherWithoutAmountIsRedeemedWithoutACount() throws Exception {
+        voucher("1").put("valid_amount", "");
+        VouchersActivity vouchers = openCategory("Shops (1)");
+        View root = vouchers.getWindow().getDecorView();
+        Intent scanner = scan(vouchers, root, "10 % off coils");
+        voucher("1").put("introduction", "Redeemed");
+
+        shadowOf(vouchers).receiveResult(scanner, Activity.RESULT_OK, scanned("STAFF-1"));
+
+        // a redemption reloads the list from the server; a refused one shows an error instead
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "Redeemed") != null));
+        assertNull(dialog(vouchers));
     }
 
     @Test
