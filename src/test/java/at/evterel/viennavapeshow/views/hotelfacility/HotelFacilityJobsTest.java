@@ -27,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class HotelFacilityJobsTest {
 
     private LocalServer server;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -35,12 +36,16 @@ public class HotelFacilityJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // leaving the page stops the slideshow's timer, which would move the pager on in later tests
+        if (activity != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(AppRun.section(activity)).commitNow();
+        }
         server.stop();
         AppRun.forgetContent();
     }
 
     private View openFacts() throws Exception {
-        MainActivity activity = AppRun.open("Venue facts");
+        activity = AppRun.open("Venue facts");
         View page = AppRun.section(activity).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Show hall and hotel Messeplatz")));
         return page;
@@ -60,9 +65,9 @@ public class HotelFacilityJobsTest {
         assertTrue(texts.contains("Wellness"));
         // one icon per accepted card: dc, visa, mcec, ae, maestro
         assertEquals(5, ((ViewGroup) page.findViewById(R.id.view_hotel_facility_hotel_payment_icon_zone)).getChildCount());
-        // the server's two images, and the slideshow moves on by itself
+        // the server's two main images and two more, and the slideshow moves on by itself
         ViewPager slideshow = (ViewPager) page.findViewById(R.id.view_hotel_facility_gallery_viewpager);
-        assertEquals(2, slideshow.getAdapter().getCount());
+        assertEquals(4, slideshow.getAdapter().getCount());
         assertTrue(AppRun.waitFor(() -> slideshow.getCurrentItem() == 1));
     }
 
