@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.Marker;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
+import at.evterel.atlibrary.utils.HttpClientHolder;
 import at.evterel.atlibrary.utils.PrefsUtils;
 import at.evterel.viennavapeshow.utils.AppConfig;
 import at.evterel.viennavapeshow.utils.LoadProperties;
@@ -284,6 +285,8 @@ public final class AppRun {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // requests still running at a test's end would answer into the next test's bus
+        HttpClientHolder.cancelAllRequests();
         // Glide's loads whose results were still on their way to the main thread at a test's end
         // stay in flight for good, and later loads of the same image wait on them: a new Glide
         Method glide = Glide.class.getDeclaredMethod("tearDown");
