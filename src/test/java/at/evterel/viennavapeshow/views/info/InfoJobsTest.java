@@ -46,13 +46,9 @@ public class InfoJobsTest {
         MainActivity activity = AppRun.open("Info");
         ListView list = (ListView) AppRun.section(activity).getView().findViewById(R.id.view_info_listview);
         assertTrue(AppRun.waitFor(() -> AppRun.find(list, entry) != null));
-        View row = AppRun.find(list, entry);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
         // past the menu tap's debounce time
         AppRun.pause();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppRun.clickRow(list, entry);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
