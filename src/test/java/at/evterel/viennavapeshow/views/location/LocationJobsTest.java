@@ -21,6 +21,7 @@ import java.util.Collections;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.views.news.NewsListFragment;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,8 @@ public class LocationJobsTest {
         // the logo now comes from the image cache while the window is built
         View menu = activity[0].findViewById(R.id.view_reside_menu_menu_layout);
         AppRun.tap(menu, "News");
+        // each switch commits from a thread of its own: News first, as a person sees it before the next tap
+        assertTrue(AppRun.waitFor(() -> AppRun.section(activity[0]) instanceof NewsListFragment));
         AppRun.tap(menu, "Directions");
         assertTrue(AppRun.waitFor(() -> AppRun.section(activity[0]).getView() != null && AppRun.find(AppRun.section(activity[0]).getView(), "Show hall") != null));
         assertEquals(1, Collections.frequency(AppRun.texts(AppRun.section(activity[0]).getView()), "Show hall"));
