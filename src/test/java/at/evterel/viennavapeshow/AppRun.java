@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.android.gms.maps.model.Marker;
 
 import at.evterel.atlibrary.utils.DeviceUtils;
@@ -292,5 +293,9 @@ public final class AppRun {
         Method glide = Glide.class.getDeclaredMethod("tearDown");
         glide.setAccessible(true);
         glide.invoke(null);
+        // the loads made with the application's context go through a manager that keeps its Glide
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
     }
 }
