@@ -108,7 +108,7 @@ public class BitmapUtils {
             scaled = scaleBitmap(resource, playoutAssetScaling);
 
             // source bitmap bigger than target bitmap, need to crop center part
-            if ((scaled.getWidth() > desiredWidth) || (scaled.getHeight() > desiredHeight)) {
+            if (scaled != null && ((scaled.getWidth() > desiredWidth) || (scaled.getHeight() > desiredHeight))) {
                 scaled = cropCenter(scaled, desiredWidth, desiredHeight);
             }
         }
@@ -197,12 +197,12 @@ public class BitmapUtils {
         int DEFAULT_WIDTH_MAX = 2048;
 
         if (desiredWidth > DEFAULT_WIDTH_MAX) {
-            desiredHeight = (int) (desiredHeight * ((float) DEFAULT_WIDTH_MAX / srcWidth));
+            desiredHeight = (int) (desiredHeight * ((float) DEFAULT_WIDTH_MAX / desiredWidth));
             desiredWidth = DEFAULT_WIDTH_MAX;
         }
 
         if (desiredHeight > DEFAULT_HEIGHT_MAX) {
-            desiredWidth = (int) (desiredWidth * ((float) DEFAULT_HEIGHT_MAX / srcHeight));
+            desiredWidth = (int) (desiredWidth * ((float) DEFAULT_HEIGHT_MAX / desiredHeight));
             desiredHeight = DEFAULT_HEIGHT_MAX;
         }
 
