@@ -60,7 +60,7 @@ public class ScreenUtils {
      * Scales a value relative to the design resolution, using the smaller of both axis ratios.
      */
     public static int scaleValue(int width, int height, float value) {
-        // Without this, 0 would come out as 1 because of the +0.5 below.
+        // Zero always scales to zero.
         if (value == 0) return 0;
 
         float scale = 1;
@@ -70,9 +70,9 @@ public class ScreenUtils {
         } catch (Exception e) {
         }
 
-        // Adding 0.5 before rounding pushes results up, e.g. on 1080x1920 the scale is min(1.35,
-        // 1.5) = 1.35, and 10 becomes round(14.0) = 14. At scale 1, 10 becomes 11.
-        return Math.round(scale * value + 0.5f);
+        // Results are rounded to the nearest pixel, e.g. on 1080x1920 the scale is min(1.35,
+        // 1.5) = 1.35, and 10 becomes round(13.5) = 14. At scale 1, 10 stays 10.
+        return Math.round(scale * value);
     }
 
 
