@@ -75,10 +75,12 @@ public class ItemListAdapter extends BaseAdapter {
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        // Loads the logo only when it is non-null and matches WEB_URL. Otherwise nothing is set on
-        // the icon here.
+        // Loads the logo only when it is non-null and matches WEB_URL. Otherwise the icon
+        // shows the placeholder.
         if(items.get(position).logoUrl != null && Patterns.WEB_URL.matcher(items.get(position).logoUrl).matches()) {
             ImageLoader.loadImage(context, items.get(position).logoUrl, holder.icon);
+        } else {
+            holder.icon.setImageResource(R.mipmap.image_placeholder);
         }
 
         holder.title.setText(items.get(position).title);
