@@ -37,7 +37,10 @@ public class MealAdapter extends RecyclerView.Adapter<MealViewHolder> {
      * ExpandAnimation then grows it to that height over 200 ms.
      */
     void expandView(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View parent = (View) v.getParent();
+        int parentWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        v.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 0;
@@ -69,9 +72,11 @@ public class MealAdapter extends RecyclerView.Adapter<MealViewHolder> {
     public void onBindViewHolder(MealViewHolder viewHolder, int position) {
         // MealItemClickListener reads this tag as the row position.
         viewHolder.itemView.setTag(position);
-        // A null or empty image URL skips the load.
+        // A null or empty image URL skips the load and shows the placeholder.
         if (items.get(position).imageUrl != null && !items.get(position).imageUrl.equals("")) {
             ImageLoader.loadImage(context, items.get(position).imageUrl, viewHolder.image);
+        } else {
+            viewHolder.image.setImageResource(R.mipmap.image_placeholder);
         }
         viewHolder.title.setText(items.get(position).title);
         viewHolder.category.setVerticalText(items.get(position).category);
