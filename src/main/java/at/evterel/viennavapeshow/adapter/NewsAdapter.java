@@ -48,10 +48,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
         if (!items.get(position).getImage().equals("")) {
             ImageLoader.loadImageWithSize(context, items.get(position).getImage(), viewHolder.image,
                     R.mipmap.image_placeholder, R.mipmap.image_placeholder);
+        } else {
+            viewHolder.image.setImageResource(R.mipmap.image_placeholder);
         }
-        // A null title is skipped and the text is not set.
+        // A null title clears the text.
         if (items.get(position).getTitle() != null) {
             viewHolder.title.setText(items.get(position).getTitle());
+        } else {
+            viewHolder.title.setText("");
         }
         // A click listener is attached only if one was set before this bind. Rows bound earlier
         // stay without one.
