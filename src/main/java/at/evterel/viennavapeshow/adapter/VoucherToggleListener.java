@@ -57,7 +57,7 @@ class VoucherToggleListener implements View.OnClickListener {
             adapter.itemClickListener.onItemClick(v, (int) v.getTag());
         }
 
-        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.notifyItemChanged((int) v.getTag());
 
     }
 
