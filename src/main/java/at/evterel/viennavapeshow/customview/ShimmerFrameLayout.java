@@ -1,5 +1,7 @@
 package at.evterel.viennavapeshow.customview;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -27,6 +29,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     private int repeatCount = ValueAnimator.INFINITE;
     private float baseAlpha = 0.3f;
     private float tilt = 20f;
+    private boolean restartOnAttach = false;
 
     public ShimmerFrameLayout(Context context) {
         this(context, null);
@@ -69,15 +72,44 @@ public class ShimmerFrameLayout extends FrameLayout {
                 invalidate();
             }
         });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (animator == animation) {
+                    animator = null;
+                }
+                invalidate();
+            }
+        });
         animator.start();
     }
 
     public void stopShimmerAnimation() {
+        restartOnAttach = false;
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startShimmerAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+            restartOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
