@@ -107,7 +107,7 @@ public class AppConfig {
 
             JSONObject menusObject = this.json.optJSONObject("menu");
             JSONArray menusObjectKeysArray;
-            if (menusObject != null) {
+            if (menusObject != null && menusObject.length() > 0) {
                 menusObjectKeysArray = AppConfig.sortKeys(menusObject.names());
                 Logger.logErrorForClass(this.getClass(), "menusObjectArray:" + menusObjectKeysArray);
 
