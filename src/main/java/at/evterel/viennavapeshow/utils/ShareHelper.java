@@ -73,6 +73,7 @@ public class ShareHelper {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			Logger.logErrorWithCaller("file path:" + file.getAbsolutePath());
