@@ -38,7 +38,7 @@ public class ContentManager {
     /**
      * The single instance, created on the first getInstance call.
      */
-    private static ContentManager instance = null;
+    private static volatile ContentManager instance = null;
     /**
      * setApp must provide this before the application-bound calls below send anything. Until then,
      * those methods return without doing anything and without reporting a failure.
