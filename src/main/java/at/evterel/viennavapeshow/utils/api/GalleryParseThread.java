@@ -26,12 +26,9 @@ class GalleryParseThread extends Thread {
     public void run() {
 
         try {
-            // The list is emptied in place, so anyone holding it sees it empty while parsing runs.
-            if (owner.galleries == null) {
-                owner.galleries = new ArrayList<>();
-            } else {
-                owner.galleries.clear();
-            }
+            // Each parse fills a list of its own, so a list handed out earlier is never changed.
+            ArrayList<Article> galleries = new ArrayList<>();
+            owner.galleries = galleries;
 
             String content =
                 owner.readCacheFile(owner.context, owner.cacheFileName);
@@ -59,12 +56,12 @@ class GalleryParseThread extends Thread {
                                 // A non-object entry throws JSONException, which ends the loop;
                                 // entries already added stay in the list.
                                 Article gallery = new Article(categoriesArray.getJSONObject(i));
-                                owner.galleries.add(gallery);
+                                galleries.add(gallery);
                             }
                         }
                     }
                     // The event carries the owner's own list, not a copy.
-                    de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent("0", owner.galleries));
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent("0", galleries));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new GalleriesEvent(errorMsg, null));
                 }
