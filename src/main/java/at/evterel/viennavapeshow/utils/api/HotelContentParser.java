@@ -32,6 +32,11 @@ class HotelContentParser extends Thread {
         loader = request;
     }
 
+    private static JSONObject objectOrEmpty(JSONObject parent, String key) {
+        JSONObject child = parent.optJSONObject(key);
+        return child != null ? child : new JSONObject();
+    }
+
     @Override
     public void run() {
 
@@ -125,9 +130,9 @@ class HotelContentParser extends Thread {
 
                     // info
                     String name=object.optString("hotelname");
-                    // Only a name containing the lower-case text "hotel" is used as is. Every
-                    // other name gets the prefix, so the match is case-sensitive.
-                    if(name.contains("Hotel".toLowerCase())) {
+                    // Only a name containing the text "hotel" in any letter case is used as is.
+                    // Every other name gets the prefix.
+                    if(name.toLowerCase().contains("Hotel".toLowerCase())) {
                         loader.card.titleBuffer.append(name);
                     } else {
                         // The non-breaking space keeps the prefix and the name on one line when
@@ -151,27 +156,25 @@ class HotelContentParser extends Thread {
                     // Any app language other than "de" falls back to the "en" texts. The same
                     // language choice is reused below for location and particularities.
                     if(!AppConfig.deviceId.equals("de")){language="en";}
-                    // Precondition: "description" must be a JSON object. When it is absent,
-                    // optJSONObject returns null and the call throws NullPointerException, which
-                    // the JSONException handler does not catch. The same holds for "frontdesk" and
-                    // "checkin" below.
-                    loader.card.footerBuffer.append(object.optJSONObject("description").optString(language)).append("\n\n")
+                    // When "description" is absent, an empty object stands in, so its text is
+                    // empty. The same holds for "frontdesk" and "checkin" below.
+                    loader.card.footerBuffer.append(objectOrEmpty(object, "description").optString(language)).append("\n\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_built)).append(object.optString("constructiondate")).append("\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_full_renovation)).append(object.optString("fullrenovation")).append("\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_partial_renovation)).append(object.optString("partialrenovation")).append("\n");
 
                     // reception
 
-                    boolean open24h = object.optJSONObject("frontdesk").optBoolean("24h");
+                    boolean open24h = objectOrEmpty(object, "frontdesk").optBoolean("24h");
                     // The from/to times are always written. When the desk is open around the
                     // clock, the 24h label is added after them, not in place of them.
-                    loader.card.prefixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_from)).append(object.optJSONObject("frontdesk").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(object.optJSONObject("frontdesk").optString("to"));
+                    loader.card.prefixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_from)).append(objectOrEmpty(object, "frontdesk").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "frontdesk").optString("to"));
                     if (open24h) {
                         loader.card.prefixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_24h));
                     }
 
                     // checkin times
-                    loader.card.suffixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_checkin_from)).append(object.optJSONObject("checkin").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(object.optJSONObject("checkin").optString("to"));
+                    loader.card.suffixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_checkin_from)).append(objectOrEmpty(object, "checkin").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "checkin").optString("to"));
 
 
                     // location
@@ -190,12 +193,10 @@ class HotelContentParser extends Thread {
                     if(object.optJSONObject("restaurants") != null){
                         JSONObject gastoObject = object.optJSONObject("restaurants");
 
-                        // Precondition: when "restaurants" is present, numberofrestaurants must
-                        // hold a decimal integer. Any other text, including an empty one, makes
-                        // Integer.valueOf throw NumberFormatException, which the handler below
-                        // does not catch. With a count above zero, "restaurantsopen" must also be
-                        // an object.
-                        if (gastoObject.optString("numberofrestaurants") != null && Integer.valueOf(gastoObject.optString("numberofrestaurants"))>0) {
+                        // A numberofrestaurants value that is missing or not numeric reads as 0
+                        // through optInt. With a count above zero, "restaurantsopen" must be an
+                        // object.
+                        if (gastoObject.optString("numberofrestaurants") != null && gastoObject.optInt("numberofrestaurants")>0) {
 
                             String from = gastoObject.optJSONObject("restaurantsopen").optString("from");
                             String to = gastoObject.optJSONObject("restaurantsopen").optString("to");
@@ -208,10 +209,9 @@ class HotelContentParser extends Thread {
 
                         }
 
-                        if (gastoObject.optString("breakfast") != null) {
+                        if (gastoObject.optJSONObject("breakfast") != null) {
 
-                            // Precondition: "breakfast" under restaurants must be a JSON object,
-                            // because its fields are read without a null check.
+                            // "breakfast" under restaurants is read only when it is a JSON object.
                             String from = gastoObject.optJSONObject("breakfast").optString("from");
                             String to = gastoObject.optJSONObject("breakfast").optString("to");
 
@@ -645,12 +645,12 @@ class HotelContentParser extends Thread {
                             }
                         }
 
-                        if(parkingObject.optString("publicparking")!=null){
+                        if(!parkingObject.optString("publicparking").isEmpty()){
                             loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_publicparking)).append(parkingObject.optString("publicparking")).append("\n");
                             hasParking = true;
                         }
 
-                        if(parkingObject.optString("parkingwithcost")!=null){
+                        if(!parkingObject.optString("parkingwithcost").isEmpty()){
                             loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_parkingwithcost)).append(parkingObject.optString("parkingwithcost")).append("\n");
                             hasParking = true;
                         }
@@ -716,7 +716,7 @@ class HotelContentParser extends Thread {
 
                                 // The shuttle line also carries the frequency and the "per" value
                                 // after the distance and unit.
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append("\n");
+                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append(")").append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbybus")!=null){
