@@ -26,13 +26,10 @@ class HotelRecommendationCategoriesParseThread extends Thread {
     public void run() {
 
         try {
-            // Cleared before reading, so a failed parse leaves the list empty or partly filled
+            // Replaced with a new list before reading, so a failed parse leaves the list empty or partly filled
             // instead of holding the previous result.
-            if (owner.hotelRecommendationCategories == null) {
-                owner.hotelRecommendationCategories = new ArrayList<>();
-            } else {
-                owner.hotelRecommendationCategories.clear();
-            }
+            final ArrayList<Group> categories = new ArrayList<>();
+            owner.hotelRecommendationCategories = categories;
 
             String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse hotel recommendation categories content: " + content);
@@ -55,11 +52,11 @@ class HotelRecommendationCategoriesParseThread extends Thread {
                                 // A non-object value throws JSONException and stops the loop;
                                 // items already added remain.
                                 Group category = new Group(categoriesArray.getJSONObject(i));
-                                owner.hotelRecommendationCategories.add(category);
+                                categories.add(category);
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent("0", owner.hotelRecommendationCategories));
+                    de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent("0", categories));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new CategoriesEvent(errorMsg, null));
                 }
