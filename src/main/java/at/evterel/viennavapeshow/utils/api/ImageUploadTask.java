@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -48,10 +49,13 @@ class ImageUploadTask implements Runnable {
 			if (!NetworkUtils.isNetworkAvailable(owner.app.getApplicationContext())) {
 				EventBus.getDefault().post(new ImageUploadEvent("ERROR_NO_INTERNET"));
 			} else {
+				HttpURLConnection createConnection = null;
+				DataOutputStream dos = null;
+				BufferedReader reader = null;
 				try {
 					Logger.logErrorWithCaller("size:" + AppUtils.formatBytes(AppUtils.fileSize(imageFile)));
 
-					HttpURLConnection createConnection = (HttpURLConnection) new URL(owner.app.getServerUrl()).openConnection();
+					createConnection = (HttpURLConnection) new URL(owner.app.getServerUrl()).openConnection();
 					createConnection.setUseCaches(false);
 					createConnection.setDoInput(true);
 					createConnection.setDoOutput(true); // true if we want to write to server
@@ -72,7 +76,7 @@ class ImageUploadTask implements Runnable {
 					// The body is written by hand in this order: the opening boundary, the part
 					// headers, a blank line, the image bytes, then the closing boundary ending in
 					// "--".
-					DataOutputStream dos = new DataOutputStream(createConnection.getOutputStream());
+					dos = new DataOutputStream(createConnection.getOutputStream());
 					dos.writeBytes("--==================================\r\n");
 
 					String connstr = "Content-Disposition: form-data; name=\"image\";filename=\"" + imageFile.getName() + "\"\r\nContent-Type: image/jpeg\r\nContent-Transfer-Encoding: binary\r\n";
@@ -94,7 +98,7 @@ class ImageUploadTask implements Runnable {
 						dos.close();
 
 						InputStream in = new BufferedInputStream(createConnection.getInputStream());
-						BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+						reader = new BufferedReader(new InputStreamReader(in));
 
 						StringBuilder sb = new StringBuilder();
 
@@ -144,7 +148,23 @@ class ImageUploadTask implements Runnable {
 					EventBus.getDefault().post(new ImageUploadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(dos);
+					closeQuietly(reader);
+					if (createConnection != null) {
+						createConnection.disconnect();
+					}
 				}
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
