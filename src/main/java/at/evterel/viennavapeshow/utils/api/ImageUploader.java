@@ -64,8 +64,8 @@ class ImageUploader {
         int maxHeight = 800;
         int scale = 1;
         // A 1920x1080 landscape photo gives 1920/480 = 4 and decodes at 480x270. A square image
-        // matches neither branch and keeps scale 1.
-        if (options.outWidth > options.outHeight && options.outWidth > (float) maxWidth) {
+        // takes the width branch.
+        if (options.outWidth >= options.outHeight && options.outWidth > (float) maxWidth) {
             scale = (int) ((float) options.outWidth / (float) maxWidth);
         } else if (options.outWidth < options.outHeight && options.outHeight > (float) maxHeight) {
             scale = (int) ((float) options.outHeight / (float) maxHeight);
@@ -77,7 +77,7 @@ class ImageUploader {
 
     Bitmap applyExifRotation(String photo_path, Bitmap bitmap) {
         Matrix matrix;
-        Bitmap rotatedBitmap = null;
+        Bitmap rotatedBitmap = bitmap;
         try {
             ExifInterface exif = new ExifInterface(photo_path);
             // A missing orientation tag counts as 1, which gives no rotation.
@@ -106,7 +106,7 @@ class ImageUploader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Returns null when the EXIF data cannot be read.
+        // Returns the bitmap unrotated when the EXIF data cannot be read.
         return rotatedBitmap;
     }
 
