@@ -58,9 +58,9 @@ class LoginResponseHandler extends TextHttpResponseHandler {
                 // Only error "0" stores the user. Any other code, including "" when the field is
                 // missing, is forwarded unchanged.
                 if (error.equals("0")) {
-                    String token = parserObject.optString("token");
-                    String name = parserObject.optString("name");
-                    String email = parserObject.optString("email");
+                    String token = parserObject.optString("token", null);
+                    String name = parserObject.optString("name", null);
+                    String email = parserObject.optString("email", null);
 
                     if (token != null && name != null) {
                         if (email != null) {
