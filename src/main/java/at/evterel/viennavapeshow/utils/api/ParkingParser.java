@@ -33,13 +33,9 @@ ParkingParser(ParkingRequest request){
 @Override
     public void run() {
         try {
-            // The list is reused, so one already sent with a ParkingEvent is emptied when parsing
-            // restarts.
-            if (owner.parkings == null) {
-                owner.parkings = new ArrayList<>();
-            } else {
-                owner.parkings.clear();
-            }
+            // A new list is made each run, so one already sent with a ParkingEvent is left
+            // untouched when parsing restarts.
+            owner.parkings = new ArrayList<>();
 
             String cacheContent = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse parkings content: " + cacheContent);
