@@ -152,7 +152,10 @@ public class BeverageFragment extends EmptyFragment {
                     }
                 }
             } else {
-                // A code other than "0" leaves the progress dialog showing; only a toast is shown.
+                // A code other than "0" dismisses the progress dialog and shows a toast.
+                if (progress != null && progress.shown) {
+                    progress.dismissAsync();
+                }
                 String alert = ErrorMessages.getErrorMessage(getContext(), event.code);
                 ToastUtils.showToast(getContext(), alert);
             }
