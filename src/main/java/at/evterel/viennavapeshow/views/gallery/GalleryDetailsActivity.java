@@ -260,6 +260,17 @@ public class GalleryDetailsActivity extends ShadowActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // stop the slideshow; onResume starts it again
+        if(slideshowExecutor != null){
+            slideshowExecutor.shutdownNow();
+            slideshowExecutor = null;
+        }
+    }
+
     //Animation for tips
     public void startFadeInAnimation(View view) {
         final AnimatorSet o = new AnimatorSet();
