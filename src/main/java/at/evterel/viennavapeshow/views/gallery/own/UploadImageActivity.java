@@ -209,6 +209,7 @@ public class UploadImageActivity extends BaseActivity {
                 selectedImageUri = data.getData();
                 if (selectedImageUri == null) {
                     showUnknownError();
+                    return;
                 }
                 break;
         }
@@ -279,6 +280,7 @@ public class UploadImageActivity extends BaseActivity {
                 if(loadingDialog != null && loadingDialog.isShown()) {
                     loadingDialog.dismissAsync();
                 }
+                lastProgress = 0;
                 ToastUtils.showToast(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), event.resultCode));
             }
         }
