@@ -222,6 +222,7 @@ public class InfoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if(loadingHelper != null && loadingHelper.shown)loadingHelper.dismissAsync();
     }
 
     /**
