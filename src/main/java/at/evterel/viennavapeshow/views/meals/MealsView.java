@@ -161,8 +161,8 @@ public class MealsView extends EmptyFragment {
                 if (ContentManager.getInstance().getMealCategories() != null) {
                     if (ContentManager.getInstance().getMealCategories().size() == 1 && Patterns.WEB_URL.matcher(
                             ContentManager.getInstance().getMealCategories().get(0).getPdf()).matches()) {
-                        // The indicator is dismissed only on this path; on the loadRooms path
-                        // it stays up until MealsEvent.
+                        // On success the indicator is dismissed only on this path; on the loadRooms
+                        // path it stays up until MealsEvent.
                         if (progressIndicator != null && progressIndicator.shown) {
                             progressIndicator.dismissAsync();
                         }
@@ -185,6 +185,9 @@ public class MealsView extends EmptyFragment {
                 }
             }else {
                 //error occurred
+                if (progressIndicator != null && progressIndicator.shown) {
+                    progressIndicator.dismissAsync();
+                }
                 String message = ErrorMessages.getErrorMessage(getContext(), mealCategoriesEvent.code);
                 ToastUtils.show(getContext(), message);
             }
