@@ -74,6 +74,8 @@ public class MealCategoriesListView extends ScreenCallbacks {
         } else {
             if (adapter == null) {
                 adapter = new CategoryListAdapter(activity.getApplicationContext(), categories);
+            } else {
+                adapter.setItems(categories);
             }
 
             listView.setAdapter(adapter);
