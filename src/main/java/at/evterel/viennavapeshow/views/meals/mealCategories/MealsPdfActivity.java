@@ -57,6 +57,9 @@ public class MealsPdfActivity extends BaseActivity {
 			if (Patterns.WEB_URL.matcher(fileUrl).matches()) {
 				//only start loading media if internal file doesn't exist
 				ContentManager.getInstance().loadMediaFile(getApplicationContext(), fileUrl, currentFile);
+			} else if (progressIndicator != null) {
+				//nothing to load, so hide progress indicator
+				progressIndicator.dismissAsync();
 			}
 		}else {
 			//show local file
@@ -138,6 +141,9 @@ public class MealsPdfActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (progressIndicator != null) {
+			progressIndicator.dismiss();
+		}
 		super.onDestroy();
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
