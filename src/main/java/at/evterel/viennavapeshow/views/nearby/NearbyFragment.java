@@ -91,6 +91,9 @@ public class NearbyFragment extends EmptyFragment {
             if (event.status.equals("0")) {
                 ContentManager.getInstance().loadNews(getContext());
             } else {
+                if ((loadingHelper != null) && (loadingHelper.shown)) {
+                    loadingHelper.dismissAsync();
+                }
                 String error = ErrorMessages.getErrorMessage(getContext(), event.status);
                 ToastUtils.showToast(getContext(), error);
             }
@@ -108,6 +111,9 @@ public class NearbyFragment extends EmptyFragment {
             if (event.status.equals("0")) {
                 updateController();
             } else {
+                if ((loadingHelper != null) && (loadingHelper.shown)) {
+                    loadingHelper.dismissAsync();
+                }
                 String error = ErrorMessages.getErrorMessage(getContext(), event.status);
                 ToastUtils.showToast(getContext(), error);
             }
