@@ -471,9 +471,22 @@ public class NearbyMapActivity extends MapTipsActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // After a restart the activity is registered again, and the links are refreshed in case
+        // the categories arrived while it was stopped.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            if (item != null) {
+                loadCategoryPlaces();
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Pairs with the registration in onCreate.
+        // Pairs with the registration in onCreate and onStart.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
