@@ -48,7 +48,7 @@ public class ParkingListFragment extends BaseFragment {
         items = buildItems(stores);
 
         // An adapter that is already attached only gets the new items. Otherwise the adapter is
-        // created once and attached.
+        // created once, or given the new items, and attached.
         if(adapter != null && listView.getAdapter() != null) {
 
             adapter.setItems(items);
@@ -57,6 +57,9 @@ public class ParkingListFragment extends BaseFragment {
             if(adapter == null) {
 
                 adapter = new ItemListAdapter(getActivity().getApplicationContext(), items);
+            } else {
+
+                adapter.setItems(items);
             }
 
             listView.setAdapter(adapter);
