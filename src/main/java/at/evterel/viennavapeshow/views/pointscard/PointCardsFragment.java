@@ -135,6 +135,9 @@ public class PointCardsFragment extends EmptyFragment {
             } else {
                 String errMessage = ErrorMessages.getErrorMessage(getContext(), ev.code);
                 ToastUtils.show(getContext(), errMessage);
+                if (loadingDialog != null && loadingDialog.shown) {
+                    loadingDialog.dismissAsync();
+                }
             }
         }
     }
@@ -157,6 +160,9 @@ public class PointCardsFragment extends EmptyFragment {
             } else {
                 String errMessage = ErrorMessages.getErrorMessage(getContext(), ev.resultCode);
                 ToastUtils.show(getContext(), errMessage);
+                if (loadingDialog != null && loadingDialog.shown) {
+                    loadingDialog.dismissAsync();
+                }
             }
         }
     }
