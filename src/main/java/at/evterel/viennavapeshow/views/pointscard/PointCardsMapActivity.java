@@ -348,7 +348,7 @@ public class PointCardsMapActivity extends MapActivity {
     protected void onLocationUpdated(Location location) {
 
         // A route is drawn only in single-card mode.
-        if(!showAll && !showAllInCategory) {
+        if(!showAll && !showAllInCategory && item != null) {
 
             if(!routeRequested) {
 
