@@ -127,6 +127,8 @@ public class CategoryView extends ScreenCallbacks {
         } else {
             if (adapter == null) {
                 adapter = new CategoryRecyclerAdapter(mActivity.getApplicationContext(), cards);
+            } else {
+                adapter.setItems(cards);
             }
             mRecyclerView.setAdapter(adapter);
         }
