@@ -175,6 +175,10 @@ public class RecommendationFragment extends EmptyFragment
             {
                 String errorMessage = ErrorMessages.getErrorMessage(getContext(), categoriesEvent.errorCode);
                 ToastUtils.show(getContext(), errorMessage);
+                if (progress != null && progress.shown)
+                {
+                    progress.dismissAsync();
+                }
             }
         }
     }
@@ -194,6 +198,10 @@ public class RecommendationFragment extends EmptyFragment
             {
                 String errorMessage = ErrorMessages.getErrorMessage(getContext(), recommendationsEvent.errorCode);
                 ToastUtils.show(getContext(), errorMessage);
+                if (progress != null && progress.shown)
+                {
+                    progress.dismissAsync();
+                }
             }
         }
     }
