@@ -506,6 +506,23 @@ public class RecommendationMapActivity extends MapTipsActivity
     }
 
     @Override
+    public void onStart()
+    {
+        super.onStart();
+
+        // subscribe again after a stop and refresh links that a missed result may have left unset
+        if ( !EventBus.getDefault().isRegistered( this ) )
+        {
+            EventBus.getDefault().register( this );
+
+            if ( item != null )
+            {
+                loadLinks();
+            }
+        }
+    }
+
+    @Override
     public void onStop()
     {
         super.onStop();
@@ -513,7 +530,7 @@ public class RecommendationMapActivity extends MapTipsActivity
         // unsubscribe from result events
         if ( EventBus.getDefault().isRegistered( this ) )
         {
-            // Paired with the registration in onCreate.
+            // Paired with the registration in onCreate and onStart.
             EventBus.getDefault().unregister( this );
         }
     }
