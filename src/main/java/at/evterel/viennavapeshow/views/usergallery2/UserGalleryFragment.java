@@ -355,6 +355,8 @@ public class UserGalleryFragment extends BaseFragment {
         // unregister event bus
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        if (loadingIndicator != null && loadingIndicator.isShown())
+            loadingIndicator.dismissAsync();
         // clear data
         newItems.clear();
         voteItems.clear();
