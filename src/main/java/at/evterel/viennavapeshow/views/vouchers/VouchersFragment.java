@@ -149,6 +149,9 @@ public class VouchersFragment extends EmptyFragment {
             if (pEvent.resultCode.equals("0")) {
                 updateVoucherView();
             } else {
+                if (progress != null && progress.shown) {
+                    progress.dismissAsync();
+                }
                 String message =
                         at.evterel.viennavapeshow.utils
                                 .ErrorMessages
@@ -164,6 +167,9 @@ public class VouchersFragment extends EmptyFragment {
                 // Success moves on to the next load step instead of updating the view.
                 ContentManager.getInstance().loadRoutes(getContext());
             } else {
+                if (progress != null && progress.shown) {
+                    progress.dismissAsync();
+                }
                 String message =
                         at.evterel.viennavapeshow.utils
                                 .ErrorMessages
