@@ -114,7 +114,7 @@ public class VouchersMapActivity extends MapActivity {
         int selectedCategoryIndex = pIntent.getIntExtra("category", 0);
         selectedCategory = (Overview) ContentManager.getInstance().getTags().get(selectedCategoryIndex);
         titleBar.setTitle(selectedCategory.getTitle());
-        // Replaces the list cleared in onMapDataReady. It becomes null if the extra is missing,
+        // Replaces the list reset in onMapDataReady. It becomes null if the extra is missing,
         // and addItemMarkers then adds no markers.
         items = (ArrayList<?>)pIntent.getSerializableExtra("items");
     }
@@ -268,7 +268,7 @@ public class VouchersMapActivity extends MapActivity {
     protected void onLocationUpdated(Location pLocation) {
         // A route is requested only in single-item mode, and only once. The flag is set before the
         // call, so a parse failure also stops later location updates from trying again.
-        if (!showAll && !showAllInCategory && !routeRequested) {
+        if (!showAll && !showAllInCategory && !routeRequested && selectedItem != null) {
             if (pLocation != null) {
                 try {
                     routeRequested = true;
@@ -319,11 +319,7 @@ public class VouchersMapActivity extends MapActivity {
         } else {
             markers.clear();
         }
-        if (items == null) {
-            items = new ArrayList<>();
-        } else {
-            items.clear();
-        }
+        items = new ArrayList<>();
         // Without an intent the map stays empty.
         if (intent != null) {
             loadFromIntent(intent);
