@@ -98,6 +98,8 @@ public class VouchersCategoryView extends ScreenCallbacks
 					activity.getApplicationContext(),
 					items
 				);
+			else
+				adapter.setItems(items);
 
 			recyclerView.setAdapter(adapter);
 		}
