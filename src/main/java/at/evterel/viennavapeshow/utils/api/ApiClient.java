@@ -32,7 +32,7 @@ class ApiClient {
 
 	private HashMap<String, ResultCallback> callbacks = null;
 
-	private static ApiClient instance = null;
+	private static volatile ApiClient instance = null;
 
 	/**
 	 * Creates the single instance lazily; the lock is taken only while it is still null.
