@@ -42,7 +42,7 @@ class CardToggleClickListener implements View.OnClickListener {
             if (adapter.itemClickListener != null) {
                 adapter.itemClickListener.onItemClick(v, (int) v.getTag());
             }
-            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.notifyItemChanged((int) v.getTag());
         }
     }
 }
