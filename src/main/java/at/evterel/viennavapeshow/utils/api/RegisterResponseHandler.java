@@ -65,8 +65,8 @@ class RegisterResponseHandler extends TextHttpResponseHandler {
                 // "0" and any other success value, the event still carries "0" but no user is
                 // saved.
                 if (error.equals("0") && success != null && success.equals("100002")) {
-                    String token = json.optString("token");
-                    // optString never returns null, so a missing token is saved as "".
+                    String token = json.optString("token", null);
+                    // A missing token saves no user.
                     if (token != null) {
                         // Name and email come from the request, not the reply; only the token is
                         // taken from the server.
