@@ -38,7 +38,10 @@ public class BeverageAdapter extends RecyclerView.Adapter<BeverageViewHolder> {
      * 200 ms animation can grow it from nothing.
      */
     void expandView(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View parent = (View) v.getParent();
+        int parentWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        v.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 0;
