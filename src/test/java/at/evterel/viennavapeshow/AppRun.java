@@ -102,6 +102,20 @@ public final class AppRun {
         return activity;
     }
 
+    /**
+     * Starts the program, stops the server and opens a section, whose load then fails. True once no
+     * loading dialog is left on the screen.
+     */
+    public static boolean failedLoadClosesItsDialog(LocalServer server, String menuEntry) throws ReflectiveOperationException, InterruptedException {
+        MainActivity activity = start();
+        Fragment first = section(activity);
+        server.stop();
+        click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
+        assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
+            && section(activity).getView() != null));
+        return waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
+    }
+
     /** Past the taps' debounce time. */
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

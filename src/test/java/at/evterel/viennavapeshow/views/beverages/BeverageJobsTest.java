@@ -112,4 +112,9 @@ public class BeverageJobsTest {
         AppRun.tap(section, "Lemonade");
         assertTrue(AppRun.texts(section).contains("Home made"));
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "Drinks"));
+    }
 }

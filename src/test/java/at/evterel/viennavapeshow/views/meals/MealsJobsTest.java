@@ -153,4 +153,9 @@ public class MealsJobsTest {
         pullToRefresh(section);
         assertTrue(AppRun.waitFor(() -> main.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "Meals"));
+    }
 }

@@ -157,4 +157,9 @@ public class NearbyJobsTest {
         assertFalse(AppRun.texts(now).contains("Giant wheel"));
         assertFalse(((SwipeRefreshLayout) now.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout)).isRefreshing());
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "What's nearby"));
+    }
 }

@@ -197,4 +197,9 @@ public class PointCardsJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("0/5"));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "Point cards (2)"));
+    }
 }

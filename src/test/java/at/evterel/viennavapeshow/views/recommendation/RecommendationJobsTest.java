@@ -127,4 +127,9 @@ public class RecommendationJobsTest {
         assertFalse(texts.contains("Point card"));
         assertFalse(texts.contains("Voucher"));
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "Recommendations (2)"));
+    }
 }

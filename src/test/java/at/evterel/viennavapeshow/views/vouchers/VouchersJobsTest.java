@@ -209,4 +209,9 @@ public class VouchersJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "4 left") != null));
         assertEquals("4", voucher("1").get("valid_amount"));
     }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        assertTrue(AppRun.failedLoadClosesItsDialog(server, "Vouchers (2)"));
+    }
 }
