@@ -19,7 +19,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
  */
 public class AppApplication extends Application {
 
-    private String deviceId = null;
+    private String languageCode = null;
 
     private String configValueA = null;
     private String configValueB = null;
@@ -37,7 +37,7 @@ public class AppApplication extends Application {
 
         LibraryConfig.initValue = 1000;
 
-        initDeviceId();
+        initLanguageCode();
 
         ContentManager.getInstance().setApp(this);
 
@@ -49,12 +49,12 @@ public class AppApplication extends Application {
 
     }
 
-    public void initDeviceId() {
+    public void initLanguageCode() {
         // Cached after the first non-empty result; a null or empty result is fetched again on the
         // next call.
-        if (deviceId ==null || deviceId.isEmpty()) {
-            deviceId = DeviceUtils.getLanguageCode(getApplicationContext());
-            AppConfig.deviceId = deviceId;
+        if (languageCode ==null || languageCode.isEmpty()) {
+            languageCode = DeviceUtils.getLanguageCode(getApplicationContext());
+            AppConfig.language = languageCode;
         }
     }
 
@@ -88,11 +88,11 @@ public class AppApplication extends Application {
     }
 
     public String getLanguageCode() {
-        if (deviceId == null || deviceId.isEmpty()) {
-            initDeviceId();
+        if (languageCode == null || languageCode.isEmpty()) {
+            initLanguageCode();
         }
 
-        return deviceId;
+        return languageCode;
     }
 
     public void setUserName(String name) {

@@ -3,7 +3,7 @@ package at.evterel.viennavapeshow.utils;
 /**
  * Static settings of the app. The string values come from the native library (LoadProperties):
  * AS the service id, BU the content URL, AU the account URL, BN and KW the basic-auth user and
- * password. deviceId holds the language code ("de"/"en") that AppApplication sets.
+ * password. language holds the language code ("de"/"en") that AppApplication sets.
  */
 public class AppConfig {
 
@@ -13,7 +13,7 @@ public class AppConfig {
     public static String stringBN;
     public static String stringKW;
 
-    public static String deviceId;
+    public static String language;
 
     /**
      * Payment codes in the order of their icons in the hotel facility screen.

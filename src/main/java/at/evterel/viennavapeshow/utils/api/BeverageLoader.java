@@ -61,7 +61,7 @@ class BeverageLoader extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(mContext));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
 
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);

@@ -57,7 +57,7 @@ class CardVoucherCategoryLoader extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(mContext));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
 
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);

@@ -48,7 +48,7 @@ class FeedbackSubmitter {
         params.put("s", AppConfig.stringAS);
         // sid is the Android ID and l the configured language, the same as in the voucher request.
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.put("name", name);
         params.put("email", email);
         params.put("message", message);

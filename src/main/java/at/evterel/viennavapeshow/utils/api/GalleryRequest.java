@@ -44,7 +44,7 @@ class GalleryRequest extends CachedDataLoader {
         params.put("a", action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(ctx));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         // A repeatable entity lets the same parameters be sent again if the request is retried.
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);

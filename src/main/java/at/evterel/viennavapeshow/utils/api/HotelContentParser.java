@@ -155,7 +155,7 @@ class HotelContentParser extends Thread {
                     String language ="de";
                     // Any app language other than "de" falls back to the "en" texts. The same
                     // language choice is reused below for location and particularities.
-                    if(!AppConfig.deviceId.equals("de")){language="en";}
+                    if(!AppConfig.language.equals("de")){language="en";}
                     // When "description" is absent, an empty object stands in, so its text is
                     // empty. The same holds for "frontdesk" and "checkin" below.
                     loader.card.footerBuffer.append(objectOrEmpty(object, "description").optString(language)).append("\n\n")
@@ -330,7 +330,7 @@ class HotelContentParser extends Thread {
                                     // "de". The same rule applies to every unit below.
                                     String unit = services.optJSONObject("pets").optString("unit");
 
-                                    if (AppConfig.deviceId.equals("de")) {
+                                    if (AppConfig.language.equals("de")) {
                                         unit = AppUtils.germanize(unit);
                                     }
                                     // The resulting text is amount, non-breaking space, currency,
@@ -359,7 +359,7 @@ class HotelContentParser extends Thread {
                         if(services.optJSONObject("wlanpaypublic")!=null && services.optJSONObject("wlanpaypublic").optBoolean("available")){
                             String wifiUnit = services.optJSONObject("wlanpaypublic").optString("unit");
 
-                            if (AppConfig.deviceId.equals("de")) {
+                            if (AppConfig.language.equals("de")) {
                                 wifiUnit = AppUtils.germanize(wifiUnit);
                             }
 
@@ -389,7 +389,7 @@ class HotelContentParser extends Thread {
 
                             String taxUnit = taxesObject.optJSONObject("visitortax").optString("unit");
 
-                            if (AppConfig.deviceId.equals("de")) {
+                            if (AppConfig.language.equals("de")) {
                                 taxUnit = AppUtils.germanize(taxUnit);
                             }
                             loader.card.textBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_visitor_tax)).append(taxesObject.optJSONObject("visitortax").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("visitortax").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
@@ -400,7 +400,7 @@ class HotelContentParser extends Thread {
 
                             String taxUnit = taxesObject.optJSONObject("breakfast").optString("unit");
 
-                            if (AppConfig.deviceId.equals("de")) {
+                            if (AppConfig.language.equals("de")) {
                                 taxUnit = AppUtils.germanize(taxUnit);
                             }
                             loader.card.textBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_breakfast)).append(taxesObject.optJSONObject("breakfast").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("breakfast").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
@@ -411,7 +411,7 @@ class HotelContentParser extends Thread {
 
                             String taxUnit = taxesObject.optJSONObject("othertaxes").optString("unit");
 
-                            if (AppConfig.deviceId.equals("de")) {
+                            if (AppConfig.language.equals("de")) {
                                 taxUnit = AppUtils.germanize(taxUnit);
                             }
                             // Unlike the other taxes, the label comes from the feed's own "name"
@@ -616,7 +616,7 @@ class HotelContentParser extends Thread {
 
                                 String parkingUnit = parkingObject.optJSONObject("hotelparking").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     parkingUnit = AppUtils.germanize(parkingUnit);
                                 }
 
@@ -636,7 +636,7 @@ class HotelContentParser extends Thread {
 
                                 String garageUnit = parkingObject.optJSONObject("hotelgarage").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     garageUnit = AppUtils.germanize(garageUnit);
                                 }
 
@@ -688,7 +688,7 @@ class HotelContentParser extends Thread {
 
                                 String unit = skiObject.optJSONObject("slopesbyfoot").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     unit = AppUtils.germanize(unit);
                                 }
 
@@ -699,7 +699,7 @@ class HotelContentParser extends Thread {
 
                                 String unit = skiObject.optJSONObject("slopesbycar").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     unit = AppUtils.germanize(unit);
                                 }
 
@@ -710,7 +710,7 @@ class HotelContentParser extends Thread {
 
                                 String unit = skiObject.optJSONObject("slopesbyshuttle").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     unit = AppUtils.germanize(unit);
                                 }
 
@@ -723,7 +723,7 @@ class HotelContentParser extends Thread {
 
                                 String unit = skiObject.optJSONObject("slopesbybus").optString("unit");
 
-                                if (AppConfig.deviceId.equals("de")) {
+                                if (AppConfig.language.equals("de")) {
                                     unit = AppUtils.germanize(unit);
                                 }
 

@@ -40,7 +40,7 @@ class HotelRecommendationsRequest extends CachedDataLoader {
         params.put("a", action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(ctx));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         apiClient.postRequest(context, action, params, cacheFileName, cacheKey);

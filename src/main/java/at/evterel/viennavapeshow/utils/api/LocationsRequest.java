@@ -61,7 +61,7 @@ class LocationsRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         this.requestManager.postRequest(context, this.action, params, cacheFileName, cacheKey);

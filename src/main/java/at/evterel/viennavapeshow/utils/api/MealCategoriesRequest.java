@@ -59,7 +59,7 @@ class MealCategoriesRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         // A repeatable entity can be sent again if loopj retries; with the JSON streamer off the
         // params go as a plain form body.
         params.setHttpEntityIsRepeatable(true);

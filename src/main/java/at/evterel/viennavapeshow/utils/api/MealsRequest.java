@@ -58,7 +58,7 @@ class MealsRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         // A repeatable entity lets loopj resend on retry; with the streamer off, plain form
         // parameters are sent rather than a JSON body.
         params.setHttpEntityIsRepeatable(true);

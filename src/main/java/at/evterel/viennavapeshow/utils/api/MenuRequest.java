@@ -60,7 +60,7 @@ class MenuRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", at.evterel.viennavapeshow.utils.AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.deviceId);
+        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         // Form-encoded, repeatable body so loopj can resend it on retry.
         params.setUseJsonStreamer(false);

@@ -59,7 +59,7 @@ class NewsRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         // Repeatable body for loopj retries; form parameters, not a JSON stream.
         params.setUseJsonStreamer(false);

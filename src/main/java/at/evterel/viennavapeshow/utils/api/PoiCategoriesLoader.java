@@ -54,7 +54,7 @@ class PoiCategoriesLoader extends CachedDataLoader {
         requestParams.put("a", this.action);
         requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
         requestParams.setHttpEntityIsRepeatable(true);
         requestParams.setUseJsonStreamer(false);
 

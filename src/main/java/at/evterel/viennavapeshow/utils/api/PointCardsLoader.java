@@ -59,7 +59,7 @@ class PointCardsLoader {
         requestParams.put("a", "getPointCards");
         requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
         requestParams.put("card_voucher_category_id", categoryId);
         // A repeatable entity lets the HTTP client resend the body when it retries. With the
         // streamer off, the params go as a form post.

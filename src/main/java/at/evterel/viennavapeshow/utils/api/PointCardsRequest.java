@@ -60,7 +60,7 @@ class PointCardsRequest extends CachedDataLoader {
         params.put("a", this.action);
         params.put("s", at.evterel.viennavapeshow.utils.AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.deviceId);
+        params.put("l", at.evterel.viennavapeshow.utils.AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         // A repeatable entity lets loopj resend on retry; form parameters go instead of a JSON
         // stream.

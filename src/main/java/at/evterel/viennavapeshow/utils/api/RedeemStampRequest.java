@@ -50,7 +50,7 @@ class RedeemStampRequest {
         requestParams.put("a", "redeemStamp");
         requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
         requestParams.put("point_card_id", pointCardId);
         requestParams.put("qr_code", qrCode);
 

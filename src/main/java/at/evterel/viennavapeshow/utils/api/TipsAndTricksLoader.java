@@ -53,7 +53,7 @@ class TipsAndTricksLoader extends CachedDataLoader {
         requestParams.put("a", this.action);
         requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
         requestParams.setHttpEntityIsRepeatable(true);
         requestParams.setUseJsonStreamer(false);
 

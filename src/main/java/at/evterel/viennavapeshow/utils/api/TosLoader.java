@@ -45,7 +45,7 @@ class TosLoader extends CachedDataLoader {
         params.put("a", action);
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.setHttpEntityIsRepeatable(true);
         params.setUseJsonStreamer(false);
         client.postRequest(context, action, params, cacheFileName, requestTag);

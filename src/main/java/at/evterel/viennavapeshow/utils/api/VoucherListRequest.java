@@ -65,7 +65,7 @@ class VoucherListRequest {
         requestParams.put("a", "getVouchers");
         requestParams.put("s", AppConfig.stringAS);
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
         // Same action as VoucherRequest, narrowed to one category.
         requestParams.put("card_voucher_category_id", categoryId);
 

@@ -47,7 +47,7 @@ class VoucherRedeemer {
         params.put("a", "redeemVoucher");
         params.put("s", AppConfig.stringAS);
         params.put("sid", DeviceUtils.getAndroidId(context));
-        params.put("l", AppConfig.deviceId);
+        params.put("l", AppConfig.language);
         params.put("voucher_id", voucherId);
         params.put("qr_code", qrCode);
         params.put("type", type);

@@ -58,7 +58,7 @@ class VoucherRequest extends CachedDataLoader {
         requestParams.put("s", AppConfig.stringAS);
         // Here sid carries the Android ID and l the configured language.
         requestParams.put("sid", DeviceUtils.getAndroidId(context));
-        requestParams.put("l", AppConfig.deviceId);
+        requestParams.put("l", AppConfig.language);
 
         // ........ always last ........
         requestParams.setHttpEntityIsRepeatable(true);
