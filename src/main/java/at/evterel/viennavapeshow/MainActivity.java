@@ -300,13 +300,13 @@ public class MainActivity extends ResideMenuActivity implements MenuListener{
 
         // With no cached contact items the menu is opened and the imprint requested.
         if(
-            ContentManager.getInstance().getContact() == null ||
-            ContentManager.getInstance().getContact().getMenu().size() < 1
+            ContentManager.getInstance().getMenu() == null ||
+            ContentManager.getInstance().getMenu().getMenu().size() < 1
         ) {
             if (resideMenu2 != null)
                 resideMenu2.openMenu();
 
-            ContentManager.getInstance().loadImprint(appContext);
+            ContentManager.getInstance().loadMenu(appContext);
         }
     }
 

@@ -17,8 +17,8 @@ class SelectFirstMenuItemTask implements Runnable {
 
     @Override
     public void run() {
-        if (ContentManager.getInstance().getContact() != null && ContentManager.getInstance().getContact().getMenu().size() > 0) {
-            String selectedCategory = ((MenuEntry) ContentManager.getInstance().getContact().getMenu().get(0)).key;
+        if (ContentManager.getInstance().getMenu() != null && ContentManager.getInstance().getMenu().getMenu().size() > 0) {
+            String selectedCategory = ((MenuEntry) ContentManager.getInstance().getMenu().getMenu().get(0)).key;
             activity.menuLoader.menuContent.setSelectedCategory(selectedCategory);
             // false leaves the reside menu open or closed as it was.
             activity.updateMenu(selectedCategory, false);

@@ -25,7 +25,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
     public NewsAdapter(Context context) {
         this.context = context;
-        items = ContentManager.getInstance().getCategories();
+        items = ContentManager.getInstance().getNews();
     }
 
     @Override

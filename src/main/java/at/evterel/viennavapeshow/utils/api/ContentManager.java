@@ -45,50 +45,50 @@ public class ContentManager {
      */
     private AppApplication app = null;
 
-    private MenuRequest imprintRequest = null;
-    private NewsRequest galleryRequest = null;
-    private CardVoucherCategoryLoader settingsRequest = null;
-    private PointCardsRequest aboutRequest = null;
-    private VoucherRequest partnersRequest = null;
-    private VoucherRedeemer eventsRequest = null;
-    private RedeemStampRequest newsRequest = null;
+    private MenuRequest menuRequest = null;
+    private NewsRequest newsRequest = null;
+    private CardVoucherCategoryLoader cardVoucherCategoryLoader = null;
+    private PointCardsRequest pointCardsRequest = null;
+    private VoucherRequest voucherRequest = null;
+    private VoucherRedeemer voucherRedeemer = null;
+    private RedeemStampRequest redeemStampRequest = null;
     private HotelRecommendationCategoriesRequest hotelCategoriesRequest = null;
     private HotelRecommendationsRequest hotelRecommendationsRequest = null;
-    private PoiCategoriesLoader hotelsRequest = null;
-    private PoisLoader roomsRequest = null;
-    private ParkingRequest extrasRequest = null;
+    private PoiCategoriesLoader poiCategoriesLoader = null;
+    private PoisLoader poisLoader = null;
+    private ParkingRequest parkingRequest = null;
     private LocationsRequest locationsRequest = null;
-    private GalleryRequest categoriesRequest = null;
+    private GalleryRequest galleryRequest = null;
     private PointCardsLoader pointCardsLoader = null;
     private VoucherListRequest voucherListRequest = null;
-    private MealCategoriesRequest fontsRequest = null;
-    private MealsRequest routesRequest = null;
-    private BeverageCategoriesLoader tagsRequest = null;
-    private BeverageLoader videosRequest = null;
-    private FileDownloader mediaRequest = null;
-    private ImprintRequest imprintData = null;
-    private TosLoader settingsData = null;
-    private TipsAndTricksLoader galleryData = null;
-    private FeedbackSubmitter favoritesData = null;
-    private UserGalleryRequest detailsRequest = null;
-    private UserGalleryRequest2 mapRequest = null;
-    private UserGalleryLoader pointsRequest = null;
-    private RegisterRequester mediaCache = null;
-    private LoginRequest shareRequest = null;
-    private ForgotPasswordRequest2 contactRequest = null;
-    private ForgotPasswordRequest feedbackRequest = null;
-    private UpdateNameRequest searchRequest = null;
-    private ChangePasswordRequest filterRequest = null;
-    private ChangeEmailRequest ratingRequest = null;
-    private ChangeEmailRequester bookingRequest = null;
-    private EmptyHolder sessionRequest = null;
-    private ImageUploader pictureRequest = null;
-    private EmptyPublicHolder offerRequest = null;
-    private VoteImageRequest weatherRequest = null;
+    private MealCategoriesRequest mealCategoriesRequest = null;
+    private MealsRequest mealsRequest = null;
+    private BeverageCategoriesLoader beverageCategoriesLoader = null;
+    private BeverageLoader beverageLoader = null;
+    private FileDownloader fileDownloader = null;
+    private ImprintRequest imprintRequest = null;
+    private TosLoader tosLoader = null;
+    private TipsAndTricksLoader tipsAndTricksLoader = null;
+    private FeedbackSubmitter feedbackSubmitter = null;
+    private UserGalleryRequest ownGalleryRequest = null;
+    private UserGalleryRequest2 modOfTheYearGalleryRequest = null;
+    private UserGalleryLoader liquidOfTheYearGalleryLoader = null;
+    private RegisterRequester registerRequester = null;
+    private LoginRequest loginRequest = null;
+    private ForgotPasswordRequest2 forgotPasswordRequest = null;
+    private ForgotPasswordRequest resetPasswordRequest = null;
+    private UpdateNameRequest updateNameRequest = null;
+    private ChangePasswordRequest changePasswordRequest = null;
+    private ChangeEmailRequest changeEmailRequest = null;
+    private ChangeEmailRequester changeEmailRequester = null;
+    private EmptyHolder emptyHolder = null;
+    private ImageUploader imageUploader = null;
+    private EmptyPublicHolder emptyPublicHolder = null;
+    private VoteImageRequest voteImageRequest = null;
     private ArrayList<Comment> items = new ArrayList<>();
 
-    private RoomListRequest routeCache = new RoomListRequest();
-    private CardDetailRequest cardRequest;
+    private RoomListRequest roomListRequest = new RoomListRequest();
+    private CardDetailRequest hotelAmenitiesRequest;
 
     /**
      * Private so that instances come only from getInstance.
@@ -146,71 +146,71 @@ public class ContentManager {
      * Each loader is created once and reused, so every later load and the matching getter share
      * one result object.
      */
-    public void loadImprint(Context context) {
-        if (imprintRequest == null) imprintRequest = new MenuRequest();
-        this.imprintRequest.request(context);
+    public void loadMenu(Context context) {
+        if (menuRequest == null) menuRequest = new MenuRequest();
+        this.menuRequest.request(context);
     }
 
     /**
      * Creates the loader if it is absent so this never dereferences null. Before a load completes,
      * this returns whatever initial value the loader holds.
      */
-    public AppConfig getContact() {
-        if (imprintRequest == null) imprintRequest = new MenuRequest();
-        return this.imprintRequest.menu;
+    public AppConfig getMenu() {
+        if (menuRequest == null) menuRequest = new MenuRequest();
+        return this.menuRequest.menu;
     }
 
-    public void loadPartners(Context context) {
-        if (galleryRequest == null) galleryRequest = new NewsRequest();
-        this.galleryRequest.request(context);
+    public void loadNews(Context context) {
+        if (newsRequest == null) newsRequest = new NewsRequest();
+        this.newsRequest.request(context);
     }
 
     /**
      * Before the first load, this returns a fresh empty list instead of null. After that, it
      * returns the loader's own list, not a copy.
      */
-    public ArrayList<Introduction> getCategories() {
-        return this.galleryRequest != null ? this.galleryRequest.news : new ArrayList<Introduction>();
+    public ArrayList<Introduction> getNews() {
+        return this.newsRequest != null ? this.newsRequest.news : new ArrayList<Introduction>();
     }
 
-    public void loadCategories(Context context) {
-        if (settingsRequest == null) settingsRequest = new CardVoucherCategoryLoader();
-        this.settingsRequest.fetch(context);
+    public void loadCardVoucherCategories(Context context) {
+        if (cardVoucherCategoryLoader == null) cardVoucherCategoryLoader = new CardVoucherCategoryLoader();
+        this.cardVoucherCategoryLoader.fetch(context);
     }
 
-    public ArrayList<Overview> getTags() {
-        return this.settingsRequest != null ? this.settingsRequest.categories : new ArrayList<Overview>();
+    public ArrayList<Overview> getCardVoucherCategories() {
+        return this.cardVoucherCategoryLoader != null ? this.cardVoucherCategoryLoader.categories : new ArrayList<Overview>();
     }
 
-    public void loadMap(Context context) {
-        if (aboutRequest == null) aboutRequest = new PointCardsRequest();
-        this.aboutRequest.request(context);
+    public void loadPointCards(Context context) {
+        if (pointCardsRequest == null) pointCardsRequest = new PointCardsRequest();
+        this.pointCardsRequest.request(context);
     }
 
-    public ArrayList<LoyaltyCard> getRoutesList() {
-        return this.aboutRequest != null ? this.aboutRequest.pointCards : new ArrayList<LoyaltyCard>();
+    public ArrayList<LoyaltyCard> getPointCards() {
+        return this.pointCardsRequest != null ? this.pointCardsRequest.pointCards : new ArrayList<LoyaltyCard>();
     }
 
-    public void loadRoutes(Context context) {
-        if (partnersRequest == null) partnersRequest = new VoucherRequest();
-        this.partnersRequest.requestVouchers(context);
+    public void loadVouchers(Context context) {
+        if (voucherRequest == null) voucherRequest = new VoucherRequest();
+        this.voucherRequest.requestVouchers(context);
     }
 
-    public ArrayList<Voucher> getFonts() {
-        return this.partnersRequest != null ? this.partnersRequest.vouchers : new ArrayList<Voucher>();
+    public ArrayList<Voucher> getVouchers() {
+        return this.voucherRequest != null ? this.voucherRequest.vouchers : new ArrayList<Voucher>();
     }
 
     /**
      * Each call sends one redemption; the arguments are passed on unchecked.
      */
-    public void loadEvents(Context context, String voucherId, String firstName, String lastName) {
-        if (eventsRequest == null) eventsRequest = new VoucherRedeemer();
-        this.eventsRequest.redeemVoucher(context, voucherId, firstName, lastName);
+    public void redeemVoucher(Context context, String voucherId, String qrCode, String type) {
+        if (voucherRedeemer == null) voucherRedeemer = new VoucherRedeemer();
+        this.voucherRedeemer.redeemVoucher(context, voucherId, qrCode, type);
     }
 
-    public void loadSettings(Context context, String stampCardId, String userId) {
-        if (newsRequest == null) newsRequest = new RedeemStampRequest();
-        this.newsRequest.requestRedeemStamp(context, stampCardId, userId);
+    public void redeemStamp(Context context, String pointCardId, String qrCode) {
+        if (redeemStampRequest == null) redeemStampRequest = new RedeemStampRequest();
+        this.redeemStampRequest.requestRedeemStamp(context, pointCardId, qrCode);
     }
 
     public ArrayList<Group> getHotelCategories() {
@@ -231,62 +231,62 @@ public class ContentManager {
         this.hotelRecommendationsRequest.requestHotelRecommendations(context);
     }
 
-    public ArrayList<Listing> getHotels() {
-        return this.hotelsRequest != null ? this.hotelsRequest.categories : new ArrayList<Listing>();
+    public ArrayList<Listing> getPoiCategories() {
+        return this.poiCategoriesLoader != null ? this.poiCategoriesLoader.categories : new ArrayList<Listing>();
     }
 
-    public void loadHotels(Context context) {
-        if (hotelsRequest == null) hotelsRequest = new PoiCategoriesLoader();
-        this.hotelsRequest.requestCategories(context);
+    public void loadPoiCategories(Context context) {
+        if (poiCategoriesLoader == null) poiCategoriesLoader = new PoiCategoriesLoader();
+        this.poiCategoriesLoader.requestCategories(context);
     }
 
-    public ArrayList<Poi> getNews() {
-        return this.roomsRequest != null ? this.roomsRequest.pois : new ArrayList<Poi>();
+    public ArrayList<Poi> getPois() {
+        return this.poisLoader != null ? this.poisLoader.pois : new ArrayList<Poi>();
     }
 
-    public void loadNews(Context context) {
-        if (roomsRequest == null) roomsRequest = new PoisLoader();
-        this.roomsRequest.requestPois(context);
+    public void loadPois(Context context) {
+        if (poisLoader == null) poisLoader = new PoisLoader();
+        this.poisLoader.requestPois(context);
     }
 
-    public ArrayList<Store> getExtras() {
-        return this.extrasRequest != null ? this.extrasRequest.parkings : new ArrayList<Store>();
+    public ArrayList<Store> getParkings() {
+        return this.parkingRequest != null ? this.parkingRequest.parkings : new ArrayList<Store>();
     }
 
-    public void loadExtras(Context context) {
-        if (extrasRequest == null) extrasRequest = new ParkingRequest();
-        this.extrasRequest.request(context);
+    public void loadParkings(Context context) {
+        if (parkingRequest == null) parkingRequest = new ParkingRequest();
+        this.parkingRequest.request(context);
     }
 
-    public ArrayList<Venue> getPartners() {
+    public ArrayList<Venue> getLocations() {
         return this.locationsRequest != null ? this.locationsRequest.locations : new ArrayList<Venue>();
     }
 
-    public void loadPartnerList(Context context) {
+    public void loadLocations(Context context) {
         if (locationsRequest == null) locationsRequest = new LocationsRequest();
         this.locationsRequest.requestLocations(context);
     }
 
-    public ArrayList<Article> getEvents() {
-        return this.categoriesRequest != null ? this.categoriesRequest.galleries : new ArrayList<Article>();
+    public ArrayList<Article> getGalleries() {
+        return this.galleryRequest != null ? this.galleryRequest.galleries : new ArrayList<Article>();
     }
 
-    public void loadEventList(Context context) {
-        if (categoriesRequest == null) categoriesRequest = new GalleryRequest();
-        this.categoriesRequest.requestGalleries(context);
+    public void loadGalleries(Context context) {
+        if (galleryRequest == null) galleryRequest = new GalleryRequest();
+        this.galleryRequest.requestGalleries(context);
     }
 
     /**
-     * Reads the list filled by loadGallery(Context, String), not by loadMediaList.
+     * Reads the list filled by loadPointCardsByCategory.
      */
-    public ArrayList<LoyaltyCard> getMedia() {
+    public ArrayList<LoyaltyCard> getPointCardsByCategory() {
         return this.pointCardsLoader != null ? this.pointCardsLoader.pointCards : new ArrayList<LoyaltyCard>();
     }
 
     /**
      * Fills the list returned by getVouchersByCategory.
      */
-    public void loadMediaList(Context context, String categoryId) {
+    public void loadVouchersByCategory(Context context, String categoryId) {
         if (voucherListRequest == null) voucherListRequest = new VoucherListRequest();
         this.voucherListRequest.requestVouchersByCategory(context, categoryId);
     }
@@ -296,273 +296,273 @@ public class ContentManager {
     }
 
     public void loadMealCategories(Context context) {
-        if (fontsRequest == null) fontsRequest = new MealCategoriesRequest();
-        this.fontsRequest.request(context);
+        if (mealCategoriesRequest == null) mealCategoriesRequest = new MealCategoriesRequest();
+        this.mealCategoriesRequest.request(context);
     }
 
     public ArrayList<Catalog> getMealCategories() {
-        return this.fontsRequest != null ? this.fontsRequest.mealCategories : new ArrayList<Catalog>();
+        return this.mealCategoriesRequest != null ? this.mealCategoriesRequest.mealCategories : new ArrayList<Catalog>();
     }
 
-    public ArrayList<Meal> getRooms() {
-        return this.routesRequest != null ? this.routesRequest.meals : new ArrayList<Meal>();
+    public ArrayList<Meal> getMeals() {
+        return this.mealsRequest != null ? this.mealsRequest.meals : new ArrayList<Meal>();
     }
 
-    public void loadRooms(Context context) {
-        if (routesRequest == null) routesRequest = new MealsRequest();
-        this.routesRequest.request(context);
+    public void loadMeals(Context context) {
+        if (mealsRequest == null) mealsRequest = new MealsRequest();
+        this.mealsRequest.request(context);
     }
 
-    public ArrayList<Booklet> getTagList() {
-        return this.tagsRequest != null ? this.tagsRequest.categories : new ArrayList<Booklet>();
+    public ArrayList<Booklet> getBeverageCategories() {
+        return this.beverageCategoriesLoader != null ? this.beverageCategoriesLoader.categories : new ArrayList<Booklet>();
     }
 
-    public void loadTagList(Context context) {
-        if (tagsRequest == null) tagsRequest = new BeverageCategoriesLoader();
-        this.tagsRequest.loadBeverageCategories(context);
+    public void loadBeverageCategories(Context context) {
+        if (beverageCategoriesLoader == null) beverageCategoriesLoader = new BeverageCategoriesLoader();
+        this.beverageCategoriesLoader.loadBeverageCategories(context);
     }
 
-    public ArrayList<BeverageCategory> getVideos() {
-        return this.videosRequest != null ? this.videosRequest.beverages : new ArrayList<BeverageCategory>();
+    public ArrayList<BeverageCategory> getBeverages() {
+        return this.beverageLoader != null ? this.beverageLoader.beverages : new ArrayList<BeverageCategory>();
     }
 
-    public void loadVideos(Context context) {
-        if (videosRequest == null)videosRequest = new BeverageLoader();
-        this.videosRequest.fetch(context);
+    public void loadBeverages(Context context) {
+        if (beverageLoader == null)beverageLoader = new BeverageLoader();
+        this.beverageLoader.fetch(context);
     }
 
     /**
      * The downloader is created once; url and target are passed on unchanged.
      */
     public void loadMediaFile(Context context, String url, File target) {
-        if (mediaRequest == null) {
-            mediaRequest = new FileDownloader();
+        if (fileDownloader == null) {
+            fileDownloader = new FileDownloader();
         }
-        mediaRequest.download(context, url, target);
+        fileDownloader.download(context, url, target);
     }
 
     /**
      * Returns null, not an empty object, until a loader exists and has a result.
      */
     public Imprint getImprintData() {
-        return imprintData != null ? imprintData.imprint : null;
+        return imprintRequest != null ? imprintRequest.imprint : null;
     }
 
     public void loadImprintData(Context context) {
-        if (imprintData == null) imprintData = new ImprintRequest();
-        imprintData.requestImprint(context);
+        if (imprintRequest == null) imprintRequest = new ImprintRequest();
+        imprintRequest.requestImprint(context);
     }
 
     /**
      * Returns null until a loader exists and has a result.
      */
-    public TermsResponse getSettingsData() {
-        return settingsData != null ? settingsData.agbContent : null;
+    public TermsResponse getTerms() {
+        return tosLoader != null ? tosLoader.agbContent : null;
     }
 
-    public void loadSettingsData(Context context) {
-        if (settingsData == null) settingsData = new TosLoader();
-        settingsData.loadTos(context);
+    public void loadTerms(Context context) {
+        if (tosLoader == null) tosLoader = new TosLoader();
+        tosLoader.loadTos(context);
     }
 
-    public ArrayList<Slide> getGalleryData() {
-        return galleryData != null ? galleryData.tipsAndTricks : new ArrayList<Slide>();
+    public ArrayList<Slide> getTipsAndTricks() {
+        return tipsAndTricksLoader != null ? tipsAndTricksLoader.tipsAndTricks : new ArrayList<Slide>();
     }
 
-    public void loadGalleryData(Context context) {
-        if (galleryData == null) galleryData = new TipsAndTricksLoader();
-        galleryData.requestTipsAndTricks(context);
+    public void loadTipsAndTricks(Context context) {
+        if (tipsAndTricksLoader == null) tipsAndTricksLoader = new TipsAndTricksLoader();
+        tipsAndTricksLoader.requestTipsAndTricks(context);
     }
 
     /**
-     * Reads from the loader built by loadPendingItems, not from favoritesData.
+     * Reads from the loader built by loadLiquidOfTheYearGallery.
      */
-    public ArrayList<Comment> getFavorites() {
-        return pointsRequest != null ? pointsRequest.getAllGalleryImages() : new ArrayList<Comment>();
+    public ArrayList<Comment> getAllLiquidOfTheYearImages() {
+        return liquidOfTheYearGalleryLoader != null ? liquidOfTheYearGalleryLoader.getAllGalleryImages() : new ArrayList<Comment>();
     }
 
     /**
      * Sends the given feedback; no getter here reads a result for it.
      */
-    public void loadFavorites(Context context, String email, String subject, String text) {
-        if (favoritesData == null) {
-            favoritesData = new FeedbackSubmitter();
+    public void submitFeedback(Context context, String name, String email, String message) {
+        if (feedbackSubmitter == null) {
+            feedbackSubmitter = new FeedbackSubmitter();
         }
-        favoritesData.submitFeedback(context, email, subject, text);
+        feedbackSubmitter.submitFeedback(context, name, email, message);
     }
 
     /**
-     * Fills the list returned by getMedia.
+     * Fills the list returned by getPointCardsByCategory.
      */
-    public void loadGallery(Context context, String categoryId) {
+    public void loadPointCardsByCategory(Context context, String categoryId) {
         if (pointCardsLoader == null) pointCardsLoader = new PointCardsLoader();
         this.pointCardsLoader.loadPointCards(context, categoryId);
     }
 
-    public ArrayList<Comment> getGallery() {
-        return detailsRequest != null ? detailsRequest.getGalleryImages() : new ArrayList<Comment>();
+    public ArrayList<Comment> getOwnGallery() {
+        return ownGalleryRequest != null ? ownGalleryRequest.getGalleryImages() : new ArrayList<Comment>();
     }
 
     /**
      * Does nothing unless setApp has supplied an application; the loader is built with that
      * application on first use.
      */
-    public void loadGallery() {
+    public void loadOwnGallery() {
         if (app != null) {
-            if (detailsRequest == null) {
-                detailsRequest = new UserGalleryRequest(app);
+            if (ownGalleryRequest == null) {
+                ownGalleryRequest = new UserGalleryRequest(app);
             }
-            detailsRequest.request();
+            ownGalleryRequest.request();
         }
     }
 
-    public ArrayList<Comment> getRecentItems() {
-        return mapRequest != null ? mapRequest.getUserGallery() : new ArrayList<Comment>();
+    public ArrayList<Comment> getModOfTheYearImages() {
+        return modOfTheYearGalleryRequest != null ? modOfTheYearGalleryRequest.getUserGallery() : new ArrayList<Comment>();
     }
 
-    public void loadRecentItems() {
+    public void loadModOfTheYearGallery() {
         if (app != null) {
-            if (mapRequest == null) {
-                mapRequest = new UserGalleryRequest2(app);
+            if (modOfTheYearGalleryRequest == null) {
+                modOfTheYearGalleryRequest = new UserGalleryRequest2(app);
             }
-            mapRequest.requestUserGallery();
+            modOfTheYearGalleryRequest.requestUserGallery();
         }
     }
 
     /**
-     * Reads the same loader as getRecentItems, so this stays empty until loadRecentItems has run.
+     * Reads the same loader as getModOfTheYearImages, so this stays empty until loadModOfTheYearGallery has run.
      */
-    public ArrayList<Comment> getPendingItems() {
-        return mapRequest != null ? mapRequest.getUserTopVotes() : new ArrayList<Comment>();
+    public ArrayList<Comment> getModOfTheYearTopVotes() {
+        return modOfTheYearGalleryRequest != null ? modOfTheYearGalleryRequest.getUserTopVotes() : new ArrayList<Comment>();
     }
 
     /**
-     * The loader built here serves both getFavorites and getPendingList.
+     * The loader built here serves both getAllLiquidOfTheYearImages and getLiquidOfTheYearImages.
      */
-    public void loadPendingItems() {
+    public void loadLiquidOfTheYearGallery() {
         if (app != null) {
-            if (pointsRequest == null) {
-                pointsRequest = new UserGalleryLoader(app);
+            if (liquidOfTheYearGalleryLoader == null) {
+                liquidOfTheYearGalleryLoader = new UserGalleryLoader(app);
             }
-            pointsRequest.requestGallery();
+            liquidOfTheYearGalleryLoader.requestGallery();
         }
     }
 
-    public ArrayList<Comment> getPendingList() {
-        return this.pointsRequest != null ? this.pointsRequest.getGalleryImages() : new ArrayList<Comment>();
+    public ArrayList<Comment> getLiquidOfTheYearImages() {
+        return this.liquidOfTheYearGalleryLoader != null ? this.liquidOfTheYearGalleryLoader.getGalleryImages() : new ArrayList<Comment>();
     }
 
     /**
      * Credentials are passed on unchanged. Without an application set, the call is dropped and
      * nothing reports it.
      */
-    public void loadRoute(String username, String password) {
+    public void login(String email, String password) {
         if (app != null) {
-            if (shareRequest == null) {
-                shareRequest = new LoginRequest(app);
+            if (loginRequest == null) {
+                loginRequest = new LoginRequest(app);
             }
-            shareRequest.requestLogin(username, password);
+            loginRequest.requestLogin(email, password);
         }
     }
 
-    public void loadDetails(String route) {
+    public void forgotPassword(String email) {
         if (app != null) {
-            if (contactRequest == null) {
-                contactRequest = new ForgotPasswordRequest2(app);
+            if (forgotPasswordRequest == null) {
+                forgotPasswordRequest = new ForgotPasswordRequest2(app);
             }
-            contactRequest.forgotPassword(route);
+            forgotPasswordRequest.forgotPassword(email);
         }
     }
 
-    public void loadRatings(String email, String code, String password) {
+    public void resetForgottenPassword(String token, String email, String newPassword) {
         if (app != null) {
-            if (feedbackRequest == null) {
-                feedbackRequest = new ForgotPasswordRequest(app);
+            if (resetPasswordRequest == null) {
+                resetPasswordRequest = new ForgotPasswordRequest(app);
             }
-            feedbackRequest.resetForgottenPassword(email, code, password);
+            resetPasswordRequest.resetForgottenPassword(token, email, newPassword);
         }
     }
 
-    public void loadShare(String route) {
+    public void updateName(String name) {
         if (app != null) {
-            if (searchRequest == null) {
-                searchRequest = new UpdateNameRequest(app);
+            if (updateNameRequest == null) {
+                updateNameRequest = new UpdateNameRequest(app);
             }
-            searchRequest.updateName(route);
+            updateNameRequest.updateName(name);
         }
     }
 
-    public void loadFilter(String password) {
+    public void requestEmailChange(String email) {
         if (app != null) {
-            if (ratingRequest == null) {
-                ratingRequest = new ChangeEmailRequest(app);
+            if (changeEmailRequest == null) {
+                changeEmailRequest = new ChangeEmailRequest(app);
             }
-            ratingRequest.requestEmailChange(password);
+            changeEmailRequest.requestEmailChange(email);
         }
     }
 
-    public void loadSearch(String oldPassword, String newPassword) {
+    public void changePassword(String oldPassword, String newPassword) {
         if (app != null) {
-            if (filterRequest == null) {
-                filterRequest = new ChangePasswordRequest(app);
+            if (changePasswordRequest == null) {
+                changePasswordRequest = new ChangePasswordRequest(app);
             }
-            filterRequest.changePassword(oldPassword, newPassword);
+            changePasswordRequest.changePassword(oldPassword, newPassword);
         }
     }
 
-    public void loadSession(String firstName, String lastName) {
+    public void changeEmail(String token, String email) {
         if (app != null) {
-            if (bookingRequest == null) {
-                bookingRequest = new ChangeEmailRequester(app);
+            if (changeEmailRequester == null) {
+                changeEmailRequester = new ChangeEmailRequester(app);
             }
-            bookingRequest.changeEmail(firstName, lastName);
+            changeEmailRequester.changeEmail(token, email);
         }
     }
 
-    public void loadOffers(String nick, String email, String password) {
+    public void register(String name, String email, String password) {
         if (app != null) {
-            if (mediaCache == null) {
-                mediaCache = new RegisterRequester(app);
+            if (registerRequester == null) {
+                registerRequester = new RegisterRequester(app);
             }
-            mediaCache.register(nick, email, password);
+            registerRequester.register(name, email, password);
         }
     }
 
-    public void loadPicture(String username, File picture) {
+    public void uploadImage(String uploadType, File picture) {
         if (app != null) {
-            if (pictureRequest == null) {
-                pictureRequest = new ImageUploader(app);
+            if (imageUploader == null) {
+                imageUploader = new ImageUploader(app);
             }
-            pictureRequest.upload(username, picture);
+            imageUploader.upload(uploadType, picture);
         }
     }
 
-    public void loadWeather(String username) {
+    public void voteForImage(String imageId) {
         if (app != null) {
-            if (weatherRequest == null) {
-                weatherRequest = new VoteImageRequest(app);
+            if (voteImageRequest == null) {
+                voteImageRequest = new VoteImageRequest(app);
             }
-            weatherRequest.voteForImage(username);
+            voteImageRequest.voteForImage(imageId);
         }
     }
 
     /**
-     * Unlike most list getters here, this returns null rather than an empty list while routeCache
+     * Unlike most list getters here, this returns null rather than an empty list while roomListRequest
      * is null.
      */
-    public ArrayList<Room> getRoutes() {
-        return routeCache != null ? routeCache.rooms : null;
+    public ArrayList<Room> getRooms() {
+        return roomListRequest != null ? roomListRequest.rooms : null;
     }
 
     /**
-     * Returns null while cardRequest is null.
+     * Returns null while hotelAmenitiesRequest is null.
      */
-    public ParseState getMapData() {
-        return cardRequest != null ? cardRequest.card : null;
+    public ParseState getHotelAmenities() {
+        return hotelAmenitiesRequest != null ? hotelAmenitiesRequest.card : null;
     }
 
-    public void loadMapData(Context context) {
-        if (cardRequest == null) cardRequest = new CardDetailRequest();
-        cardRequest.request(context);
+    public void loadHotelAmenities(Context context) {
+        if (hotelAmenitiesRequest == null) hotelAmenitiesRequest = new CardDetailRequest();
+        hotelAmenitiesRequest.request(context);
     }
 }

@@ -53,11 +53,11 @@ class HotelContentParser extends Thread {
             // An unreadable cache (null), an empty JSON array or object, or routes not yet loaded
             // all lead to the error event instead of parsing. The exact strings "[]" and "{}" are
             // compared, so an empty value with whitespace inside still goes on to parsing.
-            if (result != null && !result.equals("[]") && !result.equals("{}") && ContentManager.getInstance().getRoutes() != null) {
+            if (result != null && !result.equals("[]") && !result.equals("{}") && ContentManager.getInstance().getRooms() != null) {
 
                 // The rooms are the live objects from ContentManager. The equipment loop below
                 // changes them in place, and the same list is handed to the success event.
-                ArrayList<Room> routes = ContentManager.getInstance().getRoutes();
+                ArrayList<Room> routes = ContentManager.getInstance().getRooms();
                 JSONObject object = new JSONObject(result);
 
                 if (object != null) {

@@ -110,10 +110,10 @@ class ImageUploader {
         return rotatedBitmap;
     }
 
-    public void upload(String url, File photoFile) {
+    public void upload(String uploadType, File photoFile) {
         // Each call starts its own thread and returns at once, keeping the network work off the
         // caller's thread.
-        new Thread(new ImageUploadTask(this, photoFile, url)).start();
+        new Thread(new ImageUploadTask(this, photoFile, uploadType)).start();
     }
 
 }

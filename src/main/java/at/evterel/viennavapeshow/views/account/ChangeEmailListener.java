@@ -53,7 +53,7 @@ class ChangeEmailListener implements DialogCallback {
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }
-            ContentManager.getInstance().loadSession(securityCode, newEmail);
+            ContentManager.getInstance().changeEmail(securityCode, newEmail);
         }
     }
 }

@@ -49,7 +49,7 @@ class ChangeNameListener implements DialogCallback {
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }
-            ContentManager.getInstance().loadShare(userName);
+            ContentManager.getInstance().updateName(userName);
         }
     }
 }

@@ -57,7 +57,7 @@ class ChangePwdListener implements DialogCallback {
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }
-            ContentManager.getInstance().loadSearch(oldPwd, newPwd);
+            ContentManager.getInstance().changePassword(oldPwd, newPwd);
         }
     }
 }

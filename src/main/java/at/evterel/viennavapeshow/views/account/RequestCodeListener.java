@@ -48,7 +48,7 @@ class RequestCodeListener implements DialogCallback {
             if (owner.progressDialog != null && !owner.progressDialog.isShown()) {
                 owner.progressDialog.show();
             }
-            ContentManager.getInstance().loadFilter(email);
+            ContentManager.getInstance().requestEmailChange(email);
         }
     }
 }

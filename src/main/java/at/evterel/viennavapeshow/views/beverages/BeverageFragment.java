@@ -45,13 +45,13 @@ public class BeverageFragment extends EmptyFragment {
         progress = new LoadingDialog(getActivity());
         // With no beverage categories loaded, the progress dialog stays up until a BeveragesEvent arrives,
         // or until a BeverageCategoriesEvent arrives that leads to the PDF.
-        if (ContentManager.getInstance().getTagList() == null || ContentManager.getInstance().getTagList().size() == 0) {
+        if (ContentManager.getInstance().getBeverageCategories() == null || ContentManager.getInstance().getBeverageCategories().size() == 0) {
             progress.show();
-            ContentManager.getInstance().loadTagList(getContext());
+            ContentManager.getInstance().loadBeverageCategories(getContext());
         } else {
             // PDF mode needs exactly one beverage category whose pdf value matches a web URL. Anything
             // else needs the beverage list, which is loaded first if it is empty.
-            if (ContentManager.getInstance().getTagList().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getTagList().get(0).getPdf()).matches()) {
+            if (ContentManager.getInstance().getBeverageCategories().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getBeverageCategories().get(0).getPdf()).matches()) {
                 //loading done show pdf
                 if (pdfView == null) {
                     pdfView = new PdfBeverageView(getActivity(), rootView);
@@ -59,9 +59,9 @@ public class BeverageFragment extends EmptyFragment {
                     pdfView.reattach(getActivity(), rootView);
                 }
             } else {
-                if (ContentManager.getInstance().getVideos() == null || ContentManager.getInstance().getVideos().size() == 0) {
+                if (ContentManager.getInstance().getBeverages() == null || ContentManager.getInstance().getBeverages().size() == 0) {
                     progress.show();
-                    ContentManager.getInstance().loadVideos(getContext());
+                    ContentManager.getInstance().loadBeverages(getContext());
                 } else {
                     showForSelection();
                 }
@@ -75,8 +75,8 @@ public class BeverageFragment extends EmptyFragment {
      * only one stays attached.
      */
     private void showForSelection() {//loading done , no pdf
-        if (ContentManager.getInstance().getTagList() != null) {
-            if (ContentManager.getInstance().getTagList().size() > 1) {
+        if (ContentManager.getInstance().getBeverageCategories() != null) {
+            if (ContentManager.getInstance().getBeverageCategories().size() > 1) {
                 if (pdfView != null) {
                     pdfView.clear();
                     pdfView = null;
@@ -121,14 +121,14 @@ public class BeverageFragment extends EmptyFragment {
 
     /**
      * A success code of "0" with a single PDF URL switches straight to the PDF view. Any other
-     * success result goes on to loadVideos, and its progress dialog is dismissed later by the
+     * success result goes on to loadBeverages, and its progress dialog is dismissed later by the
      * BeveragesEvent.
      */
     public void onEventMainThread(BeverageCategoriesEvent event) {
         if (event != null) {
             if (event.code.equals("0")) {//success
-                if (ContentManager.getInstance().getTagList() != null) {
-                    if (ContentManager.getInstance().getTagList().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getTagList().get(0).getPdf()).matches()) {
+                if (ContentManager.getInstance().getBeverageCategories() != null) {
+                    if (ContentManager.getInstance().getBeverageCategories().size() == 1 && Patterns.WEB_URL.matcher(ContentManager.getInstance().getBeverageCategories().get(0).getPdf()).matches()) {
                         if (progress != null && progress.shown) {
                             progress.dismissAsync();
                         }
@@ -148,7 +148,7 @@ public class BeverageFragment extends EmptyFragment {
                             pdfView.reattach(getActivity(), rootView);
                         }
                     } else {
-                        ContentManager.getInstance().loadVideos(getContext());
+                        ContentManager.getInstance().loadBeverages(getContext());
                     }
                 }
             } else {

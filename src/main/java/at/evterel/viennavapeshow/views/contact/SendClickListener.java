@@ -65,7 +65,7 @@ class SendClickListener implements View.OnClickListener {
 				this.owner.loadingIndicator.show();
 			}
 
-			ContentManager.getInstance().loadFavorites(this.owner.getContext(), name, email, message);
+			ContentManager.getInstance().submitFeedback(this.owner.getContext(), name, email, message);
 		}
     }
 }

@@ -209,7 +209,7 @@ public class GalleryDetailsActivity extends ShadowActivity {
         currentPosition = intent.getIntExtra("position", 0);
 
         //Get all the images and convert the json data to a string list
-        Article article = (Article)ContentManager.getInstance().getEvents().get(currentGalleryIndex);
+        Article article = (Article)ContentManager.getInstance().getGalleries().get(currentGalleryIndex);
         try {
             JSONObject jsonObject = new JSONObject(article.getImages());
 

@@ -50,17 +50,17 @@ public class GalleryListView extends EmptyFragment {
 
         // With no events cached, the dialog is shown and loading starts; the galleries arrive
         // later through a GalleriesEvent.
-        if (ContentManager.getInstance().getEvents() == null || ContentManager.getInstance().getEvents().size() == 0) {
+        if (ContentManager.getInstance().getGalleries() == null || ContentManager.getInstance().getGalleries().size() == 0) {
 
             //start loading
             if (progressHelper != null && !progressHelper.shown) {
                 progressHelper.show();
             }
-            ContentManager.getInstance().loadEventList(getContext());
+            ContentManager.getInstance().loadGalleries(getContext());
         } else {
 
 
-            showGalleries(ContentManager.getInstance().getEvents());
+            showGalleries(ContentManager.getInstance().getGalleries());
         }
     }
 

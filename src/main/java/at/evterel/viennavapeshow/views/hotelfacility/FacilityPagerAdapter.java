@@ -30,7 +30,7 @@ public class FacilityPagerAdapter extends FragmentPagerAdapter {
         fragment.currentPage = position;
 
         //Return Fragment to show images
-        return GalleryImageFragment.newInstance(ContentManager.getInstance().getMapData().items.get(fragment.currentPage));
+        return GalleryImageFragment.newInstance(ContentManager.getInstance().getHotelAmenities().items.get(fragment.currentPage));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class HotelFacilityFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The data is bound when its CacheLoadedEvent arrives.
-        ContentManager.getInstance().loadMapData(getContext());
+        ContentManager.getInstance().loadHotelAmenities(getContext());
     }
 
     @Override
@@ -79,8 +79,8 @@ public class HotelFacilityFragment extends BaseFragment {
 
     private void showFacility() {
         // Without map data nothing is bound and galleryPager stays null.
-        if(ContentManager.getInstance().getMapData() != null) {
-            facility = ContentManager.getInstance().getMapData();
+        if(ContentManager.getInstance().getHotelAmenities() != null) {
+            facility = ContentManager.getInstance().getHotelAmenities();
             pageCount = facility.items.size();
 
             //Gallery viewpager

@@ -21,7 +21,7 @@ public class AgbsActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.view_agbs_text_view);
         textView.setClickable(true);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        TermsResponse temrs = ContentManager.getInstance().getSettingsData();
+        TermsResponse temrs = ContentManager.getInstance().getTerms();
         if (temrs != null) {
             textView.setText(Html.fromHtml(temrs.getTos()));
         }

@@ -51,8 +51,8 @@ public class InfoFragment extends BaseFragment {
         // Terms count as supplied only when the text is non-empty after removing spaces and isn't
         // "null" in any letter case. Tips need a non-empty gallery list.
         buildItems(
-                ContentManager.getInstance().getSettingsData() != null && !ContentManager.getInstance().getSettingsData().getTos().replaceAll(" ", "").equals("") && !ContentManager.getInstance().getSettingsData().getTos().toLowerCase().equals("null"),
-                ContentManager.getInstance().getGalleryData() != null && ContentManager.getInstance().getGalleryData().size() > 0
+                ContentManager.getInstance().getTerms() != null && !ContentManager.getInstance().getTerms().getTos().replaceAll(" ", "").equals("") && !ContentManager.getInstance().getTerms().getTos().toLowerCase().equals("null"),
+                ContentManager.getInstance().getTipsAndTricks() != null && ContentManager.getInstance().getTipsAndTricks().size() > 0
         );
 
         // The first call creates and attaches the adapter and click listener. Later calls only
@@ -86,7 +86,7 @@ public class InfoFragment extends BaseFragment {
     private void openTipsTricks() {
         // Checked again at click time. With no slides a toast is shown instead of opening an empty
         // pager.
-        if (ContentManager.getInstance().getGalleryData() != null && ContentManager.getInstance().getGalleryData().size() > 0) {
+        if (ContentManager.getInstance().getTipsAndTricks() != null && ContentManager.getInstance().getTipsAndTricks().size() > 0) {
             startActivity(new Intent(getActivity().getApplicationContext(), TipsTricksActivity.class));
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
@@ -185,11 +185,11 @@ public class InfoFragment extends BaseFragment {
             loadedFlags.setValueAt(0,true);
             enabledFlags.setValueAt(0,true);
         }
-        if(ContentManager.getInstance().getSettingsData() != null) {
+        if(ContentManager.getInstance().getTerms() != null) {
             loadedFlags.setValueAt(1,true);
             enabledFlags.setValueAt(1,true);
         }
-        if(ContentManager.getInstance().getGalleryData() != null && ContentManager.getInstance().getGalleryData().size() > 0) {
+        if(ContentManager.getInstance().getTipsAndTricks() != null && ContentManager.getInstance().getTipsAndTricks().size() > 0) {
             loadedFlags.setValueAt(2,true);
             enabledFlags.setValueAt(2,true);
         }
@@ -203,8 +203,8 @@ public class InfoFragment extends BaseFragment {
             if (!loadedFlags.get(0)) {
                 ContentManager.getInstance().loadImprintData(getContext());
             }
-            if(!loadedFlags.get(1))ContentManager.getInstance().loadSettingsData(getContext());
-            if(!loadedFlags.get(2))ContentManager.getInstance().loadGalleryData(getContext());
+            if(!loadedFlags.get(1))ContentManager.getInstance().loadTerms(getContext());
+            if(!loadedFlags.get(2))ContentManager.getInstance().loadTipsAndTricks(getContext());
         }
 
     }

@@ -33,7 +33,7 @@ public class TipsTricksActivity extends BaseActivity {
     private void setupNavBar() {
         bottomTextView = (TextView) findViewById(R.id.view_tip_trick_bottom_textview);
         FontUtils.applyDefaultFont(getApplicationContext(), bottomTextView);
-        tips = ContentManager.getInstance().getGalleryData();
+        tips = ContentManager.getInstance().getTipsAndTricks();
         // Without gallery data, neither the label nor the pager is set up. InfoFragment opens this
         // screen only when the list is non-empty.
         if (tips != null) {

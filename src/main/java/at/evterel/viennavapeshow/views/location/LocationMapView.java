@@ -157,8 +157,8 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
 
         // With no partners cached, loading starts here and markers are added later from the
         // LocationsEvent. The dialog stays up until then.
-        if (ContentManager.getInstance().getPartners() == null || ContentManager.getInstance().getPartners().size() == 0) {
-            ContentManager.getInstance().loadPartnerList(getContext());
+        if (ContentManager.getInstance().getLocations() == null || ContentManager.getInstance().getLocations().size() == 0) {
+            ContentManager.getInstance().loadLocations(getContext());
         } else {
             if (progressHelper != null && progressHelper.shown) {
                 progressHelper.dismissAsync();
@@ -197,13 +197,13 @@ public class LocationMapView extends BaseFragment implements OnMapReadyCallback 
 
         // The map and the partner list must both exist, so an event arriving before onMapReady
         // adds nothing.
-        if (this.map != null && ContentManager.getInstance().getPartners() != null) {
+        if (this.map != null && ContentManager.getInstance().getLocations() != null) {
 
-            int numberOfMarkers = ContentManager.getInstance().getPartners().size();
+            int numberOfMarkers = ContentManager.getInstance().getLocations().size();
 
 
             for (int i = 0; i < numberOfMarkers; i++) {
-                Venue venue = ContentManager.getInstance().getPartners().get(i);
+                Venue venue = ContentManager.getInstance().getLocations().get(i);
 
                 Marker marker = map.addMarker(new MarkerOptions().title(venue.getName())
                         .snippet(venue.getStreet() + "\n" + venue.getZip() + " " + venue.getCity())

@@ -69,10 +69,10 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
         // The partner list must be non-null here; markers exist only after addHotelMarkersToMap
         // has read it.
-        int numberOfMarkers = ContentManager.getInstance().getPartners().size();
+        int numberOfMarkers = ContentManager.getInstance().getLocations().size();
 
         for(int i = 0; i < numberOfMarkers; i++){
-            Venue venue = ContentManager.getInstance().getPartners().get(i);
+            Venue venue = ContentManager.getInstance().getLocations().get(i);
             double lat = Double.valueOf(venue.getGpsLat());
             double lng = Double.valueOf(venue.getGpsLong());
 

@@ -32,7 +32,7 @@ class LoginClickListener implements View.OnClickListener {
                 }
 
                 // Reached only after validateLogin passed.
-                ContentManager.getInstance().loadRoute(email, password);
+                ContentManager.getInstance().login(email, password);
             }
         }
     }

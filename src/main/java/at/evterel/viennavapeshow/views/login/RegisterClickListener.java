@@ -42,7 +42,7 @@ class RegisterClickListener implements View.OnClickListener {
 
                 // The loading dialog stays up until one of the activity's result handlers
                 // dismisses it.
-                ContentManager.getInstance().loadOffers(userName, email, password);
+                ContentManager.getInstance().register(userName, email, password);
             }
         }
     }

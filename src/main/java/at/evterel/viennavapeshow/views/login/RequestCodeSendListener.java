@@ -32,7 +32,7 @@ class RequestCodeSendListener implements DialogCallback {
                     activity.loadingDialog.show();
                 }
 
-                ContentManager.getInstance().loadDetails(email);
+                ContentManager.getInstance().forgotPassword(email);
             } else {
                 ToastUtils.show(activity.getApplicationContext(), R.string.str_edit_invalid_email_input);
             }

@@ -55,7 +55,7 @@ class SetPwdSubmitListener implements DialogCallback {
                     activity.loadingDialog.show();
                 }
 
-                ContentManager.getInstance().loadRatings(code, email, pwd);
+                ContentManager.getInstance().resetForgottenPassword(code, email, pwd);
             }
         }
     }

@@ -105,11 +105,11 @@ public class MealsView extends EmptyFragment {
             }else {
                 pdfView.reattach(getActivity(), rootView);
             }
-        } else if(ContentManager.getInstance().getRooms() == null || ContentManager.getInstance().getRooms().size() == 0){
+        } else if(ContentManager.getInstance().getMeals() == null || ContentManager.getInstance().getMeals().size() == 0){
                 // Both remaining layouts need meals, so the meal list is loaded before anything is
                 // shown.
                 progressIndicator.show();
-                ContentManager.getInstance().loadRooms(getContext());
+                ContentManager.getInstance().loadMeals(getContext());
         } else {
             showContent();
         }
@@ -161,7 +161,7 @@ public class MealsView extends EmptyFragment {
                 if (ContentManager.getInstance().getMealCategories() != null) {
                     if (ContentManager.getInstance().getMealCategories().size() == 1 && Patterns.WEB_URL.matcher(
                             ContentManager.getInstance().getMealCategories().get(0).getPdf()).matches()) {
-                        // On success the indicator is dismissed only on this path; on the loadRooms
+                        // On success the indicator is dismissed only on this path; on the loadMeals
                         // path it stays up until MealsEvent.
                         if (progressIndicator != null && progressIndicator.shown) {
                             progressIndicator.dismissAsync();
@@ -180,7 +180,7 @@ public class MealsView extends EmptyFragment {
                             pdfView.reattach(getActivity(), rootView);
                         }
                     }else {
-                        ContentManager.getInstance().loadRooms(getContext());
+                        ContentManager.getInstance().loadMeals(getContext());
                     }
                 }
             }else {

@@ -36,9 +36,9 @@ public class NearbyFragment extends EmptyFragment {
         loadingHelper = new LoadingDialog(getActivity());
         // With no cached locations, the loading dialog stays up until updateController runs from a
         // ViewRefreshEvent.
-        if ((ContentManager.getInstance().getHotels() == null) || (ContentManager.getInstance().getHotels().size() == 0)) {
+        if ((ContentManager.getInstance().getPoiCategories() == null) || (ContentManager.getInstance().getPoiCategories().size() == 0)) {
             loadingHelper.show();
-            ContentManager.getInstance().loadHotels(getContext());
+            ContentManager.getInstance().loadPoiCategories(getContext());
         } else {
             updateController();
         }
@@ -51,14 +51,14 @@ public class NearbyFragment extends EmptyFragment {
      */
     public void refreshData() {
         if (
-            (ContentManager.getInstance().getHotels() != null) &&
-            (ContentManager.getInstance().getHotels().size() > 0)
+            (ContentManager.getInstance().getPoiCategories() != null) &&
+            (ContentManager.getInstance().getPoiCategories().size() > 0)
         ) {
             if (
-                (ContentManager.getInstance().getNews() != null) &&
-                (ContentManager.getInstance().getNews().size() > 0)
+                (ContentManager.getInstance().getPois() != null) &&
+                (ContentManager.getInstance().getPois().size() > 0)
             ) {
-                if (ContentManager.getInstance().getHotels().size() > 1) {
+                if (ContentManager.getInstance().getPoiCategories().size() > 1) {
                     if (categoryController != null) {
                         categoryController.openMap();
                     }
@@ -89,7 +89,7 @@ public class NearbyFragment extends EmptyFragment {
         if (event != null) {
             // check Status Codes
             if (event.status.equals("0")) {
-                ContentManager.getInstance().loadNews(getContext());
+                ContentManager.getInstance().loadPois(getContext());
             } else {
                 if ((loadingHelper != null) && (loadingHelper.shown)) {
                     loadingHelper.dismissAsync();
@@ -126,15 +126,15 @@ public class NearbyFragment extends EmptyFragment {
      */
     private void updateController() {
         if (
-            (ContentManager.getInstance().getHotels() != null) &&
-            (ContentManager.getInstance().getHotels().size() > 0)
+            (ContentManager.getInstance().getPoiCategories() != null) &&
+            (ContentManager.getInstance().getPoiCategories().size() > 0)
         ) {
             if (
-                (ContentManager.getInstance().getNews() != null) &&
-                (ContentManager.getInstance().getNews().size() > 0)
+                (ContentManager.getInstance().getPois() != null) &&
+                (ContentManager.getInstance().getPois().size() > 0)
             ) {
                 // More than one location gives the category view. Exactly one gives the list view.
-                if (ContentManager.getInstance().getHotels().size() > 1) {
+                if (ContentManager.getInstance().getPoiCategories().size() > 1) {
                     if (listController != null) {
                         listController.clearContainer();
                         listController = null;

@@ -116,8 +116,8 @@ public class NearbyMapActivity extends MapTipsActivity {
         try {
             if (showAll) {
                 int i = 0;
-                for (int size = ContentManager.getInstance().getNews().size(); i < size; ++i) {
-                    Poi poi = (Poi)ContentManager.getInstance().getNews().get(i);
+                for (int size = ContentManager.getInstance().getPois().size(); i < size; ++i) {
+                    Poi poi = (Poi)ContentManager.getInstance().getPois().get(i);
                     double lat = Double.valueOf(poi.getGpsLat()).doubleValue();
                     double lng = Double.valueOf(poi.getGpsLong()).doubleValue();
                     if (
@@ -162,7 +162,7 @@ public class NearbyMapActivity extends MapTipsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The EventBus calls come before handleIntent, because handleIntent can start
-        // loadCategories, whose result arrives as a CardVoucherCategoriesEvent.
+        // loadCardVoucherCategories, whose result arrives as a CardVoucherCategoriesEvent.
         super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -222,10 +222,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         // Tips are never shown in category mode.
         tipsVisible = false;
         tipsCard.setVisibility(View.GONE);
-        // The index defaults to 0 and indexes getHotels(), so the locations must already be
+        // The index defaults to 0 and indexes getPoiCategories(), so the locations must already be
         // loaded and include that index.
         int categoryIndex = intent.getIntExtra("category", 0);
-        category = (Listing)ContentManager.getInstance().getHotels().get(categoryIndex);
+        category = (Listing)ContentManager.getInstance().getPoiCategories().get(categoryIndex);
         titleBar.setTitle(category.getTitle());
         // Every entry must be a NearbyItem, because addItemMarkers and getLogoUrl cast each one.
         items = (ArrayList<?>)intent.getSerializableExtra("items");
@@ -271,13 +271,13 @@ public class NearbyMapActivity extends MapTipsActivity {
      * Adds nearby locations to map
      */
     private void addPlaceMarkers() {
-        // Markers come from getNews() entries, not from the intent. The snippet is "street\nzip
+        // Markers come from getPois() entries, not from the intent. The snippet is "street\nzip
         // city". An unparsable coordinate throws NumberFormatException, which is not caught here.
         if (map != null) {
             map.clear();
-            if (ContentManager.getInstance().getNews() != null) {
-                for (int i = 0, size = ContentManager.getInstance().getNews().size(); i < size; ++i) {
-                    Poi poi = (Poi)ContentManager.getInstance().getNews().get(i);
+            if (ContentManager.getInstance().getPois() != null) {
+                for (int i = 0, size = ContentManager.getInstance().getPois().size(); i < size; ++i) {
+                    Poi poi = (Poi)ContentManager.getInstance().getPois().get(i);
                     Marker marker = map.addMarker(new MarkerOptions()
                         .title(poi.getName())
                         .snippet(poi.getStreet() + "\n" + poi.getZip() + " " + poi.getCity())
@@ -336,10 +336,10 @@ public class NearbyMapActivity extends MapTipsActivity {
         if (item.hasPointCard.equals("") && item.hasVoucher.equals("")) {
             iconZone.setVisibility(View.GONE);
         } else {
-            if ((ContentManager.getInstance().getTags() != null) && (ContentManager.getInstance().getTags().size() != 0)) {
-                showPlaces(ContentManager.getInstance().getTags());
+            if ((ContentManager.getInstance().getCardVoucherCategories() != null) && (ContentManager.getInstance().getCardVoucherCategories().size() != 0)) {
+                showPlaces(ContentManager.getInstance().getCardVoucherCategories());
             } else {
-                ContentManager.getInstance().loadCategories(getApplicationContext());
+                ContentManager.getInstance().loadCardVoucherCategories(getApplicationContext());
             }
         }
     }

@@ -20,7 +20,7 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import java.util.ArrayList;
 
 /**
- * Full-screen pager over the items from ContentManager.getCategories(). It opens at the index
+ * Full-screen pager over the items from ContentManager.getNews(). It opens at the index
  * given in the "position" extra.
  */
 public class NewsDetailsActivity extends FragmentActivity {
@@ -60,7 +60,7 @@ public class NewsDetailsActivity extends FragmentActivity {
         // The default is 0, so opening without the extra starts at the first item.
         currentPosition = getIntent().getIntExtra("position", 0);
 
-        newsItems = ContentManager.getInstance().getCategories();
+        newsItems = ContentManager.getInstance().getNews();
         // newsCount is captured once here, and both the counter text and the pager's page count
         // use it.
         newsCount = newsItems.size();

@@ -60,10 +60,10 @@ public class NewsListFragment extends BaseFragment {
 
         // A null or empty cache starts a server load with the spinner on. The list is only filled
         // once a NewsEvent with code "0" arrives.
-        if (ContentManager.getInstance().getCategories() == null || ContentManager.getInstance().getCategories().size() == 0) {
+        if (ContentManager.getInstance().getNews() == null || ContentManager.getInstance().getNews().size() == 0) {
             Logger.logErrorWithCaller("load from server");
             refreshLayout.setRefreshing(true);
-            ContentManager.getInstance().loadPartners(getContext());
+            ContentManager.getInstance().loadNews(getContext());
         } else {
             Logger.logErrorWithCaller("load local");
             showNews();

@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ContentManager.getInstance().loadPartners(refreshListener.listFragment.getContext());
+        ContentManager.getInstance().loadNews(refreshListener.listFragment.getContext());
     }
 }

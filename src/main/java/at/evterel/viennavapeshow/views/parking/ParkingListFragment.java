@@ -117,9 +117,9 @@ public class ParkingListFragment extends BaseFragment {
 
         // Cached extras are shown directly. A null or empty list shows the spinner and starts a
         // load instead.
-        if(ContentManager.getInstance().getExtras() != null && ContentManager.getInstance().getExtras().size() != 0) {
+        if(ContentManager.getInstance().getParkings() != null && ContentManager.getInstance().getParkings().size() != 0) {
 
-            populateList(ContentManager.getInstance().getExtras());
+            populateList(ContentManager.getInstance().getParkings());
         } else {
 
             if(refreshLayout != null && !refreshLayout.isRefreshing()) {
@@ -127,7 +127,7 @@ public class ParkingListFragment extends BaseFragment {
                 refreshLayout.setRefreshing(true);
             }
 
-            ContentManager.getInstance().loadExtras(getContext());
+            ContentManager.getInstance().loadParkings(getContext());
         }
     }
 

@@ -64,7 +64,7 @@ public class ParkingMapActivity extends MapTipsActivity {
         // loaded and hold this index, or get() throws.
         int position = newIntent.getIntExtra("position", 0);
 
-        Store store = (Store) ContentManager.getInstance().getExtras().get(position);
+        Store store = (Store) ContentManager.getInstance().getParkings().get(position);
 
         // Coordinates are stored as strings. Double.valueOf throws NumberFormatException on a
         // malformed value, and nothing in this method catches it. The position is passed twice.
@@ -114,15 +114,15 @@ public class ParkingMapActivity extends MapTipsActivity {
             }
 
             // A null extras list leaves the map without markers and without a camera move.
-            if(ContentManager.getInstance().getExtras() != null) {
+            if(ContentManager.getInstance().getParkings() != null) {
 
-                int size = ContentManager.getInstance().getExtras().size();
+                int size = ContentManager.getInstance().getParkings().size();
 
                 Marker marker;
 
                 for(int i = 0; i < size; i++) {
 
-                    Store store = (Store) ContentManager.getInstance().getExtras().get(i);
+                    Store store = (Store) ContentManager.getInstance().getParkings().get(i);
 
                     marker = map.addMarker(new MarkerOptions().title(store.getName()).snippet(store.getStreet() + "\n" + store.getZip() + " " + store.getCity()).position(
                             new LatLng(Double.valueOf(store.getGpsLat()), Double.valueOf(store.getGpsLong()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
@@ -184,10 +184,10 @@ public class ParkingMapActivity extends MapTipsActivity {
 
             if(showAll) {
 
-                int size = ContentManager.getInstance().getExtras().size();
+                int size = ContentManager.getInstance().getParkings().size();
                 for(int i = 0; i < size; i++) {
 
-                    Store store = (Store) ContentManager.getInstance().getExtras().get(i);
+                    Store store = (Store) ContentManager.getInstance().getParkings().get(i);
 
                     double latTmp = Double.valueOf(store.getGpsLat());
                     double lngTmp = Double.valueOf(store.getGpsLong());

@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable{
     public void run() {
 
         // This is the same load call that onViewCreated makes when there is no cached data.
-        ContentManager.getInstance().loadExtras(refreshListener.fragment.getContext());
+        ContentManager.getInstance().loadParkings(refreshListener.fragment.getContext());
     }
 }

@@ -45,6 +45,6 @@ public class PointCardRedeemer {
 
     public void redeemPointCard(String qrContent, String selectedPointCardId) {
         // The caller learns the outcome from its RedeemStampEvent handler.
-        ContentManager.getInstance().loadSettings(activity.getApplicationContext(), selectedPointCardId, qrContent);
+        ContentManager.getInstance().redeemStamp(activity.getApplicationContext(), selectedPointCardId, qrContent);
     }
 }

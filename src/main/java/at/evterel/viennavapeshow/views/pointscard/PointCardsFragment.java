@@ -29,8 +29,8 @@ public class PointCardsFragment extends EmptyFragment {
     private void showViews() {
         // Tags and routes must both be loaded and non-empty, or nothing is shown and only the
         // spinner is dismissed.
-        if (ContentManager.getInstance().getTags() != null && ContentManager.getInstance().getTags().size() > 0 && ContentManager.getInstance().getRoutesList() != null && ContentManager.getInstance().getRoutesList().size() > 0) {
-            if (ContentManager.getInstance().getTags().size() > 1) {
+        if (ContentManager.getInstance().getCardVoucherCategories() != null && ContentManager.getInstance().getCardVoucherCategories().size() > 0 && ContentManager.getInstance().getPointCards() != null && ContentManager.getInstance().getPointCards().size() > 0) {
+            if (ContentManager.getInstance().getCardVoucherCategories().size() > 1) {
                 // Only one of the two views exists at a time, and the other is cleared before
                 // switching.
                 if (cardView != null) {
@@ -87,19 +87,19 @@ public class PointCardsFragment extends EmptyFragment {
 
         loadingDialog = new LoadingDialog(getActivity());
 
-        // Load chain is categories, then CardVoucherCategoriesEvent, then loadMap, then
+        // Load chain is categories, then CardVoucherCategoriesEvent, then loadPointCards, then
         // PointCardsEvent, then showViews. Steps whose data is already loaded are skipped.
-        if (ContentManager.getInstance().getTags() != null && ContentManager.getInstance().getTags().size() != 0) {
+        if (ContentManager.getInstance().getCardVoucherCategories() != null && ContentManager.getInstance().getCardVoucherCategories().size() != 0) {
 
-            if (ContentManager.getInstance().getRoutesList() != null && ContentManager.getInstance().getRoutesList().size() != 0) {
+            if (ContentManager.getInstance().getPointCards() != null && ContentManager.getInstance().getPointCards().size() != 0) {
                 showViews();
             } else {
                 loadingDialog.show();
-                ContentManager.getInstance().loadMap(getContext());
+                ContentManager.getInstance().loadPointCards(getContext());
             }
         } else {
             loadingDialog.show();
-            ContentManager.getInstance().loadCategories(getContext());
+            ContentManager.getInstance().loadCardVoucherCategories(getContext());
         }
     }
 
@@ -108,8 +108,8 @@ public class PointCardsFragment extends EmptyFragment {
      * loaded.
      */
     public void openCurrentView() {
-        if (ContentManager.getInstance().getTags() != null && ContentManager.getInstance().getTags().size() > 0 && ContentManager.getInstance().getRoutesList() != null && ContentManager.getInstance().getRoutesList().size() > 0) {
-            if (ContentManager.getInstance().getTags().size() > 1) {
+        if (ContentManager.getInstance().getCardVoucherCategories() != null && ContentManager.getInstance().getCardVoucherCategories().size() > 0 && ContentManager.getInstance().getPointCards() != null && ContentManager.getInstance().getPointCards().size() > 0) {
+            if (ContentManager.getInstance().getCardVoucherCategories().size() > 1) {
                 if (categoryView != null) {
                     categoryView.openPointCards();
                 }
@@ -156,7 +156,7 @@ public class PointCardsFragment extends EmptyFragment {
             if (ev.resultCode.equals("0")) {
                 // Categories are loaded, so map data loads next and its result arrives as a
                 // PointCardsEvent.
-                ContentManager.getInstance().loadMap(getContext());
+                ContentManager.getInstance().loadPointCards(getContext());
             } else {
                 String errMessage = ErrorMessages.getErrorMessage(getContext(), ev.resultCode);
                 ToastUtils.show(getContext(), errMessage);

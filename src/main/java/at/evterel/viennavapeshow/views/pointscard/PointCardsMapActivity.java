@@ -136,7 +136,7 @@ public class PointCardsMapActivity extends MapActivity {
         // already be loaded.
         int position = newIntent.getIntExtra("category", 0);
 
-        overview = (Overview) ContentManager.getInstance().getTags().get(position);
+        overview = (Overview) ContentManager.getInstance().getCardVoucherCategories().get(position);
 
         titleBar.setTitle(overview.getTitle());
 
@@ -182,10 +182,10 @@ public class PointCardsMapActivity extends MapActivity {
             Marker marker;
             // Each entry is cast to LoyaltyCard. A malformed coordinate throws
             // NumberFormatException out of this method.
-            int size = ContentManager.getInstance().getRoutesList().size();
+            int size = ContentManager.getInstance().getPointCards().size();
             for(int i = 0; i < size; i++) {
 
-                LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getRoutesList().get(i);
+                LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getPointCards().get(i);
 
                 marker = map.addMarker(new MarkerOptions().title(loyaltyCard.getTitle()).snippet(loyaltyCard.getStreet() + "\n" + loyaltyCard.getZip() + " " + loyaltyCard.getCity()).position(
                         new LatLng(Double.valueOf(loyaltyCard.getGpsLat()), Double.valueOf(loyaltyCard.getGpsLong()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location)));
@@ -295,10 +295,10 @@ public class PointCardsMapActivity extends MapActivity {
 
             if(showAll) {
 
-                int size = ContentManager.getInstance().getRoutesList().size();
+                int size = ContentManager.getInstance().getPointCards().size();
                 for(int i = 0; i < size; i++) {
 
-                    LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getRoutesList().get(i);
+                    LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getPointCards().get(i);
 
                     double latTmp = Double.valueOf(loyaltyCard.getGpsLat());
                     double lngTmp = Double.valueOf(loyaltyCard.getGpsLong());

@@ -207,10 +207,10 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
     private ArrayList<PointCard> buildItems() {
         ArrayList<PointCard> items = new ArrayList<>();
 
-        int rowCount = ContentManager.getInstance().getMedia().size();
+        int rowCount = ContentManager.getInstance().getPointCardsByCategory().size();
 
         for (int i = 0; i < rowCount; i++) {
-            LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getMedia().get(i);
+            LoyaltyCard loyaltyCard = (LoyaltyCard) ContentManager.getInstance().getPointCardsByCategory().get(i);
 
 
             ArrayList<String> listStamps = new ArrayList<>();
@@ -266,7 +266,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
 
         // Without an intent nothing is set up or loaded.
         if (intent != null) {
-            // Null when the extra is missing, and passed on unchanged to loadGallery.
+            // Null when the extra is missing, and passed on unchanged to loadPointCardsByCategory.
             categoryId = intent.getStringExtra("categoryID");
 
             setupMapButton();
@@ -275,7 +275,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
 
             loadingDialog.show();
             // The result arrives as a PointCardsResultEvent.
-            ContentManager.getInstance().loadGallery(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadPointCardsByCategory(getApplicationContext(), categoryId);
         }
     }
 
@@ -346,7 +346,7 @@ public class PointCardsWithCategoryIDActivity extends BaseActivity {
 
             // Reloads so the stamp counts include this redemption, which triggers another
             // PointCardsResultEvent.
-            ContentManager.getInstance().loadGallery(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadPointCardsByCategory(getApplicationContext(), categoryId);
         } else {
             // An unmapped code gives an empty message here.
             dialog.setTitle(getString(R.string.string_error_title))

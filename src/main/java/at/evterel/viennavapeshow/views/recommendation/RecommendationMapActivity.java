@@ -195,15 +195,15 @@ public class RecommendationMapActivity extends MapTipsActivity
 		// runs from onEventMainThread on a CardVoucherCategoriesEvent with code "0".
 		if ( !item.hasPointCard.equals("") || !item.hasVoucher.equals("") )
 		{
-			if ( ( ContentManager.getInstance().getTags() == null ) || ( ContentManager.getInstance().getTags().size() == 0 ) )
+			if ( ( ContentManager.getInstance().getCardVoucherCategories() == null ) || ( ContentManager.getInstance().getCardVoucherCategories().size() == 0 ) )
 			{
 				// get link names
 
-				ContentManager.getInstance().loadCategories(getApplicationContext());
+				ContentManager.getInstance().loadCardVoucherCategories(getApplicationContext());
 			}
 			else
 			{
-				applyRecommendations( ContentManager.getInstance().getTags() );
+				applyRecommendations( ContentManager.getInstance().getCardVoucherCategories() );
 			}
 		}
 		else

@@ -39,7 +39,7 @@ class GalleryItemActionListener implements OnGalleryLikeClickListener {
             if (this.owner.loadingIndicator != null && !this.owner.loadingIndicator.isShown()) {
                 this.owner.loadingIndicator.show();
             }
-            ContentManager.getInstance().loadWeather(itemId);
+            ContentManager.getInstance().voteForImage(itemId);
         }
     }
 }

@@ -28,7 +28,7 @@ public class UserGalleryFragment extends at.evterel.viennavapeshow.views.usergal
         if(this.loadingIndicator != null && !this.loadingIndicator.isShown()) {
             this.loadingIndicator.show();
         }
-        ContentManager.getInstance().loadPendingItems();
+        ContentManager.getInstance().loadLiquidOfTheYearGallery();
     }
 
     @Override

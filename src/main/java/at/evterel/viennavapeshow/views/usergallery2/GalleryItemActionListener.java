@@ -43,7 +43,7 @@ class GalleryItemActionListener implements OnGalleryLikeClickListener {
             if (outer.loadingIndicator != null && outer.loadingIndicator.isShown() == false)
                 outer.loadingIndicator.show();
             // load from API
-            ContentManager.getInstance().loadWeather(itemId);
+            ContentManager.getInstance().voteForImage(itemId);
         }
     }
 }

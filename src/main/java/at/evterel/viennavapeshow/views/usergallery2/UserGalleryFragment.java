@@ -78,7 +78,7 @@ public class UserGalleryFragment extends BaseFragment {
     protected void releaseResources(){
         if (loadingIndicator != null && loadingIndicator.isShown() == false)
             loadingIndicator.show();
-        ContentManager.getInstance().loadRecentItems();
+        ContentManager.getInstance().loadModOfTheYearGallery();
     }
 
     protected int getPlaceholderResId(){

@@ -52,6 +52,6 @@ public class VoucherRedemptionHelper {
     public void redeemVoucher(String employeeID, String voucherID, String type) {
         // The argument order differs from this method's own order: the voucher ID comes before the
         // employee ID here.
-        ContentManager.getInstance().loadEvents(host.getApplicationContext(), voucherID, employeeID, type);
+        ContentManager.getInstance().redeemVoucher(host.getApplicationContext(), voucherID, employeeID, type);
     }
 }

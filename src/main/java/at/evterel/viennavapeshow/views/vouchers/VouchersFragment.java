@@ -29,14 +29,14 @@ public class VouchersFragment extends EmptyFragment {
     private void updateVoucherView() {
         // Nothing is built until both lists are non-empty, but the progress dialog is dismissed
         // either way.
-        if (ContentManager.getInstance().getTags() != null &&
-                ContentManager.getInstance().getTags().size() > 0 &&
-                ContentManager.getInstance().getFonts() != null &&
-                ContentManager.getInstance().getFonts().size() > 0)
+        if (ContentManager.getInstance().getCardVoucherCategories() != null &&
+                ContentManager.getInstance().getCardVoucherCategories().size() > 0 &&
+                ContentManager.getInstance().getVouchers() != null &&
+                ContentManager.getInstance().getVouchers().size() > 0)
         {
             // More than one tag gives the category view, and exactly one gives the plain list.
             // Only one view exists at a time: the other is cleared and dropped before switching.
-            if (ContentManager.getInstance().getTags().size() > 1) {
+            if (ContentManager.getInstance().getCardVoucherCategories().size() > 1) {
 
                 if (singleAdapter != null) {
                     singleAdapter.clearViews();
@@ -87,17 +87,17 @@ public class VouchersFragment extends EmptyFragment {
         // Each step runs only if its data is missing. Tags come first. A successful
         // CardVoucherCategoriesEvent then loads the vouchers, and a successful
         // ServerResponseEvent builds the view.
-        if (ContentManager.getInstance().getTags() == null ||
-                ContentManager.getInstance().getTags().size() == 0) {
+        if (ContentManager.getInstance().getCardVoucherCategories() == null ||
+                ContentManager.getInstance().getCardVoucherCategories().size() == 0) {
 
             progress.show();
-            ContentManager.getInstance().loadCategories(getContext());
+            ContentManager.getInstance().loadCardVoucherCategories(getContext());
 
-        } else if (ContentManager.getInstance().getFonts() == null ||
-                ContentManager.getInstance().getFonts().size() == 0) {
+        } else if (ContentManager.getInstance().getVouchers() == null ||
+                ContentManager.getInstance().getVouchers().size() == 0) {
 
             progress.show();
-            ContentManager.getInstance().loadRoutes(getContext());
+            ContentManager.getInstance().loadVouchers(getContext());
 
         } else {
             updateVoucherView();
@@ -108,13 +108,13 @@ public class VouchersFragment extends EmptyFragment {
     public void refreshVouchers() {
         // Does nothing while either list is empty. Otherwise it opens the map through whichever
         // view is active.
-        if (ContentManager.getInstance().getTags() == null ||
-                ContentManager.getInstance().getTags().size() == 0 ||
-                ContentManager.getInstance().getFonts() == null ||
-                ContentManager.getInstance().getFonts().size() == 0) {
+        if (ContentManager.getInstance().getCardVoucherCategories() == null ||
+                ContentManager.getInstance().getCardVoucherCategories().size() == 0 ||
+                ContentManager.getInstance().getVouchers() == null ||
+                ContentManager.getInstance().getVouchers().size() == 0) {
             // no data
         } else {
-            if (ContentManager.getInstance().getTags().size() > 1) {
+            if (ContentManager.getInstance().getCardVoucherCategories().size() > 1) {
                 // categories
                 if (categoryAdapter != null) {
                     categoryAdapter.openAllVouchersMap();
@@ -165,7 +165,7 @@ public class VouchersFragment extends EmptyFragment {
         if (pEvent != null) {
             if (pEvent.resultCode.equals("0")) {
                 // Success moves on to the next load step instead of updating the view.
-                ContentManager.getInstance().loadRoutes(getContext());
+                ContentManager.getInstance().loadVouchers(getContext());
             } else {
                 if (progress != null && progress.shown) {
                     progress.dismissAsync();

@@ -112,7 +112,7 @@ public class VouchersMapActivity extends MapActivity {
         // The index defaults to 0 and must be valid for the tag list, whose entry must be an
         // Overview. Callers that put no "category" extra get tag 0's title.
         int selectedCategoryIndex = pIntent.getIntExtra("category", 0);
-        selectedCategory = (Overview) ContentManager.getInstance().getTags().get(selectedCategoryIndex);
+        selectedCategory = (Overview) ContentManager.getInstance().getCardVoucherCategories().get(selectedCategoryIndex);
         titleBar.setTitle(selectedCategory.getTitle());
         // Replaces the list reset in onMapDataReady. It becomes null if the extra is missing,
         // and addItemMarkers then adds no markers.
@@ -133,16 +133,16 @@ public class VouchersMapActivity extends MapActivity {
     }
 
     /**
-     * One marker per entry of getFonts(), and each entry must be a Voucher. Coordinates
+     * One marker per entry of getVouchers(), and each entry must be a Voucher. Coordinates
      * are parsed with Double.valueOf from the voucher's strings. The address puts the city on a
      * second line.
      */
     private void addVoucherMarkers() {
         if (map != null) {
             map.clear();
-            int cnt = ContentManager.getInstance().getFonts().size();
+            int cnt = ContentManager.getInstance().getVouchers().size();
             for (int i=0; i<cnt; i++) {
-                Voucher vh = (Voucher) ContentManager.getInstance().getFonts().get(i);
+                Voucher vh = (Voucher) ContentManager.getInstance().getVouchers().get(i);
                 Marker marker = map.addMarker(new MarkerOptions()
                         .title(vh.getTitle())
                         .snippet(vh.getStreet() +
@@ -228,9 +228,9 @@ public class VouchersMapActivity extends MapActivity {
         // matches or parsing fails.
         try {
             if (showAll) {
-                int cnt = ContentManager.getInstance().getFonts().size();
+                int cnt = ContentManager.getInstance().getVouchers().size();
                 for (int i=0; i<cnt; i++) {
-                    Voucher vh = (Voucher) ContentManager.getInstance().getFonts().get(i);
+                    Voucher vh = (Voucher) ContentManager.getInstance().getVouchers().get(i);
                     double latitude = Double.valueOf(vh.getGpsLat());
                     double longitude = Double.valueOf(vh.getGpsLongitude());
                     if (latitude == pLatitude &&

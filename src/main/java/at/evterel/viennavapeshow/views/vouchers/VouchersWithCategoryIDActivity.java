@@ -73,14 +73,14 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // The ID is null if the extra is missing, and it is passed on unchanged to
-            // loadMediaList.
+            // loadVouchersByCategory.
             categoryId = intent.getStringExtra("categoryID");
             showScanButton();
             // Must run before setupRecycler, which uses both views.
             findViews();
             setupRecycler();
             progress.show();
-            ContentManager.getInstance().loadMediaList(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadVouchersByCategory(getApplicationContext(), categoryId);
         }
     }
 
@@ -98,7 +98,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
     }
 
     private void setupRecycler() { // when onCreate only once
-        // Pull-to-refresh is off. Reloads happen only through loadMediaList.
+        // Pull-to-refresh is off. Reloads happen only through loadVouchersByCategory.
         swipeRefresh.setEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -201,7 +201,7 @@ public class VouchersWithCategoryIDActivity extends BaseActivity {
                 progress.setMessage(getString(R.string.str_loading_message));
                 progress.show();
             }
-            ContentManager.getInstance().loadMediaList(getApplicationContext(), categoryId);
+            ContentManager.getInstance().loadVouchersByCategory(getApplicationContext(), categoryId);
         } else {
             dialog.setTitle(getString(R.string.string_error_title)).setMessage(errorMessage);
             DialogUtils.showDialogSafely(this, dialog, "handleRedemptionResultDialog");

@@ -83,11 +83,11 @@ public class BeverageCategoryView extends ScreenCallbacks
         ArrayList<CategoryItem> list = new ArrayList<>();
         CategoryItem categoryItem;
         
-        int size = ContentManager.getInstance().getTagList().size();
+        int size = ContentManager.getInstance().getBeverageCategories().size();
         int itemId = 0;
         for (int i = 0; i<size; i++)
         {
-            Booklet booklet = ContentManager.getInstance().getTagList().get(i);
+            Booklet booklet = ContentManager.getInstance().getBeverageCategories().get(i);
             // && binds tighter than ||. The test is therefore (item count non-empty and above 0)
             // or (PDF non-empty). Items "0" with no PDF is skipped. Items "" with a PDF is kept. A
             // non-numeric count throws NumberFormatException.

@@ -89,7 +89,7 @@ public class BeveragePdfActivity extends BaseActivity
         {
             selectedPosition = intent.getIntExtra("position", 0);
             
-            Booklet booklet = ContentManager.getInstance().getTagList().get(selectedPosition);
+            Booklet booklet = ContentManager.getInstance().getBeverageCategories().get(selectedPosition);
             String s = booklet.getPdf();
             pdfUrl = s;
             

@@ -54,7 +54,7 @@ public class BeveragesActivity extends BaseActivity
         {
             // A missing extra falls back to 0, which is the first beverage category.
             categoryPosition = intent.getIntExtra("position", 0);
-            category = ContentManager.getInstance().getTagList().get(categoryPosition);
+            category = ContentManager.getInstance().getBeverageCategories().get(categoryPosition);
             titleBar.setTitle(category.getTitle());
             setupNavBar();
             setupRecycler();
@@ -108,10 +108,10 @@ public class BeveragesActivity extends BaseActivity
     private ArrayList<BeverageItem> buildItems()
     {
         ArrayList<BeverageItem> list = new ArrayList<>();
-        int tagListSize = ContentManager.getInstance().getVideos().size();
+        int tagListSize = ContentManager.getInstance().getBeverages().size();
         for (int i = 0; i<tagListSize; i++)
         {
-            BeverageCategory beverageCategory = ContentManager.getInstance().getVideos().get(i);
+            BeverageCategory beverageCategory = ContentManager.getInstance().getBeverages().get(i);
             String categoryId = beverageCategory.getCategoryId();
             
             if (category.getId().equals(categoryId))

@@ -28,7 +28,7 @@ class CategoryClickListener implements android.widget.AdapterView.OnItemClickLis
         // points.
         int clickItemId = owner.items.get(i).bookletPosition;
         Intent intent;
-        Booklet booklet = ContentManager.getInstance().getTagList().get(clickItemId);
+        Booklet booklet = ContentManager.getInstance().getBeverageCategories().get(clickItemId);
         if (booklet.getPdf().equals(""))
         {
             intent = new Intent(owner.activity.getApplicationContext(), BeveragesActivity.class);

@@ -18,7 +18,7 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        ContentManager.getInstance().loadTagList(owner.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadBeverageCategories(owner.owner.activity.getApplicationContext());
     }
     
 }

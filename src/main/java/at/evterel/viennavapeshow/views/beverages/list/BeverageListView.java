@@ -45,16 +45,16 @@ public class BeverageListView extends ScreenCallbacks {
      */
     private ArrayList<BeverageItem> buildBeverages() {
         ArrayList<BeverageItem> beverages = new ArrayList<>();
-        int categoryCount = ContentManager.getInstance().getVideos().size();
+        int categoryCount = ContentManager.getInstance().getBeverages().size();
         for (int i = 0; i < categoryCount; i++) {
-            BeverageCategory item = ContentManager.getInstance().getVideos().get(i);
+            BeverageCategory item = ContentManager.getInstance().getBeverages().get(i);
             String id = item.getCategoryId();
             //check where it should be listed
             String category = "";
-            int bookletCount = ContentManager.getInstance().getTagList().size();
+            int bookletCount = ContentManager.getInstance().getBeverageCategories().size();
             for (int j = 0; j < bookletCount; j++) {
-                if (id.equals(ContentManager.getInstance().getTagList().get(j).getId())) {
-                    category = ContentManager.getInstance().getTagList().get(j).getTitle();
+                if (id.equals(ContentManager.getInstance().getBeverageCategories().get(j).getId())) {
+                    category = ContentManager.getInstance().getBeverageCategories().get(j).getTitle();
                 }
             }
 

@@ -11,8 +11,8 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // This is the same ContentManager.loadTagList call BeverageFragment makes when no beverage categories
+        // This is the same ContentManager.loadBeverageCategories call BeverageFragment makes when no beverage categories
         // are loaded.
-        ContentManager.getInstance().loadTagList(listener.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadBeverageCategories(listener.owner.activity.getApplicationContext());
     }
 }

@@ -52,8 +52,8 @@ public class PdfBeverageView extends ScreenCallbacks {
 
     @Override
     protected void onReady() {
-        if (ContentManager.getInstance().getTagList() != null && ContentManager.getInstance().getTagList().size() > 0) {
-            String pdf = ContentManager.getInstance().getTagList().get(page).getPdf();
+        if (ContentManager.getInstance().getBeverageCategories() != null && ContentManager.getInstance().getBeverageCategories().size() > 0) {
+            String pdf = ContentManager.getInstance().getBeverageCategories().get(page).getPdf();
             // The file name is the text after the last '/'. For example, "a/b/menu.pdf" gives
             // "menu.pdf". With no '/', lastIndexOf gives -1 and the whole string is used.
             String s = pdf.substring(pdf.lastIndexOf("/") + 1, pdf.length());

@@ -94,7 +94,7 @@ public class GalleryActivity extends BaseActivity{
         try{
         	// An index outside the event list throws. It is caught, so items stays empty and the
         	// title is not set.
-        	Article event= ContentManager.getInstance().getEvents().get(selectedPosition);
+        	Article event= ContentManager.getInstance().getGalleries().get(selectedPosition);
         	// Set before parsing, so the title shows even when the image data fails.
         	titleBar.setTitle(event.getTitle());
         	JSONObject jsonObject=new JSONObject(event.getImages());

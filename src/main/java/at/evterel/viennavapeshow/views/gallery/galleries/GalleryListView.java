@@ -49,9 +49,9 @@ public class GalleryListView extends ScreenCallbacks{
     	ArrayList<GalleryInfo> newGaleriesItems=new ArrayList<GalleryInfo>();
     
     	// The count is read once, while the event list is fetched again for each index.
-    	int cnt=ContentManager.getInstance().getEvents().size();
+    	int cnt=ContentManager.getInstance().getGalleries().size();
         for(int i=0;i<cnt;i++){
-        	Article event= ContentManager.getInstance().getEvents().get(i);
+        	Article event= ContentManager.getInstance().getGalleries().get(i);
         	
         	String urlImg1="";
         	String urlImg2="";

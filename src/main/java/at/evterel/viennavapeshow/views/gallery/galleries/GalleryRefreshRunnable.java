@@ -12,6 +12,6 @@ class GalleryRefreshRunnable implements Runnable{
 	public void run() {
 		// Only starts loading content with the application context. This class does not refill the
 		// list or stop the indicator.
-		ContentManager.getInstance().loadEventList(owner.owner.activity.getApplicationContext());
+		ContentManager.getInstance().loadGalleries(owner.owner.activity.getApplicationContext());
 	}
 }

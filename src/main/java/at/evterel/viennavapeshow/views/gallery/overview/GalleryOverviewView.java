@@ -89,7 +89,7 @@ public class GalleryOverviewView extends ScreenCallbacks{
         try{
         	// Always uses the first event. An empty event list throws here; the catch below then
         	// leaves the result empty.
-        	Article event= ContentManager.getInstance().getEvents().get(0);
+        	Article event= ContentManager.getInstance().getGalleries().get(0);
         	
         	JSONObject jsonObject=new JSONObject(event.getImages());
         	// The urls are the object's values in the order of names(). toJSONArray returns null

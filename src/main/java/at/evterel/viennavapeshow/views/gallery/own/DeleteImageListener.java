@@ -14,12 +14,12 @@ class DeleteImageListener implements OnGalleryLikeClickListener {
     @Override
     public void onLikeClick(final int position) {
         //get image id
-        String imageId = ContentManager.getInstance().getGallery().get(position).getId();
+        String imageId = ContentManager.getInstance().getOwnGallery().get(position).getId();
         //show loading dialog
         if(activity.loadingDialog != null && !activity.loadingDialog.isShown()) {
             // The VoteImageEvent handler in OwnGalleryActivity dismisses this dialog.
             activity.loadingDialog.show();
         }
-        ContentManager.getInstance().loadWeather(imageId);
+        ContentManager.getInstance().voteForImage(imageId);
     }
 }

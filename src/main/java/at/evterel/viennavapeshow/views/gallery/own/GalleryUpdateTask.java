@@ -21,8 +21,8 @@ class GalleryUpdateTask implements Runnable {
             activity.loadingDialog.show();
         }
         // Reloads when forced or when nothing is cached; otherwise shows the cached list at once.
-        if (refresh || ContentManager.getInstance().getGallery().size() == 0) {
-            ContentManager.getInstance().loadGallery();
+        if (refresh || ContentManager.getInstance().getOwnGallery().size() == 0) {
+            ContentManager.getInstance().loadOwnGallery();
         } else {
             activity.refreshList();
         }

@@ -28,7 +28,7 @@ class LikeClickListener implements View.OnClickListener
     {
         if (!DeviceUtils.isDebounced())
         {
-            ContentManager.getInstance().loadWeather(fragment.image.getId());
+            ContentManager.getInstance().voteForImage(fragment.image.getId());
         }
     }
 }

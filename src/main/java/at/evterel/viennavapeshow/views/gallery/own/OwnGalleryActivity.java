@@ -82,7 +82,7 @@ public class OwnGalleryActivity extends BaseActivity {
             adapter.setOnLikeClickListener(new DeleteImageListener(this));
             adapter.setOnShareClickListener(new ShareImageListener(this));
         }
-        adapter.setItems(ContentManager.getInstance().getGallery());
+        adapter.setItems(ContentManager.getInstance().getOwnGallery());
         // An empty favorites list shows the "no images" text instead of an empty grid.
         if(adapter.getItemCount() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class OwnGalleryActivity extends BaseActivity {
      */
     protected void removeImageById(String id) {
         if(!TextUtils.isEmpty(id)) {
-            for (Comment comment : ContentManager.getInstance().getGallery()) {
+            for (Comment comment : ContentManager.getInstance().getOwnGallery()) {
                 if (comment.getId().equals(id)) {
                     comment.incrementVotes();
                     break;

@@ -165,23 +165,23 @@ public class OwnGalleryDetailsActivity extends ShadowActivity {
                 ownGallery = false;
                 break;
             case "4":
-                images = ContentManager.getInstance().getFavorites();
+                images = ContentManager.getInstance().getAllLiquidOfTheYearImages();
                 ownGallery = false;
                 break;
             case "1":
-                images = ContentManager.getInstance().getRecentItems();
+                images = ContentManager.getInstance().getModOfTheYearImages();
                 ownGallery = false;
                 break;
             case "5":
-                images = ContentManager.getInstance().getGallery();
+                images = ContentManager.getInstance().getOwnGallery();
                 ownGallery = true;
                 break;
             case "3":
-                images = ContentManager.getInstance().getPendingItems();
+                images = ContentManager.getInstance().getModOfTheYearTopVotes();
                 ownGallery = false;
                 break;
             case "2":
-                images = ContentManager.getInstance().getPendingList();
+                images = ContentManager.getInstance().getLiquidOfTheYearImages();
                 ownGallery = false;
                 break;
             default:

@@ -16,7 +16,7 @@ class ShareImageListener implements OnGalleryShareClickListener {
 
     @Override
     public void onShareClick(final int position) {
-        Comment image = ContentManager.getInstance().getGallery().get(position);
+        Comment image = ContentManager.getInstance().getOwnGallery().get(position);
         String type = activity.getString(R.string.str_mod_of_year);
         // Type "2" gets the liquid label; any other type gets the mod label.
         if(image.getType().equals("2")) {

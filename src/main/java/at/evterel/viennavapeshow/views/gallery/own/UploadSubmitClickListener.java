@@ -41,7 +41,7 @@ class UploadSubmitClickListener implements View.OnClickListener
                 {
                     activity.loadingDialog.show();
                 }
-                ContentManager.getInstance().loadPicture(activity.uploadType, file);
+                ContentManager.getInstance().uploadImage(activity.uploadType, file);
 
             }
             else

@@ -41,7 +41,7 @@ public class MealsListView extends ScreenCallbacks {
     }
 
     /**
-     * One item per meal, in getRooms() order, with the meal's index as item id. The category title
+     * One item per meal, in getMeals() order, with the meal's index as item id. The category title
      * comes from the category whose id equals the meal's category id. If several match, the last
      * one wins; no match leaves "". Every meal scans all categories, so 40 meals and 3 categories
      * make 120 comparisons.
@@ -50,10 +50,10 @@ public class MealsListView extends ScreenCallbacks {
         ArrayList<MealItem> results = new ArrayList<>();
 
         Meal item;
-        int counter = ContentManager.getInstance().getRooms().size();
+        int counter = ContentManager.getInstance().getMeals().size();
         MealItem dataItem;
         for (int i = 0; i < counter; i++) {
-            item = ContentManager.getInstance().getRooms().get(i);
+            item = ContentManager.getInstance().getMeals().get(i);
             String mealCategoryID = item.getMealCategoryId();
             String title = "";
             int c = ContentManager.getInstance().getMealCategories().size();

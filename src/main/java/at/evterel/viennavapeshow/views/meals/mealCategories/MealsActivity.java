@@ -86,10 +86,10 @@ public class MealsActivity extends BaseActivity {
 		ArrayList<MealItem> results = new ArrayList<>();
 
 		Meal item;
-		int counter = ContentManager.getInstance().getRooms().size();
+		int counter = ContentManager.getInstance().getMeals().size();
 		MealItem dataItem;
 		for (int i = 0; i < counter; i++) {
-			item = ContentManager.getInstance().getRooms().get(i);
+			item = ContentManager.getInstance().getMeals().get(i);
 			String mealCategoryID = item.getMealCategoryId();
 			if (category.getId().equals(mealCategoryID)) {
 				String title = category.getTitle();

@@ -12,7 +12,7 @@ class NearbyListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // This only calls loadHotels. The spinner is cleared in NearbyListView.reload, not here.
-        ContentManager.getInstance().loadHotels(this.owner.owner.activity.getApplicationContext());
+        // This only calls loadPoiCategories. The spinner is cleared in NearbyListView.reload, not here.
+        ContentManager.getInstance().loadPoiCategories(this.owner.owner.activity.getApplicationContext());
     }
 }

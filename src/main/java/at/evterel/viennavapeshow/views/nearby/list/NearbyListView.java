@@ -84,13 +84,13 @@ public class NearbyListView extends ScreenCallbacks {
     private ArrayList<NearbyItem> buildNearbyItems() {
         // There must be at least one location. Only POIs whose category id equals the first
         // listing's id are listed.
-        String listingId = ContentManager.getInstance().getHotels().get(0).getId();
+        String listingId = ContentManager.getInstance().getPoiCategories().get(0).getId();
         ArrayList<NearbyItem> items = new ArrayList<>();
 
-        for (int poisSize = ContentManager.getInstance().getNews().size(), i = 0; i < poisSize; i++) {
-            Poi temp = ContentManager.getInstance().getNews().get(i);
+        for (int poisSize = ContentManager.getInstance().getPois().size(), i = 0; i < poisSize; i++) {
+            Poi temp = ContentManager.getInstance().getPois().get(i);
             if (listingId.equals(temp.getPoiCategoryId())) {
-                // i is the index in getNews() and is passed twice. Once POIs are filtered out, it
+                // i is the index in getPois() and is passed twice. Once POIs are filtered out, it
                 // is not the row position. Coordinates must parse as doubles, or
                 // NumberFormatException is thrown. For the address, street "S", zip "Z" and city
                 // "C" give "S, Z, C".

@@ -67,10 +67,10 @@ public class NearbyActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing extra defaults to 0, the first listing. An index outside getHotels()
+            // A missing extra defaults to 0, the first listing. An index outside getPoiCategories()
             // throws.
             this.position = intent.getIntExtra("position", 0);
-            this.category = ContentManager.getInstance().getHotels().get(position);
+            this.category = ContentManager.getInstance().getPoiCategories().get(position);
             this.categoryName = category.getId();
             titleBar.setTitle(this.category.getTitle());
             setupMapButton();
@@ -104,8 +104,8 @@ public class NearbyActivity extends BaseActivity {
     private ArrayList<NearbyItem> buildNearbyItems() {
         ArrayList<NearbyItem> items = new ArrayList<>();
 
-        for (int poisSize = ContentManager.getInstance().getNews().size(), i = 0; i < poisSize; i++) {
-            Poi temp = ContentManager.getInstance().getNews().get(i);
+        for (int poisSize = ContentManager.getInstance().getPois().size(), i = 0; i < poisSize; i++) {
+            Poi temp = ContentManager.getInstance().getPois().get(i);
             // A POI is kept when its category id equals the listing id, and its coordinates must
             // parse as doubles.
             if (categoryName.equals(temp.getPoiCategoryId())) {

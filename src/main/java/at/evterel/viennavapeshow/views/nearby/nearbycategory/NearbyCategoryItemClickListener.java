@@ -17,7 +17,7 @@ class NearbyCategoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Row position and listing index differ once listings are skipped. NearbyActivity passes
-        // this value to getHotels().get, so it must be a listing index.
+        // this value to getPoiCategories().get, so it must be a listing index.
         int listingPosition = this.owner.items.get(position).listingPosition;
         Intent intent = new Intent(this.owner.activity.getApplicationContext(), NearbyActivity.class);
         intent.putExtra("position", listingPosition);

@@ -12,8 +12,8 @@ class NearbyCategoryRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // This only calls loadHotels. The spinner is cleared in NearbyCategoryView.reload, not
+        // This only calls loadPoiCategories. The spinner is cleared in NearbyCategoryView.reload, not
         // here.
-        ContentManager.getInstance().loadHotels(this.owner.owner.activity.getApplicationContext());
+        ContentManager.getInstance().loadPoiCategories(this.owner.owner.activity.getApplicationContext());
     }
 }

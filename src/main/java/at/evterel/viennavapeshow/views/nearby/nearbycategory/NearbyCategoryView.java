@@ -77,10 +77,10 @@ public class NearbyCategoryView extends ScreenCallbacks {
     private List<CategoryItem> buildCategories() {
         ArrayList<CategoryItem> items = new ArrayList<>();
 
-        // j counts the rows shown, and i indexes getHotels(). For example, item counts "3", "",
+        // j counts the rows shown, and i indexes getPoiCategories(). For example, item counts "3", "",
         // "0", "5" give two rows: j=0 from i=0 and j=1 from i=3.
-        for (int listingsSize = ContentManager.getInstance().getHotels().size(), i = 0, j = 0; i < listingsSize; i++) {
-            Listing temp = ContentManager.getInstance().getHotels().get(i);
+        for (int listingsSize = ContentManager.getInstance().getPoiCategories().size(), i = 0, j = 0; i < listingsSize; i++) {
+            Listing temp = ContentManager.getInstance().getPoiCategories().get(i);
             // The empty check runs first because Integer.valueOf("") throws. Any other non-numeric
             // count still throws NumberFormatException.
             if (!temp.getItems().equals("") && Integer.valueOf(temp.getItems()) > 0) {

@@ -319,13 +319,13 @@ public class PointCardView extends ScreenCallbacks {
      */
     private ArrayList<PointCard> loadCards() {
         ArrayList<PointCard> cards = new ArrayList<PointCard>();
-        // Only cards in the first tag's category are listed, so getTags() must not be empty.
-        String identifier = ContentManager.getInstance().getTags().get(0).getId();
+        // Only cards in the first tag's category are listed, so getCardVoucherCategories() must not be empty.
+        String identifier = ContentManager.getInstance().getCardVoucherCategories().get(0).getId();
 
-        int size = ContentManager.getInstance().getRoutesList().size();
+        int size = ContentManager.getInstance().getPointCards().size();
 
         for (int i = 0; i < size; i++) {
-            LoyaltyCard card = ContentManager.getInstance().getRoutesList().get(i);
+            LoyaltyCard card = ContentManager.getInstance().getPointCards().get(i);
             if (identifier.equals(card.getCardVoucherCategoryId())) {
 
                 ArrayList<String> points = new ArrayList<String>();
@@ -402,7 +402,7 @@ public class PointCardView extends ScreenCallbacks {
                 dialog.setTitle(mActivity.getApplicationContext().getString(R.string.string_congratulations)).setMessage(mActivity.getApplicationContext().getString(R.string.string_redeem_congratulations_message));
                 DialogUtils.showDialogSafely(mActivity, dialog, "handleRedemptionResultDialog");
             } else {
-                // For a regular stamp, the loading message stays up while loadMap fetches fresh
+                // For a regular stamp, the loading message stays up while loadPointCards fetches fresh
                 // content.
                 if (loadingHelper != null && !loadingHelper.shown) {
                     loadingHelper.setMessage(mActivity.getApplicationContext().getString(R.string.str_loading_message));
@@ -412,7 +412,7 @@ public class PointCardView extends ScreenCallbacks {
 
             // Reloads content after every successful stamp. The cards shown here are rebuilt only
             // when onReady runs again.
-            ContentManager.getInstance().loadMap(mActivity.getApplicationContext());
+            ContentManager.getInstance().loadPointCards(mActivity.getApplicationContext());
 
         }
         //reset

@@ -14,6 +14,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Only starts a category reload; the cards shown are not rebuilt here.
-        ContentManager.getInstance().loadCategories(owner.mActivity.getApplicationContext());
+        ContentManager.getInstance().loadCardVoucherCategories(owner.mActivity.getApplicationContext());
     }
 }

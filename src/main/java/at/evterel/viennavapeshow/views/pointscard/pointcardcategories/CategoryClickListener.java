@@ -17,7 +17,7 @@ class CategoryClickListener implements OnCategoryItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
 
-        // position is the index in owner.cards. card.position is the index in getTags(), which
+        // position is the index in owner.cards. card.position is the index in getCardVoucherCategories(), which
         // PointCardsActivity reads back from the "position" extra.
         CategoryItem card = owner.cards.get(position);
         int p = card.position;

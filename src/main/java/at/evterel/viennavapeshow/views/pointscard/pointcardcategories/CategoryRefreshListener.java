@@ -14,6 +14,6 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Only starts a category reload; the list is rebuilt only when onReady runs again.
-        ContentManager.getInstance().loadCategories(owner.mActivity.getApplicationContext());
+        ContentManager.getInstance().loadCardVoucherCategories(owner.mActivity.getApplicationContext());
     }
 }

@@ -93,15 +93,15 @@ public class CategoryView extends ScreenCallbacks {
 
         ArrayList<CategoryItem> cards = new ArrayList<CategoryItem>();
 
-        // x numbers only the listed categories, while i keeps the category's index in getTags(),
+        // x numbers only the listed categories, while i keeps the category's index in getCardVoucherCategories(),
         // and CategoryClickListener sends i. For example, tags [A: 0 cards, B: 3, C: 2] give B (x
         // 0, i 1) and C (x 1, i 2).
         int x = 0;
 
-        int s = ContentManager.getInstance().getTags().size();
+        int s = ContentManager.getInstance().getCardVoucherCategories().size();
 
         for (int i=0;i<s;i++) {
-            Overview category = ContentManager.getInstance().getTags().get(i);
+            Overview category = ContentManager.getInstance().getCardVoucherCategories().get(i);
 
             // pointCards is a numeric string. Categories with zero or fewer cards are left out,
             // and a non-numeric value throws.

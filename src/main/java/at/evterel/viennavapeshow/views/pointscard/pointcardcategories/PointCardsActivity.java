@@ -213,10 +213,10 @@ public class PointCardsActivity   extends BaseActivity{
     private ArrayList<PointCard> buildCards() {
         ArrayList<PointCard> cards = new ArrayList<PointCard>();
 
-        int size = ContentManager.getInstance().getRoutesList().size();
+        int size = ContentManager.getInstance().getPointCards().size();
 
         for (int i=0; i<size;i++) {
-            LoyaltyCard card = ContentManager.getInstance().getRoutesList().get(i);
+            LoyaltyCard card = ContentManager.getInstance().getPointCards().get(i);
             // With no category the list stays empty; only cards whose category id matches are
             // kept.
             if(category!=null)
@@ -348,11 +348,11 @@ public class PointCardsActivity   extends BaseActivity{
         // only then loading the cards.
         Intent intent = getIntent();
         if (intent != null) {
-            // position indexes getTags() directly, as sent by CategoryClickListener; a missing
+            // position indexes getCardVoucherCategories() directly, as sent by CategoryClickListener; a missing
             // extra selects the first tag.
             position = intent.getIntExtra("position", 0);
 
-            category = ContentManager.getInstance().getTags().get(position);
+            category = ContentManager.getInstance().getCardVoucherCategories().get(position);
 
             setupMapButton();
 
@@ -431,7 +431,7 @@ public class PointCardsActivity   extends BaseActivity{
                 }
             }
 
-            ContentManager.getInstance().loadMap(getApplicationContext());
+            ContentManager.getInstance().loadPointCards(getApplicationContext());
         }
 
         selectedPosition = -1;

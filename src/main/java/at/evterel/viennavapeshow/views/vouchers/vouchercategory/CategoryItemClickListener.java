@@ -8,7 +8,7 @@ import at.evterel.viennavapeshow.adapter.OnCategoryItemClickListener;
 import at.evterel.viennavapeshow.items.CategoryItem;
 
 /**
- * pos counts shown items only. The item's position is the getTags() index that VouchersActivity
+ * pos counts shown items only. The item's position is the getCardVoucherCategories() index that VouchersActivity
  * reads from its "position" extra.
  */
 class CategoryItemClickListener implements OnCategoryItemClickListener

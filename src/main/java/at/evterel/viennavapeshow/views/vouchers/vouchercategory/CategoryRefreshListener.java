@@ -19,7 +19,7 @@ class CategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		ContentManager.getInstance().loadCategories(
+		ContentManager.getInstance().loadCardVoucherCategories(
 			categoryView.activity.getApplicationContext()
 		);
 	}

@@ -148,7 +148,7 @@ public class VouchersActivity extends BaseActivity
 
 	/**
 	 * Keeps only entries whose card voucher category id equals this category's id. Each item
-	 * stores pos, its index in the full getFonts() list, not in the filtered result. The
+	 * stores pos, its index in the full getVouchers() list, not in the filtered result. The
 	 * result is empty when nothing matches.
 	 */
 	private ArrayList<VoucherItem> buildVoucherList()
@@ -156,7 +156,7 @@ public class VouchersActivity extends BaseActivity
 		ArrayList<VoucherItem> voucherItems = new ArrayList<>();
 		long currentTimeMillis  = System.currentTimeMillis();
 		int daysBetween         = 0;
-		int size = ContentManager.getInstance().getFonts().size();
+		int size = ContentManager.getInstance().getVouchers().size();
 		Voucher voucherCategory= null;
 		String strValidDays 	= "";
 		String strValidDays2 	= "";
@@ -166,7 +166,7 @@ public class VouchersActivity extends BaseActivity
 		for(int pos = 0; pos < size; pos++)
 		{
 			// Every entry is assumed to be a Voucher; any other type throws ClassCastException.
-			voucherCategory = (Voucher) ContentManager.getInstance().getFonts().get(pos);
+			voucherCategory = (Voucher) ContentManager.getInstance().getVouchers().get(pos);
 			if (category.getId().equals(voucherCategory.getCardVoucherCategoryId()))
 			{
 				// currentTimeMillis is read once per build, so all items count their days from the
@@ -329,8 +329,8 @@ public class VouchersActivity extends BaseActivity
 		if (intent != null)
 		{
 			this.position = intent.getIntExtra("position", 0);
-			// position indexes getTags(), the same list VouchersCategoryView counts its items in.
-			this.category = (Overview) ContentManager.getInstance().getTags().get(position);
+			// position indexes getCardVoucherCategories(), the same list VouchersCategoryView counts its items in.
+			this.category = (Overview) ContentManager.getInstance().getCardVoucherCategories().get(position);
 
 			setupHeader();
 			setupNavBar();
@@ -361,7 +361,7 @@ public class VouchersActivity extends BaseActivity
 				progressDialog.show();
 			}
 
-			ContentManager.getInstance().loadRoutes(getApplicationContext());
+			ContentManager.getInstance().loadVouchers(getApplicationContext());
 		}
 		else
 		{

@@ -53,7 +53,7 @@ public class VouchersCategoryView extends ScreenCallbacks
 
 
 	/**
-	 * counter numbers the shown items consecutively, while i keeps the index into getTags() that
+	 * counter numbers the shown items consecutively, while i keeps the index into getCardVoucherCategories() that
 	 * VouchersActivity needs. Counts 0, 3, 2 give items 0 and 1 with positions 1 and 2.
 	 * getVouchers must be numeric, or Integer.valueOf throws NumberFormatException.
 	 */
@@ -62,11 +62,11 @@ public class VouchersCategoryView extends ScreenCallbacks
 		ArrayList<CategoryItem> list = new ArrayList<>();
 		Overview category   = null;
 		int vouchers        = 0;
-		int size = ContentManager.getInstance().getTags().size();
+		int size = ContentManager.getInstance().getCardVoucherCategories().size();
 		int categoryCounter = 0;
 		for(int i = 0; i < size; i++)
 		{
-			category = (Overview) ContentManager.getInstance().getTags().get(i);
+			category = (Overview) ContentManager.getInstance().getCardVoucherCategories().get(i);
 			vouchers = Integer.valueOf(category.getVouchers());
 			if (vouchers > 0)
 			{

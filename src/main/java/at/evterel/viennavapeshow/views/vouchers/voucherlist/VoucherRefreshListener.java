@@ -18,7 +18,7 @@ class VoucherRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// This only starts a category reload; the refresh indicator is turned off in refreshView.
-		ContentManager.getInstance().loadCategories(fragment.activity.getApplicationContext());
+		ContentManager.getInstance().loadCardVoucherCategories(fragment.activity.getApplicationContext());
 	}
 
 }

@@ -94,24 +94,24 @@ public class VouchersFragment extends ScreenCallbacks {
 	}
 
 	/**
-	 * Keeps only categories whose voucher category id equals the first tag's id, so getTags() must
-	 * not be empty. The index passed to each VoucherItem is its position in getFonts(),
+	 * Keeps only categories whose voucher category id equals the first tag's id, so getCardVoucherCategories() must
+	 * not be empty. The index passed to each VoucherItem is its position in getVouchers(),
 	 * not in the returned list. For example, if the matches are at 2 and 5, they become items 0
 	 * and 1 carrying 2 and 5.
 	 */
 	private ArrayList<VoucherItem> buildVoucherList() {
 
-		String vouchersId = ContentManager.getInstance().getTags().get(0).getId();
+		String vouchersId = ContentManager.getInstance().getCardVoucherCategories().get(0).getId();
 
 		ArrayList<VoucherItem> voucherItems = new ArrayList<>();
 
 		long now = System.currentTimeMillis();
-		int count = ContentManager.getInstance().getFonts().size();
+		int count = ContentManager.getInstance().getVouchers().size();
 		Voucher tmp = null;
 		VoucherItem voucherItem = null;
 		
 		for (int i = 0; i < count; i++) {
-			tmp = ContentManager.getInstance().getFonts().get(i);
+			tmp = ContentManager.getInstance().getVouchers().get(i);
 
 			if (!vouchersId.equals(tmp.getCardVoucherCategoryId())) {
 				continue;
@@ -342,7 +342,7 @@ public class VouchersFragment extends ScreenCallbacks {
 				loadingDialog.show();
 			}
 			
-			ContentManager.getInstance().loadRoutes(activity.getApplicationContext());
+			ContentManager.getInstance().loadVouchers(activity.getApplicationContext());
 		} else {
 			final String errorTitle = activity.getApplicationContext().getString(R.string.string_error_title);
 			
