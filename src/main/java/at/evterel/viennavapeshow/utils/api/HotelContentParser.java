@@ -158,7 +158,7 @@ class HotelContentParser extends Thread {
                     if(!AppConfig.language.equals("de")){language="en";}
                     // When "description" is absent, an empty object stands in, so its text is
                     // empty. The same holds for "frontdesk" and "checkin" below.
-                    loader.card.footerBuffer.append(objectOrEmpty(object, "description").optString(language)).append("\n\n")
+                    loader.card.descriptionBuffer.append(objectOrEmpty(object, "description").optString(language)).append("\n\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_built)).append(object.optString("constructiondate")).append("\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_full_renovation)).append(object.optString("fullrenovation")).append("\n")
                             .append(loader.context.getString(R.string.str_hotel_ausstattung_description_partial_renovation)).append(object.optString("partialrenovation")).append("\n");
@@ -168,23 +168,23 @@ class HotelContentParser extends Thread {
                     boolean open24h = objectOrEmpty(object, "frontdesk").optBoolean("24h");
                     // The from/to times are always written. When the desk is open around the
                     // clock, the 24h label is added after them, not in place of them.
-                    loader.card.prefixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_from)).append(objectOrEmpty(object, "frontdesk").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "frontdesk").optString("to"));
+                    loader.card.receptionBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_from)).append(objectOrEmpty(object, "frontdesk").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "frontdesk").optString("to"));
                     if (open24h) {
-                        loader.card.prefixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_24h));
+                        loader.card.receptionBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_reception_24h));
                     }
 
                     // checkin times
-                    loader.card.suffixBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_checkin_from)).append(objectOrEmpty(object, "checkin").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "checkin").optString("to"));
+                    loader.card.checkInBuffer.append(loader.context.getString(R.string.str_hotel_ausstattung_checkin_from)).append(objectOrEmpty(object, "checkin").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(objectOrEmpty(object, "checkin").optString("to"));
 
 
                     // location
                     if(object.optJSONObject("location")!=null && object.optJSONObject("location").optString(language)!=null){
-                        loader.card.labelBuffer.append(object.optJSONObject("location").optString(language));
+                        loader.card.locationBuffer.append(object.optJSONObject("location").optString(language));
                     }
 
                     // particularities
                     if(object.optJSONObject("particularities")!=null && object.optJSONObject("particularities").optString(language)!=null){
-                        loader.card.captionBuffer.append(object.optJSONObject("particularities").optString(language));
+                        loader.card.particularitiesBuffer.append(object.optJSONObject("particularities").optString(language));
                     }
 
 
@@ -204,7 +204,7 @@ class HotelContentParser extends Thread {
                             // A pair of "00:00"/"00:00" counts as no opening hours, and that line
                             // is left out.
                             if(!(from.equals("00:00") && to.equals("00:00"))){
-                                loader.card.noteBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_restaurant_open_from)).append(from).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(to).append("\n");
+                                loader.card.restaurantBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_restaurant_open_from)).append(from).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(to).append("\n");
                             }
 
                         }
@@ -216,22 +216,22 @@ class HotelContentParser extends Thread {
                             String to = gastoObject.optJSONObject("breakfast").optString("to");
 
                             if(!(from.equals("00:00") && to.equals("00:00"))){
-                                loader.card.noteBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_breakfast_open_from)).append(from).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(to).append("\n");
+                                loader.card.restaurantBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_breakfast_open_from)).append(from).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(to).append("\n");
                             }
                         }
 
                         // optBoolean also accepts the strings "true" and "false" in any letter
                         // case. Any other value, or a missing key, counts as false.
                         if (gastoObject.optString("hotelbar") != null && gastoObject.optBoolean("hotelbar")) {
-                            loader.card.noteBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotel_bar)).append("\n");
+                            loader.card.restaurantBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotel_bar)).append("\n");
                         }
 
                         if (gastoObject.optString("loungebar") != null && gastoObject.optBoolean("loungebar")) {
-                            loader.card.noteBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_lounge_bar)).append("\n");
+                            loader.card.restaurantBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_lounge_bar)).append("\n");
                         }
 
                         if (gastoObject.optString("terrace") != null && gastoObject.optBoolean("terrace")) {
-                            loader.card.noteBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_terrace)).append("\n");
+                            loader.card.restaurantBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_terrace)).append("\n");
                         }
                     }
 
@@ -241,12 +241,12 @@ class HotelContentParser extends Thread {
                         JSONObject wellness = object.optJSONObject("wellness");
 
                         if (wellness.optString("nowellness") != null) {
-                            // Here expanded starts as the nowellness flag. When nowellness is
+                            // Here noWellness starts as the nowellness flag. When nowellness is
                             // true, no wellness lines are written. Without a wellness object the
                             // flag keeps its ParseState value.
-                            loader.card.expanded = wellness.optBoolean("nowellness");
+                            loader.card.noWellness = wellness.optBoolean("nowellness");
 
-                            if (!loader.card.expanded) {
+                            if (!loader.card.noWellness) {
 
                                 // opening hours
                                 boolean hasWellness = false;
@@ -254,58 +254,58 @@ class HotelContentParser extends Thread {
                                 // Opening-hour facilities print their from/to text as given.
                                 // Unlike restaurants, a "00:00" pair is not filtered out here.
                                 if (wellness.optJSONObject("indoorpool") != null && wellness.optJSONObject("indoorpool").optBoolean("available")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_indoor_pool_open_from)).append(wellness.optJSONObject("indoorpool").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(wellness.optJSONObject("indoorpool").optString("to")).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_indoor_pool_open_from)).append(wellness.optJSONObject("indoorpool").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(wellness.optJSONObject("indoorpool").optString("to")).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optJSONObject("beautycenter") != null && wellness.optJSONObject("beautycenter").optBoolean("available")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_beauty_center_open_from)).append(wellness.optJSONObject("beautycenter").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(wellness.optJSONObject("beautycenter").optString("to")).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_beauty_center_open_from)).append(wellness.optJSONObject("beautycenter").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_to)).append(wellness.optJSONObject("beautycenter").optString("to")).append("\n");
                                     hasWellness = true;
                                 }
 
                                 // services
                                 if (wellness.optString("sauna") != null && wellness.optBoolean("sauna")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_sauna)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_sauna)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("outsidepool") != null && wellness.optBoolean("outsidepool")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_outsidepool)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_outsidepool)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("solarium") != null && wellness.optBoolean("solarium")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_solarium)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_solarium)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("whirlpool") != null && wellness.optBoolean("whirlpool")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_whirlpool)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_whirlpool)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("steambath") != null && wellness.optBoolean("steambath")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_steambath)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_steambath)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("massage") != null && wellness.optBoolean("massage")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_massage)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_massage)).append("\n");
                                     hasWellness = true;
                                 }
 
                                 if (wellness.optString("gym") != null && wellness.optBoolean("gym")) {
-                                    loader.card.valueBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_gym)).append("\n");
+                                    loader.card.wellnessBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_gym)).append("\n");
                                     hasWellness = true;
                                 }
 
-                                // When nowellness is false, expanded ends up true only if none of
-                                // the facilities below are listed. So expanded always means the
+                                // When nowellness is false, noWellness ends up true only if none of
+                                // the facilities below are listed. So noWellness always means the
                                 // wellness list is empty.
                                 if (hasWellness) {
-                                    loader.card.expanded = false;
+                                    loader.card.noWellness = false;
                                 } else {
-                                    loader.card.expanded = true;
+                                    loader.card.noWellness = true;
                                 }
 
                             }
@@ -323,7 +323,7 @@ class HotelContentParser extends Thread {
                                 // An amount of 0 is shown as free. A missing amount also reads as
                                 // 0 through optInt.
                                 if(services.optJSONObject("pets").optInt("amount")==0){
-                                    loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_allowed_free)).append("\n");
+                                    loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_allowed_free)).append("\n");
                                 } else {
 
                                     // The unit is germanized only when the app language is exactly
@@ -337,23 +337,23 @@ class HotelContentParser extends Thread {
                                     // the "pro" string, the unit, and a closing parenthesis. For
                                     // example, amount "10" and currency "EUR" give "10 EUR" joined
                                     // by a non-breaking space, then the "pro" text and the unit.
-                                    loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_allowed)).append(services.optJSONObject("pets").optString("amount")).append("\u00A0").append(services.optJSONObject("pets").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(unit).append(")").append("\n");
+                                    loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_allowed)).append(services.optJSONObject("pets").optString("amount")).append("\u00A0").append(services.optJSONObject("pets").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(unit).append(")").append("\n");
                                 }
                             } else {
-                                loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_not_allowed)).append("\n");
+                                loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_pets_not_allowed)).append("\n");
                             }
                         }
 
                         if (services.optJSONObject("roomservice") != null) {
                             if (services.optJSONObject("roomservice").optBoolean("24")) {
-                                loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service_24h)).append("\n");
+                                loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service_24h)).append("\n");
                             } else if(!services.optJSONObject("roomservice").optString("from").equals("00:00") || !services.optJSONObject("roomservice").optString("to").equals("00:00")) {
-                                loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service)).append(services.optJSONObject("roomservice").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service_to)).append(services.optJSONObject("roomservice").optString("to")).append("\n");
+                                loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service)).append(services.optJSONObject("roomservice").optString("from")).append(loader.context.getString(R.string.str_hotel_ausstattung_room_service_to)).append(services.optJSONObject("roomservice").optString("to")).append("\n");
                             }
                         }
 
                         if(services.optBoolean("wlanfreepublic")){
-                            loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_wlan_free_public)).append("\n");
+                            loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_wlan_free_public)).append("\n");
                         }
 
                         if(services.optJSONObject("wlanpaypublic")!=null && services.optJSONObject("wlanpaypublic").optBoolean("available")){
@@ -363,17 +363,17 @@ class HotelContentParser extends Thread {
                                 wifiUnit = AppUtils.germanize(wifiUnit);
                             }
 
-                            loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_wlan_pay_public)).append(services.optJSONObject("wlanpaypublic").optString("amount")).append("\u00A0").append(services.optJSONObject("wlanpaypublic").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(wifiUnit).append("\n");
+                            loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_wlan_pay_public)).append(services.optJSONObject("wlanpaypublic").optString("amount")).append("\u00A0").append(services.optJSONObject("wlanpaypublic").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(wifiUnit).append("\n");
                         }
 
                         if(services.optBoolean("lockers")){
-                            loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_lockers)).append("\n");
+                            loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_lockers)).append("\n");
                         }
 
                         // The key is read with a capital L, and JSON keys are case-sensitive, so a
                         // lower-case "laundry" key is not matched.
                         if(services.optBoolean("Laundry")){
-                            loader.card.rawBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_Laundry)).append("\n");
+                            loader.card.servicesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_Laundry)).append("\n");
                         }
 
 
@@ -392,7 +392,7 @@ class HotelContentParser extends Thread {
                             if (AppConfig.language.equals("de")) {
                                 taxUnit = AppUtils.germanize(taxUnit);
                             }
-                            loader.card.textBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_visitor_tax)).append(taxesObject.optJSONObject("visitortax").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("visitortax").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
+                            loader.card.taxesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_visitor_tax)).append(taxesObject.optJSONObject("visitortax").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("visitortax").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
                             hasTaxes=true;
                         }
 
@@ -403,7 +403,7 @@ class HotelContentParser extends Thread {
                             if (AppConfig.language.equals("de")) {
                                 taxUnit = AppUtils.germanize(taxUnit);
                             }
-                            loader.card.textBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_breakfast)).append(taxesObject.optJSONObject("breakfast").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("breakfast").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
+                            loader.card.taxesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_breakfast)).append(taxesObject.optJSONObject("breakfast").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("breakfast").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
                             hasTaxes=true;
                         }
 
@@ -417,16 +417,16 @@ class HotelContentParser extends Thread {
                             // Unlike the other taxes, the label comes from the feed's own "name"
                             // value followed by a colon, not from a string resource, so it is not
                             // translated.
-                            loader.card.textBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(taxesObject.optJSONObject("othertaxes").optString("name")).append(":\u00A0").append(taxesObject.optJSONObject("othertaxes").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("othertaxes").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
+                            loader.card.taxesBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(taxesObject.optJSONObject("othertaxes").optString("name")).append(":\u00A0").append(taxesObject.optJSONObject("othertaxes").optString("amount")).append("\u00A0").append(taxesObject.optJSONObject("othertaxes").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(taxUnit).append("\n");
                             hasTaxes=true;
                         }
 
-                        // escaped records whether at least one tax line was written. Without a
+                        // hasTaxes records whether at least one tax line was written. Without a
                         // taxes object it keeps its ParseState value.
                         if (hasTaxes){
-                            loader.card.escaped=true;
+                            loader.card.hasTaxes=true;
                         } else {
-                            loader.card.escaped=false;
+                            loader.card.hasTaxes=false;
                         }
 
                     }
@@ -441,84 +441,84 @@ class HotelContentParser extends Thread {
                         if(activityObject.optJSONObject("billiard")!=null && activityObject.optJSONObject("billiard").optBoolean("available")){
                             // Activity units are appended as given and are never germanized,
                             // unlike the units in the tax, parking and ski sections.
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_billiard)).append(activityObject.optJSONObject("billiard").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("billiard").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_billiard)).append(activityObject.optJSONObject("billiard").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("billiard").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("bowling")!=null && activityObject.optJSONObject("bowling").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_bowling)).append(activityObject.optJSONObject("bowling").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("bowling").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_bowling)).append(activityObject.optJSONObject("bowling").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("bowling").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("casino")!=null && activityObject.optJSONObject("casino").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_casino)).append(activityObject.optJSONObject("casino").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("casino").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_casino)).append(activityObject.optJSONObject("casino").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("casino").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("dart")!=null && activityObject.optJSONObject("dart").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_dart)).append(activityObject.optJSONObject("dart").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("dart").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_dart)).append(activityObject.optJSONObject("dart").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("dart").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("golfcourt9")!=null && activityObject.optJSONObject("golfcourt9").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_golfcourt9)).append(activityObject.optJSONObject("golfcourt9").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("golfcourt9").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_golfcourt9)).append(activityObject.optJSONObject("golfcourt9").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("golfcourt9").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("golfcourt18")!=null && activityObject.optJSONObject("golfcourt18").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_golfcourt18)).append(activityObject.optJSONObject("golfcourt18").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("golfcourt18").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_golfcourt18)).append(activityObject.optJSONObject("golfcourt18").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("golfcourt18").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("hiking")!=null && activityObject.optJSONObject("hiking").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hiking)).append(activityObject.optJSONObject("hiking").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("hiking").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hiking)).append(activityObject.optJSONObject("hiking").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("hiking").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         // The keys "Horsebackriding", "bibliotek", "skishool" and "sky" must match
                         // the feed spelling and letter case exactly.
                         if(activityObject.optJSONObject("Horsebackriding")!=null && activityObject.optJSONObject("Horsebackriding").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_Horsebackriding)).append(activityObject.optJSONObject("Horsebackriding").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("Horsebackriding").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_Horsebackriding)).append(activityObject.optJSONObject("Horsebackriding").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("Horsebackriding").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("bibliotek")!=null && activityObject.optJSONObject("bibliotek").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_bibliotek)).append(activityObject.optJSONObject("bibliotek").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("bibliotek").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_bibliotek)).append(activityObject.optJSONObject("bibliotek").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("bibliotek").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("minigolf")!=null && activityObject.optJSONObject("minigolf").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_minigolf)).append(activityObject.optJSONObject("minigolf").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("minigolf").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_minigolf)).append(activityObject.optJSONObject("minigolf").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("minigolf").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("tabletennis")!=null && activityObject.optJSONObject("tabletennis").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_tabletennis)).append(activityObject.optJSONObject("tabletennis").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("tabletennis").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_tabletennis)).append(activityObject.optJSONObject("tabletennis").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("tabletennis").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("tenniscourt")!=null && activityObject.optJSONObject("tenniscourt").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_tenniscourt)).append(activityObject.optJSONObject("tenniscourt").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("tenniscourt").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_tenniscourt)).append(activityObject.optJSONObject("tenniscourt").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("tenniscourt").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("skishool")!=null && activityObject.optJSONObject("skishool").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skishool)).append(activityObject.optJSONObject("skishool").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("skishool").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skishool)).append(activityObject.optJSONObject("skishool").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("skishool").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
                         if(activityObject.optJSONObject("sky")!=null && activityObject.optJSONObject("sky").optBoolean("available")){
-                            loader.card.tailBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_sky)).append(activityObject.optJSONObject("sky").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("sky").optString("unit")).append("\n");
+                            loader.card.activityBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_sky)).append(activityObject.optJSONObject("sky").optString("distance")).append("\u00A0").append(activityObject.optJSONObject("sky").optString("unit")).append("\n");
                             hasActivities=true;
                         }
 
 
-                        // skipped records whether any activity line was written. Without an
+                        // hasActivities records whether any activity line was written. Without an
                         // activity object it keeps its ParseState value.
                         if (hasActivities){
-                            loader.card.skipped=true;
+                            loader.card.hasActivities=true;
                         } else {
-                            loader.card.skipped=false;
+                            loader.card.hasActivities=false;
                         }
 
                     }
@@ -586,12 +586,12 @@ class HotelContentParser extends Thread {
 
                         }
 
-                        // hasText is the inverse of hasPayments. It is true when no code was
+                        // noPayments is the inverse of hasPayments. It is true when no code was
                         // collected, which includes the noccaccepted case.
                         if (hasPayments){
-                            loader.card.hasText =false;
+                            loader.card.noPayments =false;
                         } else {
-                            loader.card.hasText =true;
+                            loader.card.noPayments =true;
                         }
 
                     }
@@ -610,7 +610,7 @@ class HotelContentParser extends Thread {
                             // Free parking gets a fixed text. Otherwise the price is written as
                             // amount, currency, "pro" and the unit.
                             if(parkingObject.optJSONObject("hotelparking").optBoolean("free")){
-                                loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelparking_free)).append("\n");
+                                loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelparking_free)).append("\n");
                                 hasParking = true;
                             } else {
 
@@ -620,7 +620,7 @@ class HotelContentParser extends Thread {
                                     parkingUnit = AppUtils.germanize(parkingUnit);
                                 }
 
-                                loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelparking)).append(parkingObject.optJSONObject("hotelparking").optString("amount")).append("\u00A0").append(parkingObject.optJSONObject("hotelparking").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(parkingUnit).append("\n");
+                                loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelparking)).append(parkingObject.optJSONObject("hotelparking").optString("amount")).append("\u00A0").append(parkingObject.optJSONObject("hotelparking").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(parkingUnit).append("\n");
                                 hasParking = true;
                             }
 
@@ -630,7 +630,7 @@ class HotelContentParser extends Thread {
                         if(parkingObject.optJSONObject("hotelgarage")!=null && parkingObject.optJSONObject("hotelgarage").optBoolean("available")){
 
                             if(parkingObject.optJSONObject("hotelgarage").optBoolean("free")){
-                                loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelgarage_free)).append("\n");
+                                loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelgarage_free)).append("\n");
                                 hasParking = true;
                             } else {
 
@@ -640,27 +640,27 @@ class HotelContentParser extends Thread {
                                     garageUnit = AppUtils.germanize(garageUnit);
                                 }
 
-                                loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelgarage)).append(parkingObject.optJSONObject("hotelgarage").optString("amount")).append("\u00A0").append(parkingObject.optJSONObject("hotelgarage").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(garageUnit).append("\n");
+                                loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_hotelgarage)).append(parkingObject.optJSONObject("hotelgarage").optString("amount")).append("\u00A0").append(parkingObject.optJSONObject("hotelgarage").optString("currency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(garageUnit).append("\n");
                                 hasParking = true;
                             }
                         }
 
                         if(!parkingObject.optString("publicparking").isEmpty()){
-                            loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_publicparking)).append(parkingObject.optString("publicparking")).append("\n");
+                            loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_publicparking)).append(parkingObject.optString("publicparking")).append("\n");
                             hasParking = true;
                         }
 
                         if(!parkingObject.optString("parkingwithcost").isEmpty()){
-                            loader.card.wordBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_parkingwithcost)).append(parkingObject.optString("parkingwithcost")).append("\n");
+                            loader.card.parkingBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_parkingwithcost)).append(parkingObject.optString("parkingwithcost")).append("\n");
                             hasParking = true;
                         }
 
-                        // dirty records whether a parking line was written. Without a parking
+                        // hasParking records whether a parking line was written. Without a parking
                         // object it keeps its ParseState value.
                         if (hasParking){
-                            loader.card.dirty=true;
+                            loader.card.hasParking=true;
                         } else {
-                            loader.card.dirty=false;
+                            loader.card.hasParking=false;
                         }
 
                     }
@@ -672,16 +672,16 @@ class HotelContentParser extends Thread {
 
                         Logger.logErrorForClass(getClass(), "ski:"+skiObject);
 
-                        // visible mirrors noskhotel. The ski lines are only built when noskhotel
+                        // noSkiHotel mirrors noskhotel. The ski lines are only built when noskhotel
                         // is false.
                         if(skiObject.optBoolean("noskhotel")){
-                            loader.card.visible=true;
+                            loader.card.noSkiHotel=true;
                         } else {
 
-                            loader.card.visible=false;
+                            loader.card.noSkiHotel=false;
 
                             if(skiObject.optBoolean("directslopeaccess")){
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_directslopeaccess)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_directslopeaccess)).append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbyfoot")!=null){
@@ -692,7 +692,7 @@ class HotelContentParser extends Thread {
                                     unit = AppUtils.germanize(unit);
                                 }
 
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbyfoot)).append(skiObject.optJSONObject("slopesbyfoot").optString("distance")).append("\u00A0").append(unit).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbyfoot)).append(skiObject.optJSONObject("slopesbyfoot").optString("distance")).append("\u00A0").append(unit).append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbycar")!=null){
@@ -703,7 +703,7 @@ class HotelContentParser extends Thread {
                                     unit = AppUtils.germanize(unit);
                                 }
 
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbycar").optString("distance")).append("\u00A0").append(unit).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbycar").optString("distance")).append("\u00A0").append(unit).append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbyshuttle")!=null){
@@ -716,7 +716,7 @@ class HotelContentParser extends Thread {
 
                                 // The shuttle line also carries the frequency and the "per" value
                                 // after the distance and unit.
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append(")").append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append(")").append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbybus")!=null){
@@ -727,29 +727,29 @@ class HotelContentParser extends Thread {
                                     unit = AppUtils.germanize(unit);
                                 }
 
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbybus").optString("distance")).append("\u00A0").append(unit).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbybus").optString("distance")).append("\u00A0").append(unit).append("\n");
                             }
 
                             if(skiObject.optBoolean("skistorage")){
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skistorage)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skistorage)).append("\n");
                             }
 
                             if(skiObject.optBoolean("skishool")){
                                 // This reads the ski section's own "skishool" flag, separate from
                                 // the activity entry of the same name.
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_ski_skishool)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_ski_skishool)).append("\n");
                             }
 
                             if(skiObject.optBoolean("skiing")){
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skiing)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skiing)).append("\n");
                             }
 
                             if(skiObject.optBoolean("skirental")){
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skirental)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skirental)).append("\n");
                             }
 
                             if(skiObject.optBoolean("skipasssale")){
-                                loader.card.lineBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skipasssale)).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_skipasssale)).append("\n");
                             }
 
                         }
@@ -763,17 +763,17 @@ class HotelContentParser extends Thread {
 
                         Logger.logErrorForClass(getClass(), "conference:"+conferenceObject);
 
-                        // enabled mirrors nomeetingrooms. The meeting-room line is only written
+                        // noMeetingRooms mirrors nomeetingrooms. The meeting-room line is only written
                         // when nomeetingrooms is false.
                         if(conferenceObject.optBoolean("nomeetingrooms")){
-                            loader.card.enabled=true;
+                            loader.card.noMeetingRooms=true;
                         } else {
 
-                            loader.card.enabled=false;
+                            loader.card.noMeetingRooms=false;
 
                             // The line shows the meeting room count, then maxOcc, separated by a
                             // non-breaking space. Both are read with optString and may be empty.
-                            loader.card.markupBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_conference)).append(conferenceObject.optString("numberofmeetingrooms")).append("\u00A0").append(conferenceObject.optString("maxOcc")).append("\n");
+                            loader.card.conferenceBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_conference)).append(conferenceObject.optString("numberofmeetingrooms")).append("\u00A0").append(conferenceObject.optString("maxOcc")).append("\n");
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public class HotelFacilityFragment extends BaseFragment {
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_description_zone_text);
         // Each text field used in a shown zone must be non-null, since toString() is called on it.
-        bodyText.setText(facility.footerBuffer.toString());
+        bodyText.setText(facility.descriptionBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Description finished");
@@ -115,7 +115,7 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_reception_zone_text);
-        bodyText.setText(facility.prefixBuffer.toString());
+        bodyText.setText(facility.receptionBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Reception finished");
@@ -127,7 +127,7 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_checkin_zone_text);
-        bodyText.setText(facility.suffixBuffer.toString());
+        bodyText.setText(facility.checkInBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Check in finished");
@@ -139,7 +139,7 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_location_zone_text);
-        bodyText.setText(facility.labelBuffer.toString());
+        bodyText.setText(facility.locationBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Location finished");
@@ -151,7 +151,7 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_service_zone_text);
-        bodyText.setText(facility.captionBuffer.toString());
+        bodyText.setText(facility.particularitiesBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Service finished");
@@ -163,7 +163,7 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_restaurant_zone_text);
-        bodyText.setText(facility.noteBuffer.toString());
+        bodyText.setText(facility.restaurantBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("Restaurant finished");
@@ -171,15 +171,15 @@ public class HotelFacilityFragment extends BaseFragment {
 
     private void bindWellnessZone() {
         // Zones use mixed flags: wellness, payment, ski and conference are shown unless their
-        // *Hidden flag is true, while taxes, activity and parking are shown only if their has*
+        // no* flag is true, while taxes, activity and parking are shown only if their has*
         // flag is true. Hidden zones are set to GONE, not removed.
-        if (!facility.expanded) {
+        if (!facility.noWellness) {
             //Wellness
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_wellness_zone_title);
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_wellness_zone_text);
-            bodyText.setText(facility.valueBuffer.toString());
+            bodyText.setText(facility.wellnessBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Wellness Zone
@@ -196,19 +196,19 @@ public class HotelFacilityFragment extends BaseFragment {
         FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
         TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_services_zone_text);
-        bodyText.setText(facility.rawBuffer.toString());
+        bodyText.setText(facility.servicesBuffer.toString());
         FontUtils.applyDefaultFont(getContext(), bodyText);
 
         Logger.logInfoWithCaller("services finished");
     }
 
     private void bindTaxesZone() {
-        if (facility.escaped) {
+        if (facility.hasTaxes) {
             //Taxes
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_taxes_zone_title);
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_taxes_zone_text);
-            bodyText.setText(facility.textBuffer.toString());
+            bodyText.setText(facility.taxesBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Tax Zone
@@ -219,13 +219,13 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindActivityZone() {
-        if (facility.skipped) {
+        if (facility.hasActivities) {
             //activity
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_activity_zone_title);
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_activity_zone_text);
-            bodyText.setText(facility.tailBuffer.toString());
+            bodyText.setText(facility.activityBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete activity Zone
@@ -236,7 +236,7 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindPaymentZone() {
-        if (facility.hasText) {
+        if (facility.noPayments) {
             //Payment
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_payment_zone);
             data.setVisibility(View.GONE);
@@ -302,12 +302,12 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindParkingZone() {
-        if (facility.dirty) {
+        if (facility.hasParking) {
             //Parking
             TextView editText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_parking_zone_title);
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_parking_zone_text);
-            bodyText.setText(facility.wordBuffer.toString());
+            bodyText.setText(facility.parkingBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
         } else {
             //Delete Parking Zone
@@ -318,7 +318,7 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindSkiZone() {
-        if (facility.visible) {
+        if (facility.noSkiHotel) {
             //Delete
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_ski_zone);
             data.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class HotelFacilityFragment extends BaseFragment {
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_ski_zone_text);
-            bodyText.setText(facility.lineBuffer.toString());
+            bodyText.setText(facility.skiBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
 
         }
@@ -337,7 +337,7 @@ public class HotelFacilityFragment extends BaseFragment {
     }
 
     private void bindConferenceZone() {
-        if (facility.enabled) {
+        if (facility.noMeetingRooms) {
             //Delete
             LinearLayout data = (LinearLayout) rootView.findViewById(R.id.view_hotel_facility_hotel_conference_zone);
             data.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class HotelFacilityFragment extends BaseFragment {
             FontUtils.applyFont(getContext(), editText, FontUtils.mediumFontPath);
 
             TextView bodyText = (TextView) rootView.findViewById(R.id.view_hotel_facility_hotel_conference_zone_text);
-            bodyText.setText(facility.markupBuffer.toString());
+            bodyText.setText(facility.conferenceBuffer.toString());
             FontUtils.applyDefaultFont(getContext(), bodyText);
 
         }
