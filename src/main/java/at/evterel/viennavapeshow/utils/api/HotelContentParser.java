@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Background thread that parses the cached hotel JSON named by the request's cache file. It fills
- * the request's ParseState with display text, copies the room equipment flags onto every route
- * held by ContentManager, and ends by building a CacheLoadedEvent: status "0" with the route list
+ * the request's ParseState with display text, copies the room equipment flags onto every room
+ * held by ContentManager, and ends by building a CacheLoadedEvent: status "0" with the room list
  * on success, or the error code with no list when there is nothing to parse or the JSON is
  * rejected.
  */
@@ -50,14 +50,14 @@ class HotelContentParser extends Thread {
             String result = loader.readCacheFile(loader.context, loader.cacheFileName);
 
             Logger.logInfoWithCaller("parse hotel content: "+result);
-            // An unreadable cache (null), an empty JSON array or object, or routes not yet loaded
+            // An unreadable cache (null), an empty JSON array or object, or rooms not yet loaded
             // all lead to the error event instead of parsing. The exact strings "[]" and "{}" are
             // compared, so an empty value with whitespace inside still goes on to parsing.
             if (result != null && !result.equals("[]") && !result.equals("{}") && ContentManager.getInstance().getRooms() != null) {
 
                 // The rooms are the live objects from ContentManager. The equipment loop below
                 // changes them in place, and the same list is handed to the success event.
-                ArrayList<Room> routes = ContentManager.getInstance().getRooms();
+                ArrayList<Room> rooms = ContentManager.getInstance().getRooms();
                 JSONObject object = new JSONObject(result);
 
                 if (object != null) {
@@ -65,11 +65,11 @@ class HotelContentParser extends Thread {
                     JSONObject roomEquipmentObject = object.optJSONObject("roomequipment");
 
                     if (roomEquipmentObject != null) {
-                        // The hotel carries one set of room equipment, so each route gets
-                        // identical values. An empty route list just skips this step.
-                        for (int i = 0; i < routes.size(); i++){
+                        // The hotel carries one set of room equipment, so each room gets
+                        // identical values. An empty room list just skips this step.
+                        for (int i = 0; i < rooms.size(); i++){
 
-                            Room newEntry = routes.get(i);
+                            Room newEntry = rooms.get(i);
 
                             // Unlike the opt* reads elsewhere, getBoolean throws JSONException
                             // when one of these nine keys is missing or holds no boolean. That
@@ -779,11 +779,11 @@ class HotelContentParser extends Thread {
                 }
 
                 // Reached only when parsing finished without a JSONException. Status "0" goes out
-                // with the same route list whose equipment flags were just set.
-                de.greenrobot.event.EventBus.getDefault().post(new CacheLoadedEvent("0", routes));
+                // with the same room list whose equipment flags were just set.
+                de.greenrobot.event.EventBus.getDefault().post(new CacheLoadedEvent("0", rooms));
             } else {
-                // Taken when the cache text is null, "[]" or "{}", or when routes were not loaded.
-                // No route list is attached in this case.
+                // Taken when the cache text is null, "[]" or "{}", or when rooms were not loaded.
+                // No room list is attached in this case.
                 de.greenrobot.event.EventBus.getDefault().post(new CacheLoadedEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
             }
         } catch (JSONException e) {
