@@ -38,11 +38,7 @@ public class BeverageAdapter extends RecyclerView.Adapter<BeverageViewHolder> {
      * 200 ms animation can grow it from nothing.
      */
     void expandView(final View v) {
-        View parent = (View) v.getParent();
-        int parentWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
-        v.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        final int targetHeight = v.getMeasuredHeight();
+        final int targetHeight = ExpandedHeight.of(v);
 
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
