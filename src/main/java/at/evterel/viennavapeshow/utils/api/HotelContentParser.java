@@ -132,7 +132,7 @@ class HotelContentParser extends Thread {
                     String name=object.optString("hotelname");
                     // Only a name containing the text "hotel" in any letter case is used as is.
                     // Every other name gets the prefix.
-                    if(name.toLowerCase().contains("Hotel".toLowerCase())) {
+                    if(name.toLowerCase().contains("hotel")) {
                         loader.card.titleBuffer.append(name);
                     } else {
                         // The non-breaking space keeps the prefix and the name on one line when
