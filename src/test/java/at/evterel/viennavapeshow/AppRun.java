@@ -94,12 +94,22 @@ public final class AppRun {
     /** Starts the program and opens a section by its side-menu entry. */
     public static MainActivity open(String menuEntry) throws ReflectiveOperationException, InterruptedException {
         MainActivity activity = start();
+        openSection(activity, menuEntry);
+        settle(activity);
+        return activity;
+    }
+
+    /** Taps a side-menu entry and waits until its section shows. */
+    private static void openSection(MainActivity activity, String menuEntry) throws InterruptedException {
         Fragment first = section(activity);
         click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
         assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
             && section(activity).getView() != null));
-        settle(activity);
-        return activity;
+    }
+
+    /** No dialog fragment is left on the activity. */
+    public static boolean noDialog(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment);
     }
 
     /**
@@ -108,12 +118,9 @@ public final class AppRun {
      */
     public static boolean failedLoadClosesItsDialog(LocalServer server, String menuEntry) throws ReflectiveOperationException, InterruptedException {
         MainActivity activity = start();
-        Fragment first = section(activity);
         server.stop();
-        click(activity.findViewById(R.id.view_reside_menu_menu_layout), menuEntry);
-        assertTrue("section not shown: " + menuEntry, waitFor(() -> section(activity) != first && section(activity) != null
-            && section(activity).getView() != null));
-        return waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
+        openSection(activity, menuEntry);
+        return waitFor(() -> noDialog(activity));
     }
 
     /** Past the taps' debounce time. */

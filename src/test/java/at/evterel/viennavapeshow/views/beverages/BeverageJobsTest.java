@@ -1,6 +1,5 @@
 package at.evterel.viennavapeshow.views.beverages;
 
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.joanzapata.pdfview.PDFView;
@@ -62,7 +61,7 @@ public class BeverageJobsTest {
         File file = main.getFileStreamPath("drinks.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/drinks.pdf")), Files.readAllBytes(file.toPath()));
         assertEquals(View.VISIBLE, pdf.getVisibility());
-        assertTrue(AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(main)));
     }
 
     @SuppressWarnings("unchecked")

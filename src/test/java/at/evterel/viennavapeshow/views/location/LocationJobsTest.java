@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import org.junit.After;
@@ -112,6 +111,6 @@ public class LocationJobsTest {
         // the section's own loading dialog, shown and closed again
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != startDialog && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(AppRun.waitFor(() -> activity.getString(R.string.str_time_out).equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(AppRun.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment)));
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(activity)));
     }
 }
