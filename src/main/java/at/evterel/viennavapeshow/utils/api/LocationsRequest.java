@@ -15,6 +15,8 @@ import at.evterel.viennavapeshow.utils.AppUtils;
 /**
  *  Loads and caches the locations
  *
+ * Loads locations via the cache file "locations"; LocationsParser handles the response off the
+ * callback thread.
  */
 class LocationsRequest extends CachedDataLoader {
 
@@ -70,6 +72,7 @@ class LocationsRequest extends CachedDataLoader {
 
     @Override
     public void onFailure(String errorCode) {
+        // A null list marks failure; the error code is passed on unchanged.
         de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent(errorCode, null));
     }
 
