@@ -716,7 +716,7 @@ class HotelContentParser extends Thread {
 
                                 // The shuttle line also carries the frequency and the "per" value
                                 // after the distance and unit.
-                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append(")").append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbyshuttle)).append(skiObject.optJSONObject("slopesbyshuttle").optString("distance")).append("\u00A0").append(unit).append(". (").append(skiObject.optJSONObject("slopesbyshuttle").optString("frequency")).append(loader.context.getString(R.string.str_hotel_ausstattung_pro)).append(skiObject.optJSONObject("slopesbyshuttle").optString("per")).append(")").append("\n");
                             }
 
                             if(skiObject.optJSONObject("slopesbybus")!=null){
@@ -727,7 +727,7 @@ class HotelContentParser extends Thread {
                                     unit = AppUtils.germanize(unit);
                                 }
 
-                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbycar)).append(skiObject.optJSONObject("slopesbybus").optString("distance")).append("\u00A0").append(unit).append("\n");
+                                loader.card.skiBuffer.append(loader.context.getString(R.string.str_list_bullet)).append(loader.context.getString(R.string.str_hotel_ausstattung_slopesbybus)).append(skiObject.optJSONObject("slopesbybus").optString("distance")).append("\u00A0").append(unit).append("\n");
                             }
 
                             if(skiObject.optBoolean("skistorage")){

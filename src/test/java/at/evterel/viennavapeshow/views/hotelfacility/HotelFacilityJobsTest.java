@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +70,23 @@ public class HotelFacilityJobsTest {
         ViewPager slideshow = (ViewPager) page.findViewById(R.id.view_hotel_facility_gallery_viewpager);
         assertEquals(4, slideshow.getAdapter().getCount());
         assertTrue(AppRun.waitFor(() -> slideshow.getCurrentItem() == 1));
+    }
+
+    @Test
+    public void theSkiZoneNamesEachWayToTheSlopes() throws Exception {
+        Map<String, Object> ski = facts("ski");
+        ski.put("noskhotel", false);
+        for (String way : new String[] {"slopesbycar", "slopesbyshuttle", "slopesbybus"}) {
+            Map<String, Object> distance = new HashMap<>();
+            distance.put("distance", way.length());
+            distance.put("unit", "km");
+            ski.put(way, distance);
+        }
+
+        String lines = String.join("\n", AppRun.texts(openFacts()));
+        assertTrue(lines, lines.contains("Slopes by car: 11\u00A0km\n"));
+        assertTrue(lines, lines.contains("Slopes by shuttle: 15\u00A0km. ("));
+        assertTrue(lines, lines.contains("Slopes by bus: 11\u00A0km\n"));
     }
 
     @Test
