@@ -88,7 +88,8 @@ class ImageUploadTask implements Runnable {
 					Bitmap bmp = owner.decodeScaledBitmap(imageFile.getAbsolutePath());
 					bmp = owner.applyExifRotation(imageFile.getAbsolutePath(), bmp);
 
-					// If decoding yields null, no response is read and no event is posted.
+					// If decoding yields null, nothing is read back and the upload is reported
+					// as failed.
 					if (bmp != null) {
 
 						bmp.compress(Bitmap.CompressFormat.JPEG, 50, dos); // Compress Image
@@ -131,14 +132,18 @@ class ImageUploadTask implements Runnable {
 						if (!bmp.isRecycled()) {
 							bmp.recycle();
 						}
+					} else {
+						EventBus.getDefault().post(new ImageUploadEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED"));
 					}
 
 				} catch (MalformedURLException e1) {
-					// Malformed URL, I/O and unexpected errors are only logged, so listeners
-					// receive no event for them.
+					// A malformed URL, a failed connection or an error status is reported as a
+					// network error, and an unexpected error as a failed file read.
 					e1.printStackTrace();
+					EventBus.getDefault().post(new ImageUploadEvent("ERROR_NETWORK"));
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					EventBus.getDefault().post(new ImageUploadEvent("ERROR_NETWORK"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// A reply that is not valid JSON is reported as a server error.
@@ -148,6 +153,7 @@ class ImageUploadTask implements Runnable {
 					EventBus.getDefault().post(new ImageUploadEvent("NETWORK_ON_MAIN_THREAD_EXCEPTION"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					EventBus.getDefault().post(new ImageUploadEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED"));
 				} finally {
 					closeQuietly(dos);
 					closeQuietly(reader);

@@ -192,10 +192,8 @@ public class UserGalleryJobsTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    @Test
-    public void uploadAPickedPhoto() throws Exception {
-        MainActivity a = openLoggedIn("Mod of the Year");
-        assertEquals(null, dialog(a, "loginTipsDialog"));
+    /** Opens the upload screen from the camera button and picks a photo there. */
+    private UploadImageActivity pickAPhoto(MainActivity a) throws Exception {
         cameraButton(a).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("type"));
@@ -224,6 +222,14 @@ public class UserGalleryJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return upload;
+    }
+
+    @Test
+    public void uploadAPickedPhoto() throws Exception {
+        MainActivity a = openLoggedIn("Mod of the Year");
+        assertEquals(null, dialog(a, "loginTipsDialog"));
+        UploadImageActivity upload = pickAPhoto(a);
         AppRun.touch(upload, upload.findViewById(android.R.id.content), "Upload");
 
         assertTrue(AppRun.waitFor(() -> "Your image was uploaded.".equals(ShadowToast.getTextOfLatestToast())));
@@ -232,5 +238,15 @@ public class UserGalleryJobsTest {
         assertEquals("anna@example.org", added.get("_owner"));
         assertEquals("1", added.get("type"));
         assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadClosesTheDialogAndSaysSo() throws Exception {
+        UploadImageActivity upload = pickAPhoto(openLoggedIn("Mod of the Year"));
+        server.stop();
+        AppRun.touch(upload, upload.findViewById(android.R.id.content), "Upload");
+
+        AppRun.awaitToast(upload, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(upload)));
     }
 }
