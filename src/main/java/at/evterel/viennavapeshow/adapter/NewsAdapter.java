@@ -14,8 +14,8 @@ import at.evterel.viennavapeshow.utils.api.ContentManager;
 import java.util.ArrayList;
 
 /**
- * Adapter whose rows come from ContentManager's categories, fetched once in the constructor. No
- * setter replaces them.
+ * Adapter whose rows come from ContentManager's news, fetched in the constructor and again by
+ * reload, as a load hands over a new list.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
@@ -33,6 +33,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.view_news_list_item, viewGroup, false);
         return new NewsViewHolder(context, itemView);
+    }
+
+    public void reload() {
+        items = ContentManager.getInstance().getNews();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnNewsItemClickListener listener) {

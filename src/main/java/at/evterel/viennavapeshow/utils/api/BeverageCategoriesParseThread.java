@@ -21,13 +21,9 @@ class BeverageCategoriesParseThread extends Thread {
     @Override
     public void run() {
         try {
-            // The list is emptied before reading and the event hands out this same list, so the
-            // next parse clears what earlier listeners received.
-            if (owner.categories == null) {
-                owner.categories = new ArrayList<>();
-            } else {
-                owner.categories.clear();
-            }
+            // A new list is filled and handed over only on success, so what earlier listeners
+            // received never changes and overlapping loads don't share one.
+            ArrayList<Booklet> categories = new ArrayList<>();
             String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse beverage categories content: " + content);
             if (content == null || content.equals("[]") || content.equals("{}")) {
@@ -48,18 +44,19 @@ class BeverageCategoriesParseThread extends Thread {
                             for (int i = 0; i < category.length(); i++) {
                                 Logger.logInfoWithCaller("beverage category:" + category.getJSONObject(i));
                                 Booklet p = new Booklet(category.getJSONObject(i));
-                                owner.categories.add(p);
+                                categories.add(p);
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("0", owner.categories));
+                    owner.categories = categories;
+                    de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("0", categories));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent(error, null));
                 }
             }
         } catch (JSONException e) {
-            // A value that is not an object throws midway. The entries added so far stay in
-            // categories, while the event reports failure with null.
+            // A value that is not an object throws midway. The earlier categories list stays,
+            // while the event reports failure with null.
             e.printStackTrace();
             de.greenrobot.event.EventBus.getDefault().post(new BeverageCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the cached beverages response into BeverageLoader.beverages and raises a BeveragesEvent
- * with the outcome.
+ * Parses the cached beverages response into a new list, which replaces BeverageLoader.beverages on
+ * success, and raises a BeveragesEvent with the outcome.
  */
 class BeverageLoadThread extends Thread{
 
@@ -29,14 +29,9 @@ class BeverageLoadThread extends Thread{
     @Override
     public void run() {
         try {
-            // clear data list
-            if (beverageLoader.beverages == null) {
-                beverageLoader.beverages = new ArrayList<>();
-            } else {
-                // The list is refilled in place, so the instance handed out with an earlier
-                // success event changes too.
-                beverageLoader.beverages.clear();
-            }
+            // A new list is filled and handed over only on success, so the instance handed out
+            // with an earlier success event never changes and overlapping loads don't share one.
+            ArrayList<BeverageCategory> beverages = new ArrayList<>();
 
             String cacheDataString = beverageLoader.readCacheFile(beverageLoader.context, beverageLoader.cacheFileName);
 
@@ -64,12 +59,13 @@ class BeverageLoadThread extends Thread{
                             for (int i = 0; i < dataArray.length(); i++) {
                                 Logger.logInfoWithCaller("beverages:" + dataArray.getJSONObject(i));
                                 BeverageCategory beverageCategory = new BeverageCategory(dataArray.getJSONObject(i));
-                                beverageLoader.beverages.add(beverageCategory);
+                                beverages.add(beverageCategory);
                             }
                         }
                     }
                     // post result event
-                    EventBus.getDefault().post(new BeveragesEvent("0", beverageLoader.beverages));
+                    beverageLoader.beverages = beverages;
+                    EventBus.getDefault().post(new BeveragesEvent("0", beverages));
                 } else {
                     // post error event
                     EventBus.getDefault().post(new BeveragesEvent(dataError, null));
@@ -80,8 +76,7 @@ class BeverageLoadThread extends Thread{
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Malformed JSON lands here with the read-failure code. The list may already hold some
-            // parsed entries.
+            // Malformed JSON lands here with the read-failure code; the earlier list stays.
             EventBus.getDefault().post(new BeveragesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }

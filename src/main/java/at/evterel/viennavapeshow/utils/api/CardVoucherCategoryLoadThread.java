@@ -13,8 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the cached card voucher categories response into CardVoucherCategoryLoader.categories and
- * raises a CardVoucherCategoriesEvent with the outcome.
+ * Parses the cached card voucher categories response into a new list, which replaces
+ * CardVoucherCategoryLoader.categories on success, and raises a CardVoucherCategoriesEvent with the
+ * outcome.
  */
 class CardVoucherCategoryLoadThread extends Thread{
 
@@ -27,14 +28,9 @@ class CardVoucherCategoryLoadThread extends Thread{
     @Override
     public void run() {
         try {
-            // clear data list
-            if (cardVoucherCategoryLoader.categories == null) {
-                cardVoucherCategoryLoader.categories = new ArrayList<>();
-            } else {
-                // The list is refilled in place, so the instance handed out with an earlier
-                // success event changes too.
-                cardVoucherCategoryLoader.categories.clear();
-            }
+            // A new list is filled and handed over only on success, so the instance handed out
+            // with an earlier success event never changes and overlapping loads don't share one.
+            ArrayList<Overview> categories = new ArrayList<>();
 
             String cacheDataString = cardVoucherCategoryLoader.readCacheFile(cardVoucherCategoryLoader.context, cardVoucherCategoryLoader.cacheFileName);
 
@@ -60,12 +56,13 @@ class CardVoucherCategoryLoadThread extends Thread{
                             for (int i = 0; i < dataArray.length(); i++) {
                                 Logger.logInfoWithCaller("card voucher categories:" + dataArray.getJSONObject(i));
                                 Overview overview = new Overview(dataArray.getJSONObject(i));
-                                cardVoucherCategoryLoader.categories.add(overview);
+                                categories.add(overview);
                             }
                         }
                     }
                     // post result event
-                    EventBus.getDefault().post(new CardVoucherCategoriesEvent("0", cardVoucherCategoryLoader.categories));
+                    cardVoucherCategoryLoader.categories = categories;
+                    EventBus.getDefault().post(new CardVoucherCategoriesEvent("0", categories));
                 } else {
                     // post error event
                     EventBus.getDefault().post(new CardVoucherCategoriesEvent(dataError, null));
@@ -76,8 +73,8 @@ class CardVoucherCategoryLoadThread extends Thread{
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Malformed JSON or a non-object entry lands here with the read-failure code. The list
-            // may already hold some parsed entries.
+            // Malformed JSON or a non-object entry lands here with the read-failure code; the
+            // earlier list stays.
             EventBus.getDefault().post(new CardVoucherCategoriesEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));
         }
     }

@@ -284,7 +284,7 @@ public class ContentManager {
     }
 
     /**
-     * Fills the list returned by getVouchersByCategory.
+     * Replaces the list returned by getVouchersByCategory.
      */
     public void loadVouchersByCategory(Context context, String categoryId) {
         if (voucherListRequest == null) voucherListRequest = new VoucherListRequest();
@@ -392,7 +392,7 @@ public class ContentManager {
     }
 
     /**
-     * Fills the list returned by getPointCardsByCategory.
+     * Replaces the list returned by getPointCardsByCategory.
      */
     public void loadPointCardsByCategory(Context context, String categoryId) {
         if (pointCardsLoader == null) pointCardsLoader = new PointCardsLoader();

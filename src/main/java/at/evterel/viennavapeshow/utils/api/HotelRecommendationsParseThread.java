@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds owner.hotelRecommendations from the cache file. It reports "0" with the list, or an
- * error text with null.
+ * Builds a new list from the cache file, which replaces owner.hotelRecommendations on success. It
+ * reports "0" with the list, or an error text with null.
  */
 class HotelRecommendationsParseThread extends Thread {
 
@@ -26,13 +26,9 @@ class HotelRecommendationsParseThread extends Thread {
     public void run() {
 
         try {
-            // Cleared in place first, so holders of this list see it empty during parsing, and
-            // partly filled if parsing fails.
-            if (owner.hotelRecommendations == null) {
-                owner.hotelRecommendations = new ArrayList<>();
-            } else {
-                owner.hotelRecommendations.clear();
-            }
+            // A new list is filled and handed over only on success, so holders of the earlier
+            // list never see it change and overlapping loads don't share one.
+            ArrayList<Location2> hotelRecommendations = new ArrayList<>();
 
             String content = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse hotel recommendations content: " + content);
@@ -54,13 +50,14 @@ class HotelRecommendationsParseThread extends Thread {
                             for (int i = 0; i < vouchersArray.length(); i++) {
                                 Logger.logInfoWithCaller("hotel recommendations:" + vouchersArray.getJSONObject(i));
                                 // A non-object entry throws JSONException, which ends parsing;
-                                // earlier entries stay.
+                                // the earlier list stays.
                                 Location2 category = new Location2(vouchersArray.getJSONObject(i));
-                                owner.hotelRecommendations.add(category);
+                                hotelRecommendations.add(category);
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent("0", owner.hotelRecommendations));
+                    owner.hotelRecommendations = hotelRecommendations;
+                    de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent("0", hotelRecommendations));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new RecommendationsEvent(errorMsg, null));
                 }

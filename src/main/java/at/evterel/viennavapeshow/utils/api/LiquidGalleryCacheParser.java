@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the cached gallery response on its own thread, fills the lists of the given
- * UserGalleryLoader and builds a GalleryListEvent with the outcome.
+ * Parses the cached gallery response on its own thread into new lists, which replace the lists of
+ * the given UserGalleryLoader on success, and builds a GalleryListEvent with the outcome.
  */
 class LiquidGalleryCacheParser extends Thread {
     final UserGalleryLoader request;
@@ -25,21 +25,11 @@ class LiquidGalleryCacheParser extends Thread {
     public void run() {
         String error;
         try {
-            // Clearing instead of appending keeps a second parse from duplicating entries. It also
-            // empties lists handed out earlier.
-            if (request.galleryImages == null) {
-                request.galleryImages = new ArrayList<Comment>();
-            }
-            else {
-                request.galleryImages.clear();
-            }
-
-            if (request.allGalleryImages == null) {
-                request.allGalleryImages = new ArrayList<Comment>();
-            }
-            else {
-                request.allGalleryImages.clear();
-            }
+            // New lists are filled and handed over only on success, so a second parse doesn't
+            // duplicate entries, lists handed out earlier never change and overlapping loads don't
+            // share them.
+            ArrayList<Comment> galleryImages = new ArrayList<Comment>();
+            ArrayList<Comment> allGalleryImages = new ArrayList<Comment>();
 
             String responseStr = request.readCacheFile(request.app.getApplicationContext(), request.cacheFileName);
             Logger.logInfoWithCaller("parse user liquid gallery content: " + responseStr);
@@ -62,7 +52,7 @@ class LiquidGalleryCacheParser extends Thread {
                                 // A non-object entry throws JSONException and ends the whole parse
                                 // with the cache failure code.
                                 Comment comment = new Comment(jsonArray.getJSONObject(i));
-                                request.galleryImages.add(comment);
+                                galleryImages.add(comment);
                             }
                         }
                     }
@@ -74,12 +64,14 @@ class LiquidGalleryCacheParser extends Thread {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Logger.logInfoWithCaller("vote image:" + jsonArray.getJSONObject(i));
                                 Comment comment = new Comment(jsonArray.getJSONObject(i));
-                                request.allGalleryImages.add(comment);
+                                allGalleryImages.add(comment);
                             }
                         }
                     }
 
-                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent("0", request.galleryImages, request.allGalleryImages));
+                    request.galleryImages = galleryImages;
+                    request.allGalleryImages = allGalleryImages;
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent("0", galleryImages, allGalleryImages));
                 }
                 else {
                     de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent(error, null, null));

@@ -33,13 +33,9 @@ LocationsParser(LocationsRequest request){
 @Override
     public void run() {
         try {
-            // The same list object is reused and emptied, so the list handed out with an earlier
-            // LocationsEvent is cleared when a new parse starts.
-            if (owner.locations == null) {
-                owner.locations = new ArrayList<>();
-            } else {
-                owner.locations.clear();
-            }
+            // A new list is filled and handed over only on success, so the list handed out with an
+            // earlier LocationsEvent never changes and overlapping loads don't share one.
+            ArrayList<Venue> locations = new ArrayList<>();
 
             String cacheContent = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse locations content: " + cacheContent);
@@ -61,11 +57,12 @@ LocationsParser(LocationsRequest request){
                             for (int i = 0; i < locationsArray.length(); i++) {
                                 Logger.logInfoWithCaller("location:" + locationsArray.getJSONObject(i));
                                 Venue venue = new Venue(locationsArray.getJSONObject(i));
-                                owner.locations.add(venue );
+                                locations.add(venue );
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent("0", owner.locations));
+                    owner.locations = locations;
+                    de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent("0", locations));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new LocationsEvent(error, null));
                 }

@@ -30,13 +30,9 @@ class MealCategoriesParser extends Thread {
     @Override
     public void run() {
         try {
-            // The owner's list is reused and cleared, so a list received with an earlier event is
-            // emptied here.
-            if (owner.mealCategories == null) {
-                owner.mealCategories = new ArrayList<>();
-            }else{
-                owner.mealCategories.clear();
-            }
+            // A new list is filled and handed over only on success, so a list received with an
+            // earlier event never changes and overlapping loads don't share one.
+            ArrayList<Catalog> mealCategories = new ArrayList<>();
 
             String cacheContent = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse meal categories content: " + cacheContent);
@@ -57,13 +53,14 @@ class MealCategoriesParser extends Thread {
                                 Logger.logInfoWithCaller("meal category:" + catalogArray.getJSONObject(i));
                                 Catalog category = new Catalog(
                                         catalogArray.getJSONObject(i));
-                                owner.mealCategories.add(category);
+                                mealCategories.add(category);
                             }
                         }
                     }
 
 
-                    de.greenrobot.event.EventBus.getDefault().post(new MealCategoriesEvent("0", owner.mealCategories));
+                    owner.mealCategories = mealCategories;
+                    de.greenrobot.event.EventBus.getDefault().post(new MealCategoriesEvent("0", mealCategories));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new MealCategoriesEvent(error, null));
                 }

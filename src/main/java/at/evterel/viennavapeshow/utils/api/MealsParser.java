@@ -33,13 +33,9 @@ class MealsParser extends Thread {
     @Override
     public void run() {
         try {
-            // Reusing and clearing the owner's list also empties the list a previous MealsEvent
-            // carried.
-            if (owner.meals == null) {
-                owner.meals = new ArrayList<>();
-            } else {
-                owner.meals.clear();
-            }
+            // A new list is filled and handed over only on success, so the list a previous
+            // MealsEvent carried never changes and overlapping loads don't share one.
+            ArrayList<Meal> meals = new ArrayList<>();
 
             String cacheContent = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse meals content: " + cacheContent);
@@ -59,13 +55,14 @@ class MealsParser extends Thread {
                             for (int i = 0; i < mealsArray.length(); i++) {
                                 Logger.logInfoWithCaller("meals:" + mealsArray.getJSONObject(i));
                                 // getJSONObject throws when an entry is not an object, which jumps
-                                // to the catch with the list partly filled and posts a null list.
+                                // to the catch and posts a null list; the earlier list stays.
                                 Meal meal = new Meal(mealsArray.getJSONObject(i));
-                                owner.meals.add(meal);
+                                meals.add(meal);
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new MealsEvent("0", owner.meals));
+                    owner.meals = meals;
+                    de.greenrobot.event.EventBus.getDefault().post(new MealsEvent("0", meals));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new MealsEvent(error, null));
                 }

@@ -30,13 +30,9 @@ NewsParser(NewsRequest request){
 @Override
     public void run() {
         try {
-            // Clearing reuses the owner's list, so a list passed with an earlier NewsEvent is
-            // emptied too.
-            if (owner.news == null) {
-                owner.news = new ArrayList<>();
-            } else {
-                owner.news.clear();
-            }
+            // A new list is filled and handed over only on success, so a list passed with an
+            // earlier NewsEvent never changes and overlapping loads don't share one.
+            ArrayList<Introduction> news = new ArrayList<>();
 
             String response = owner.readCacheFile(owner.context, owner.cacheFileName);
             Logger.logInfoWithCaller("parse newses content: " + response);
@@ -57,11 +53,12 @@ NewsParser(NewsRequest request){
                             for (int i = 0; i < introductionsArray.length(); i++) {
                                 Logger.logInfoWithCaller("news:" + introductionsArray.getJSONObject(i));
                                 Introduction intro = new Introduction(introductionsArray.getJSONObject(i));
-                                owner.news.add(intro);
+                                news.add(intro);
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new NewsEvent("0", owner.news));
+                    owner.news = news;
+                    de.greenrobot.event.EventBus.getDefault().post(new NewsEvent("0", news));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new NewsEvent(error, null));
                 }

@@ -27,13 +27,10 @@ class PoiCategoriesParser extends Thread {
     @Override
     public void run() {
         try {
-            // Emptied first so categories from an earlier run never carry over. An existing list
-            // is reused.
-            if (req.categories == null) {
-                req.categories = new ArrayList<>();
-            } else {
-                req.categories.clear();
-            }
+            // A new list is filled and handed over only on success, so categories from an earlier
+            // run never carry over, the list handed out earlier never changes and overlapping loads
+            // don't share one.
+            ArrayList<Listing> categories = new ArrayList<>();
 
             // req.context is set by requestCategories; if it is still null, the cache directory
             // lookup fails.
@@ -59,12 +56,13 @@ class PoiCategoriesParser extends Thread {
                             for (int i = 0; i < categoryArray.length(); i++) {
                                 logInfoWithCaller("nearby category:" + categoryArray.getJSONObject(i));
                                 Listing listing = new Listing(categoryArray.getJSONObject(i));
-                                req.categories.add(listing);
+                                categories.add(listing);
                             }
                         }
                     }
 
-                    EventBus.getDefault().post(new CategoriesResultEvent("0", req.categories));
+                    req.categories = categories;
+                    EventBus.getDefault().post(new CategoriesResultEvent("0", categories));
                 } else {
                     EventBus.getDefault().post(new CategoriesResultEvent(error, null));
                 }

@@ -27,13 +27,10 @@ class PointCardCacheParser extends Thread {
     @Override
     public void run() {
         try {
-            // The list is emptied first, so cards from an earlier run never mix in. An existing
-            // list object is reused rather than replaced.
-            if (req.pointCards == null) {
-                req.pointCards = new ArrayList<>();
-            } else {
-                req.pointCards.clear();
-            }
+            // A new list is filled and handed over only on success, so cards from an earlier run
+            // never mix in, the list handed out with an earlier event never changes and
+            // overlapping loads don't share one.
+            ArrayList<LoyaltyCard> pointCards = new ArrayList<>();
 
             String result = req.readCacheFile(req.context, req.cacheFileName);
 
@@ -59,11 +56,12 @@ class PointCardCacheParser extends Thread {
                             for (int i = 0; i < pointCardsArray.length(); i++) {
                                 logInfoWithCaller("pointCards:" + pointCardsArray.getJSONObject(i));
                                 LoyaltyCard pointCard = new LoyaltyCard(pointCardsArray.getJSONObject(i));
-                                req.pointCards.add(pointCard);
+                                pointCards.add(pointCard);
                             }
                         }
                     }
-                    EventBus.getDefault().post(new PointCardsEvent("0", req.pointCards));
+                    req.pointCards = pointCards;
+                    EventBus.getDefault().post(new PointCardsEvent("0", pointCards));
                 } else {
                     EventBus.getDefault().post(new PointCardsEvent(error, null));
                 }

@@ -13,8 +13,8 @@ import at.evterel.viennavapeshow.events.PointCardsResultEvent;
 import at.evterel.viennavapeshow.model.LoyaltyCard;
 
 /**
- * Parses a point-card HTTP response body on its own thread. It writes the cards into the loader
- * reached through the handler's req.
+ * Parses a point-card HTTP response body on its own thread. On success it hands the cards to the
+ * loader reached through the handler's req.
  */
 class PointCardsByCategoryParser extends Thread {
 
@@ -29,13 +29,10 @@ class PointCardsByCategoryParser extends Thread {
     @Override
     public void run() {
         try {
-            // Cleared first, so a new request never shows cards from an earlier one. The existing
-            // list object is kept.
-            if (request.req.pointCards == null) {
-                request.req.pointCards = new ArrayList<>();
-            } else {
-                request.req.pointCards.clear();
-            }
+            // A new list is filled and handed over only on success, so a new request never shows
+            // cards from an earlier one, the list handed out with an earlier event never changes
+            // and overlapping loads don't share one.
+            ArrayList<LoyaltyCard> pointCards = new ArrayList<>();
 
             logInfoWithCaller("parse pointCards with categoryID content: " + content);
 
@@ -59,11 +56,12 @@ class PointCardsByCategoryParser extends Thread {
                             for (int i = 0; i < pointCardsArray.length(); i++) {
                                 logInfoWithCaller("pointCards:" + pointCardsArray.getJSONObject(i));
                                 LoyaltyCard pointCard = new LoyaltyCard(pointCardsArray.getJSONObject(i));
-                                request.req.pointCards.add(pointCard);
+                                pointCards.add(pointCard);
                             }
                         }
                     }
-                    EventBus.getDefault().post(new PointCardsResultEvent("0", request.req.pointCards));
+                    request.req.pointCards = pointCards;
+                    EventBus.getDefault().post(new PointCardsResultEvent("0", pointCards));
                 } else {
                     EventBus.getDefault().post(new PointCardsResultEvent(error, null));
                 }

@@ -26,12 +26,9 @@ class PoisParser extends Thread {
     @Override
     public void run() {
         try {
-            // Emptied first so POIs from an earlier run never mix in. The existing list is reused.
-            if (req.pois == null) {
-                req.pois = new ArrayList<>();
-            } else {
-                req.pois.clear();
-            }
+            // A new list is filled and handed over only on success, so POIs from an earlier run
+            // never mix in, an earlier list never changes and overlapping loads don't share one.
+            ArrayList<Poi> pois = new ArrayList<>();
 
             String result = req.readCacheFile(req.context, req.cacheFileName);
 
@@ -55,12 +52,13 @@ class PoisParser extends Thread {
                             for (int i = 0; i < poiArray.length(); i++) {
                                 logInfoWithCaller("nearby:" + poiArray.getJSONObject(i));
                                 Poi poi = new Poi(poiArray.getJSONObject(i));
-                                req.pois.add(poi);
+                                pois.add(poi);
                             }
                         }
                     }
 
-                    EventBus.getDefault().post(new ViewRefreshEvent("0", req.pois));
+                    req.pois = pois;
+                    EventBus.getDefault().post(new ViewRefreshEvent("0", pois));
                 } else {
                     EventBus.getDefault().post(new ViewRefreshEvent(error, null));
                 }

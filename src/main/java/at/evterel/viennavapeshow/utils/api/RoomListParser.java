@@ -19,12 +19,9 @@ class RoomListParser extends Thread {
     @Override
     public void run() {
         try {
-            if (request.rooms == null) {
-                request.rooms = new ArrayList<Room>();
-            }
-            else {
-                request.rooms.clear();
-            }
+            // A new list is filled and handed over only on success, so an earlier list never
+            // changes and overlapping loads don't share one.
+            ArrayList<Room> rooms = new ArrayList<Room>();
 
             String responseStr = request.readCacheFile(request.context, request.cacheFileName);
             Logger.logInfoWithCaller("parse room list content: " + responseStr);
@@ -37,10 +34,11 @@ class RoomListParser extends Thread {
                     // optJSONObject gives null for a non-object entry. That null goes to Room
                     // instead of raising JSONException.
                     Room room = new Room(parserObject.optJSONObject(i));
-                    request.rooms.add(room);
+                    rooms.add(room);
                 }
 
-                de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("0", request.rooms));
+                request.rooms = rooms;
+                de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("0", rooms));
             }
             else {
                 de.greenrobot.event.EventBus.getDefault().post(new RoomListEvent("ERROR_CACHE_FILE_WRITE_READ_FAILED", null));

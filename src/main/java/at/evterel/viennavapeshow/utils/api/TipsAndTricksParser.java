@@ -27,12 +27,9 @@ class TipsAndTricksParser extends Thread {
     @Override
     public void run() {
         try {
-            // Emptied first so earlier tips never carry over. An existing list is reused.
-            if (req.tipsAndTricks == null) {
-                req.tipsAndTricks = new ArrayList<>();
-            } else {
-                req.tipsAndTricks.clear();
-            }
+            // A new list is filled and handed over only on success, so earlier tips never carry
+            // over, the list handed out earlier never changes and overlapping loads don't share one.
+            ArrayList<Slide> tipsAndTricks = new ArrayList<>();
 
             // Null here when the file is missing or unreadable.
             String result = req.readCacheFile(req.context, req.cacheFileName);
@@ -57,12 +54,13 @@ class TipsAndTricksParser extends Thread {
                             for (int i = 0; i < tipsArray.length(); i++) {
                                 logInfoWithCaller("tips tricks:" + tipsArray.getJSONObject(i));
                                 Slide tip = new Slide(tipsArray.getJSONObject(i));
-                                req.tipsAndTricks.add(tip);
+                                tipsAndTricks.add(tip);
                             }
                         }
                     }
 
-                    EventBus.getDefault().post(new TipsLoadedEvent("0", req.tipsAndTricks));
+                    req.tipsAndTricks = tipsAndTricks;
+                    EventBus.getDefault().post(new TipsLoadedEvent("0", tipsAndTricks));
                 } else {
                     EventBus.getDefault().post(new TipsLoadedEvent(error, null));
                 }

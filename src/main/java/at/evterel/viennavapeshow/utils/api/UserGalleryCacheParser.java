@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the cached user gallery on its own thread, fills userGallery and userTopVotes and builds
- * a GalleryListEvent2 with the outcome.
+ * Parses the cached user gallery on its own thread into new lists, which replace userGallery and
+ * userTopVotes on success, and builds a GalleryListEvent2 with the outcome.
  */
 class UserGalleryCacheParser extends Thread {
     final UserGalleryRequest2 request;
@@ -25,21 +25,11 @@ class UserGalleryCacheParser extends Thread {
     public void run() {
         String error;
         try {
-            // Clearing instead of appending keeps a repeat parse from duplicating entries. Lists
-            // handed out by the getters are emptied too.
-            if (request.userGallery == null) {
-                request.userGallery = new ArrayList<Comment>();
-            }
-            else {
-                request.userGallery.clear();
-            }
-
-            if (request.userTopVotes == null) {
-                request.userTopVotes = new ArrayList<Comment>();
-            }
-            else {
-                request.userTopVotes.clear();
-            }
+            // New lists are filled and handed over only on success, so a repeat parse doesn't
+            // duplicate entries, lists handed out by the getters never change and overlapping loads
+            // don't share them.
+            ArrayList<Comment> userGallery = new ArrayList<Comment>();
+            ArrayList<Comment> userTopVotes = new ArrayList<Comment>();
 
             String responseStr = request.readCacheFile(request.app.getApplicationContext(), request.cacheFileName);
             Logger.logInfoWithCaller("parse user mod gallery content: " + responseStr);
@@ -62,7 +52,7 @@ class UserGalleryCacheParser extends Thread {
                                 // A non-object entry throws JSONException and ends the whole parse
                                 // with the cache failure code.
                                 Comment comment = new Comment(jsonArray.getJSONObject(i));
-                                request.userGallery.add(comment);
+                                userGallery.add(comment);
                             }
                         }
                     }
@@ -74,12 +64,14 @@ class UserGalleryCacheParser extends Thread {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Logger.logInfoWithCaller("vote image:" + jsonArray.getJSONObject(i));
                                 Comment comment = new Comment(jsonArray.getJSONObject(i));
-                                request.userTopVotes.add(comment);
+                                userTopVotes.add(comment);
                             }
                         }
                     }
 
-                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2("0", request.userGallery, request.userTopVotes));
+                    request.userGallery = userGallery;
+                    request.userTopVotes = userTopVotes;
+                    de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2("0", userGallery, userTopVotes));
                 }
                 else {
                     de.greenrobot.event.EventBus.getDefault().post(new GalleryListEvent2(error, null, null));

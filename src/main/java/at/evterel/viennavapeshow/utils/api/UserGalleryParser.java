@@ -33,13 +33,9 @@ class UserGalleryParser extends Thread {
     @Override
     public void run() {
         try {
-            // The owner's list is cleared in place, so getGalleryImages and earlier events see it
-            // empty until parsing ends.
-            if (owner.galleryImages == null) {
-                owner.galleryImages = new ArrayList<>();
-            }else{
-                owner.galleryImages.clear();
-            }
+            // A new list is filled and handed over only on success, so getGalleryImages and
+            // earlier events keep the earlier list unchanged and overlapping loads don't share one.
+            ArrayList<Comment> galleryImages = new ArrayList<>();
 
             // Reads through the application context of the owner's app.
             String cacheContent = owner.readCacheFile(owner.app.getApplicationContext(), owner.cacheFileName);
@@ -58,11 +54,12 @@ class UserGalleryParser extends Thread {
                         if (imagesArray != null) {
                             for (int i = 0; i < imagesArray.length(); i++) {
                                 Logger.logInfoWithCaller("images:" + imagesArray.getJSONObject(i));
-                                owner.galleryImages.add(new Comment(imagesArray.getJSONObject(i)));
+                                galleryImages.add(new Comment(imagesArray.getJSONObject(i)));
                             }
                         }
                     }
-                    de.greenrobot.event.EventBus.getDefault().post(new UserGalleryEvent("0", owner.galleryImages));
+                    owner.galleryImages = galleryImages;
+                    de.greenrobot.event.EventBus.getDefault().post(new UserGalleryEvent("0", galleryImages));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new UserGalleryEvent(error, null));
                 }

@@ -25,14 +25,10 @@ class VoucherCacheParser extends Thread {
     public void run() {
         String error;
         try {
-            // Clearing the shared list means a repeat parse replaces entries rather than appending
-            // duplicates.
-            if (request.vouchers == null) {
-                request.vouchers = new ArrayList<Voucher>();
-            }
-            else {
-                request.vouchers.clear();
-            }
+            // A new list is filled and handed over only on success, so a repeat parse replaces
+            // entries rather than appending duplicates, the list handed out earlier never changes
+            // and overlapping loads don't share one.
+            ArrayList<Voucher> vouchers = new ArrayList<Voucher>();
 
             String responseStr = request.readCacheFile(request.context, request.cacheFileName);
             Logger.logInfoWithCaller("parse vouchers content: " + responseStr);
@@ -52,12 +48,13 @@ class VoucherCacheParser extends Thread {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Logger.logInfoWithCaller("voucher:" + jsonArray.getJSONObject(i));
                                 Voucher voucher = new Voucher(jsonArray.getJSONObject(i));
-                                request.vouchers.add(voucher);
+                                vouchers.add(voucher);
                             }
                         }
                     }
 
-                    de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent("0", request.vouchers));
+                    request.vouchers = vouchers;
+                    de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent("0", vouchers));
                 }
                 else {
                     de.greenrobot.event.EventBus.getDefault().post(new ServerResponseEvent(error, null));

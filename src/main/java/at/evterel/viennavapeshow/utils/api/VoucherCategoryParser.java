@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses an in-memory HTTP body, not a cache file, and writes into the VoucherListRequest reached
- * through owner.owner.
+ * Parses an in-memory HTTP body, not a cache file, and on success replaces the list in the
+ * VoucherListRequest reached through owner.owner.
  */
 class VoucherCategoryParser extends Thread {
     final VoucherCategoryResponseHandler owner;
@@ -26,12 +26,10 @@ class VoucherCategoryParser extends Thread {
     @Override
     public void run() {
         try {
-            // Clearing the shared list means a repeat parse replaces entries instead of appending.
-            if (owner.owner.vouchers == null) {
-                owner.owner.vouchers = new ArrayList();
-            } else {
-                owner.owner.vouchers.clear();
-            }
+            // A new list is filled and handed over only on success, so a repeat parse replaces
+            // entries instead of appending, an earlier list never changes and overlapping loads
+            // don't share one.
+            ArrayList<Voucher> vouchers = new ArrayList<>();
 
             String responseStr = responseBody;
             Logger.logInfoWithCaller("parse vouchers with categoryID content: " + responseStr);
@@ -49,12 +47,13 @@ class VoucherCategoryParser extends Thread {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Logger.logInfoWithCaller("voucher:" + jsonArray.getJSONObject(i));
                                 Voucher voucher = new Voucher(jsonArray.getJSONObject(i));
-                                owner.owner.vouchers.add(voucher);
+                                vouchers.add(voucher);
                             }
                         }
                     }
 
-                    de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("0", owner.owner.vouchers));
+                    owner.owner.vouchers = vouchers;
+                    de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent("0", vouchers));
                 } else {
                     de.greenrobot.event.EventBus.getDefault().post(new VoucherCategoryEvent(error, null));
                 }

@@ -28,7 +28,7 @@ class VoucherListRequest {
 
     /**
      * Unlike VoucherRequest there is no cache file or callback key. The response body goes
-     * straight to VoucherCategoryParser, which fills vouchers.
+     * straight to VoucherCategoryParser, which replaces vouchers.
      */
     public VoucherListRequest() {
         vouchers = new ArrayList<Voucher>();

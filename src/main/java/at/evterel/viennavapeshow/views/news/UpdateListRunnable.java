@@ -3,8 +3,8 @@ package at.evterel.viennavapeshow.views.news;
 import at.evterel.viennavapeshow.adapter.NewsAdapter;
 
 /**
- * Runs on the UI thread. It creates and attaches the adapter on first use and afterwards only
- * notifies it.
+ * Runs on the UI thread. It creates and attaches the adapter on first use and afterwards has it
+ * reload the news.
  */
 class UpdateListRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class UpdateListRunnable implements Runnable {
         // Both checks are needed because the adapter can outlive a rebuilt RecyclerView. In that
         // case it is reattached rather than just notified.
         if (listFragment.adapter != null && listFragment.newsList.getAdapter() != null) {
-            listFragment.adapter.notifyDataSetChanged();
+            listFragment.adapter.reload();
         } else {
             if (listFragment.adapter == null) {
                 listFragment.adapter = new NewsAdapter(listFragment.getActivity().getApplicationContext());

@@ -27,6 +27,8 @@ import com.google.android.gms.maps.model.Polyline;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.model.Overview;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.pointscard.pointcardcategories.PointCardsActivity;
 import localserver.LocalServer;
 
@@ -89,6 +91,25 @@ public class PointCardsJobsTest {
         assertNotNull(AppRun.find(root, "Collect a stamp with each drink"));
         assertNotNull(AppRun.find(root, "0 / 3"));
         assertTrue(AppRun.texts(cards.titleBar).contains("Bars"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aRefreshLeavesTheCategoriesItHandedOutAsTheyWere() throws Exception {
+        MainActivity activity = AppRun.open("Point cards (2)");
+        View tab = AppRun.section(activity).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.find(tab, "Bars (1)") != null));
+        List<Overview> shown = ContentManager.getInstance().getCardVoucherCategories();
+        ((Map<String, Object>) server.data().get("card_voucher_categories")).remove("1");
+
+        AppRun.pullToRefresh(tab.findViewById(R.id.view_swipe_refresh_recycler_view_refresh_layout));
+        assertTrue(AppRun.waitFor(() -> ContentManager.getInstance().getCardVoucherCategories().size() == 1));
+        assertEquals(2, shown.size());
+    }
+
+    @Test
+    public void aScreenRestoredBeforeTheCategoriesAreLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(PointCardsActivity.class));
     }
 
     @Test

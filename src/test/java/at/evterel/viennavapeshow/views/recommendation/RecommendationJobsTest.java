@@ -19,6 +19,8 @@ import java.util.Map;
 import at.evterel.viennavapeshow.AppRun;
 import at.evterel.viennavapeshow.MainActivity;
 import at.evterel.viennavapeshow.R;
+import at.evterel.viennavapeshow.model.Location2;
+import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.booking.BookingActivity;
 import at.evterel.viennavapeshow.views.pointscard.PointCardsWithCategoryIDActivity;
 import at.evterel.viennavapeshow.views.recommendation.recommendationcategories.RecommendationsActivity;
@@ -126,6 +128,21 @@ public class RecommendationJobsTest {
         assertTrue(texts.toString(), texts.contains("Cheap beds"));
         assertFalse(texts.contains("Point card"));
         assertFalse(texts.contains("Voucher"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aRefreshLeavesTheTipsItHandedOutAsTheyWere() throws Exception {
+        ((Map<String, Object>) server.data().get("hotel_recommendation_categories")).remove("1");
+        MainActivity main = AppRun.open("Recommendations (2)");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("City hostel")));
+        List<Location2> shown = ContentManager.getInstance().getHotelRecommendations();
+        ((Map<String, Object>) server.data().get("hotel_recommendations")).remove("1");
+
+        AppRun.pullToRefresh(section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout));
+        assertTrue(AppRun.waitFor(() -> ContentManager.getInstance().getHotelRecommendations().size() == 1));
+        assertEquals(2, shown.size());
     }
 
     @Test
