@@ -2,6 +2,7 @@ package at.evterel.viennavapeshow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -121,6 +122,16 @@ public final class AppRun {
         server.stop();
         openSection(activity, menuEntry);
         return waitFor(() -> noDialog(activity));
+    }
+
+    /**
+     * Opens a screen as the host restores it after the process restarted, when nothing is loaded
+     * yet. True if the screen closes.
+     */
+    public static boolean restoredScreenCloses(Class<? extends Activity> screen) throws ReflectiveOperationException {
+        forgetContent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", 0);
+        return Robolectric.buildActivity(screen, intent).setup().get().isFinishing();
     }
 
     /** Past the taps' debounce time. */

@@ -69,9 +69,9 @@ public class BeverageJobsTest {
         return (Map<String, Object>) ((Map<String, Object>) server.data().get(table)).get(id);
     }
 
+    /** A second category, without a PDF, holding the lemonade. */
     @SuppressWarnings("unchecked")
-    @Test
-    public void severalCategoriesOpenTheirListOrTheirPdf() throws Exception {
+    private void addSoftDrinks() {
         Map<String, Object> soft = new LinkedHashMap<>(entry("beverage_categories", "1"));
         soft.put("id", "2");
         soft.put("title", "Soft drinks");
@@ -79,6 +79,11 @@ public class BeverageJobsTest {
         soft.put("pdf", "");
         ((Map<String, Object>) server.data().get("beverage_categories")).put("2", soft);
         entry("beverages", "1").put("beverage_category_id", "2");
+    }
+
+    @Test
+    public void severalCategoriesOpenTheirListOrTheirPdf() throws Exception {
+        addSoftDrinks();
 
         MainActivity main = AppRun.open("Drinks");
         View section = AppRun.section(main).getView();
@@ -95,6 +100,27 @@ public class BeverageJobsTest {
         BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);
         assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));
+    }
+
+    @Test
+    public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
+        addSoftDrinks();
+
+        MainActivity main = AppRun.open("Drinks");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Drinks menu (2)")));
+        server.stop();
+        AppRun.clickRow(section, "Drinks menu (2)");
+
+        BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.awaitToast(main, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
+    }
+
+    @Test
+    public void aScreenRestoredBeforeTheCategoriesAreLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(BeveragesActivity.class));
+        assertTrue(AppRun.restoredScreenCloses(BeveragePdfActivity.class));
     }
 
     @Test

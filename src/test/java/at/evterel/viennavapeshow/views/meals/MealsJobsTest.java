@@ -132,6 +132,27 @@ public class MealsJobsTest {
         assertTrue(AppRun.texts(pdfScreen.getWindow().getDecorView()).contains("Mains"));
     }
 
+    @Test
+    public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
+        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl()));
+
+        MainActivity main = AppRun.open("Meals");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
+        server.stop();
+        AppRun.clickRow(section, "Mains (1)");
+
+        MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.awaitToast(main, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
+    }
+
+    @Test
+    public void aScreenRestoredBeforeTheCategoriesAreLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(MealsActivity.class));
+        assertTrue(AppRun.restoredScreenCloses(MealsPdfActivity.class));
+    }
+
     static void pullToRefresh(View section) throws ReflectiveOperationException {
         SwipeRefreshLayout refresh = section.findViewById(R.id.view_swipe_refresh_list_view_refresh_layout);
         AppRun.pullToRefresh(refresh);

@@ -101,6 +101,11 @@ public class VouchersJobsTest {
     }
 
     @Test
+    public void aScreenRestoredBeforeTheCategoriesAreLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(VouchersActivity.class));
+    }
+
+    @Test
     public void tappingAVoucherExpandsItsDetails() throws Exception {
         VouchersActivity vouchers = openCategory("Shops (1)");
         View root = vouchers.getWindow().getDecorView();

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.util.Patterns;
 
 import at.evterel.atlibrary.utils.Logger;
+import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.FileDownloadEvent;
 import at.evterel.viennavapeshow.model.Booklet;
+import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
@@ -88,6 +90,13 @@ public class BeveragePdfActivity extends BaseActivity
         if (intent!=null)
         {
             selectedPosition = intent.getIntExtra("position", 0);
+            // A screen restored after the process restarted finds the categories not loaded yet
+            // and closes.
+            if (selectedPosition >= ContentManager.getInstance().getBeverageCategories().size())
+            {
+                finish();
+                return;
+            }
             
             Booklet booklet = ContentManager.getInstance().getBeverageCategories().get(selectedPosition);
             String s = booklet.getPdf();
@@ -142,13 +151,25 @@ public class BeveragePdfActivity extends BaseActivity
     }
     
     /**
-     * Any non-null FileDownloadEvent shows its file, without checking which URL it came from.
+     * A successful FileDownloadEvent shows its file, without checking which URL it came from; a
+     * failed one closes the loading dialog and shows the error.
      */
     public void onEventMainThread(FileDownloadEvent event)
     {
         if (event!=null)
         {
-            showPdf(event.file);
+            if (event.code.equals("0"))
+            {
+                showPdf(event.file);
+            }
+            else
+            {
+                if (pdfLoader!=null&&pdfLoader.shown)
+                {
+                    pdfLoader.dismissAsync();
+                }
+                ToastUtils.show(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), event.code));
+            }
         }
     }
 }

@@ -54,6 +54,13 @@ public class BeveragesActivity extends BaseActivity
         {
             // A missing extra falls back to 0, which is the first beverage category.
             categoryPosition = intent.getIntExtra("position", 0);
+            // A screen restored after the process restarted finds the categories not loaded yet
+            // and closes.
+            if (categoryPosition >= ContentManager.getInstance().getBeverageCategories().size())
+            {
+                finish();
+                return;
+            }
             category = ContentManager.getInstance().getBeverageCategories().get(categoryPosition);
             titleBar.setTitle(category.getTitle());
             setupNavBar();

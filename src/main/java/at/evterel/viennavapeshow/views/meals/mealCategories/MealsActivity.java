@@ -123,6 +123,12 @@ public class MealsActivity extends BaseActivity {
 			// A missing extra defaults to 0, the first category. The cast requires that entry to
 			// be a Catalog.
 			position = data.getIntExtra("position", 0);
+			// A screen restored after the process restarted finds the categories not loaded yet
+			// and closes.
+			if (position >= ContentManager.getInstance().getMealCategories().size()) {
+				finish();
+				return;
+			}
 			category = (Catalog) (ContentManager.getInstance().getMealCategories().get(position));
 			//update menu title
 			titleBar.setTitle(category.getTitle());

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.util.Patterns;
 
 import at.evterel.atlibrary.utils.Logger;
+import at.evterel.atlibrary.utils.ToastUtils;
 import at.evterel.viennavapeshow.R;
 import at.evterel.viennavapeshow.events.FileDownloadEvent;
 import at.evterel.viennavapeshow.model.Catalog;
+import at.evterel.viennavapeshow.utils.ErrorMessages;
 import at.evterel.viennavapeshow.utils.LoadingDialog;
 import at.evterel.viennavapeshow.utils.api.ContentManager;
 import at.evterel.viennavapeshow.views.BaseActivity;
@@ -117,6 +119,12 @@ public class MealsPdfActivity extends BaseActivity {
 		Intent data = getIntent();
 		if(data != null) {
 			pageIndex = data.getIntExtra("position", 0);
+			// A screen restored after the process restarted finds the categories not loaded yet
+			// and closes.
+			if (pageIndex >= ContentManager.getInstance().getMealCategories().size()) {
+				finish();
+				return;
+			}
 
 			Catalog category = (Catalog) (ContentManager.getInstance().getMealCategories().get(pageIndex));
 
@@ -157,10 +165,17 @@ public class MealsPdfActivity extends BaseActivity {
 	 * @param dataEvent - downloaded entry
 	 */
 	public void onEventMainThread(FileDownloadEvent dataEvent){
-		// The event code is not looked at here; showPdf proceeds only when the file exists.
+		// Code "0" shows the file; any other code closes the indicator and shows the error.
 		if(dataEvent != null){
-			//update pdf url
-			showPdf(dataEvent.file);
+			if(dataEvent.code.equals("0")) {
+				//update pdf url
+				showPdf(dataEvent.file);
+			} else {
+				if (progressIndicator != null) {
+					progressIndicator.dismissAsync();
+				}
+				ToastUtils.show(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), dataEvent.code));
+			}
 		}
 	}
 }

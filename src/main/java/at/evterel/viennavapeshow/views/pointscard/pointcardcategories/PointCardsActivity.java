@@ -351,6 +351,12 @@ public class PointCardsActivity   extends BaseActivity{
             // position indexes getCardVoucherCategories() directly, as sent by CategoryClickListener; a missing
             // extra selects the first tag.
             position = intent.getIntExtra("position", 0);
+            // A screen restored after the process restarted finds the categories not loaded yet
+            // and closes.
+            if (position >= ContentManager.getInstance().getCardVoucherCategories().size()) {
+                finish();
+                return;
+            }
 
             category = ContentManager.getInstance().getCardVoucherCategories().get(position);
 

@@ -329,6 +329,13 @@ public class VouchersActivity extends BaseActivity
 		if (intent != null)
 		{
 			this.position = intent.getIntExtra("position", 0);
+			// A screen restored after the process restarted finds the categories not loaded yet
+			// and closes.
+			if (position >= ContentManager.getInstance().getCardVoucherCategories().size())
+			{
+				finish();
+				return;
+			}
 			// position indexes getCardVoucherCategories(), the same list VouchersCategoryView counts its items in.
 			this.category = (Overview) ContentManager.getInstance().getCardVoucherCategories().get(position);
 
