@@ -105,15 +105,30 @@ public class BeverageJobsTest {
     @Test
     public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
         addSoftDrinks();
+        entry("beverage_categories", "1").put("pdf", ((String) entry("beverage_categories", "1").get("pdf")).replace("drinks.pdf", "gone.pdf"));
 
         MainActivity main = AppRun.open("Drinks");
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Drinks menu (2)")));
-        server.stop();
         AppRun.clickRow(section, "Drinks menu (2)");
 
         BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.awaitToast(main, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
+        assertFalse(pdfScreen.getFileStreamPath("gone.pdf").exists());
+    }
+
+    @Test
+    public void aPdfThatIsNoWebAddressClosesTheDialog() throws Exception {
+        addSoftDrinks();
+        entry("beverage_categories", "1").put("pdf", "none");
+
+        MainActivity main = AppRun.open("Drinks");
+        View section = AppRun.section(main).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Drinks menu (2)")));
+        AppRun.clickRow(section, "Drinks menu (2)");
+
+        BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
     }
 

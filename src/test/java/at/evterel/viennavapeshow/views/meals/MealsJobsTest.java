@@ -134,17 +134,17 @@ public class MealsJobsTest {
 
     @Test
     public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
-        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl()));
+        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl().replace("drinks.pdf", "gone.pdf")));
 
         MainActivity main = AppRun.open("Meals");
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
-        server.stop();
         AppRun.clickRow(section, "Mains (1)");
 
         MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.awaitToast(main, R.string.str_time_out);
         assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
+        assertFalse(pdfScreen.getFileStreamPath("gone.pdf").exists());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class BeveragePdfActivity extends BaseActivity
     private void loadPdf()
     {
         // The check on shown keeps the dialog from being shown twice. If the file is missing and
-        // the URL is not a web URL, nothing loads and the dialog stays up.
+        // the URL is not a web URL, nothing loads and the dialog closes.
         if (pdfLoader!=null&&!pdfLoader.shown)
         {
             pdfLoader.show();
@@ -67,6 +67,11 @@ public class BeveragePdfActivity extends BaseActivity
             if (Patterns.WEB_URL.matcher(pdfUrl).matches())
             {
                 ContentManager.getInstance().loadMediaFile(getApplicationContext(), pdfUrl, file);
+            }
+            else if (pdfLoader!=null)
+            {
+                // nothing to load, so the dialog closes
+                pdfLoader.dismissAsync();
             }
         }
         else
@@ -168,6 +173,9 @@ public class BeveragePdfActivity extends BaseActivity
                 {
                     pdfLoader.dismissAsync();
                 }
+                // An error reply's body was written to the file: it goes, so the next visit
+                // downloads again.
+                getApplicationContext().getFileStreamPath(pdfFileName).delete();
                 ToastUtils.show(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), event.code));
             }
         }

@@ -174,6 +174,9 @@ public class MealsPdfActivity extends BaseActivity {
 				if (progressIndicator != null) {
 					progressIndicator.dismissAsync();
 				}
+				// An error reply's body was written to the file: it goes, so the next visit
+				// downloads again.
+				getApplicationContext().getFileStreamPath(fileName).delete();
 				ToastUtils.show(getApplicationContext(), ErrorMessages.getErrorMessage(getApplicationContext(), dataEvent.code));
 			}
 		}
