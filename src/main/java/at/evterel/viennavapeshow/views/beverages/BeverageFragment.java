@@ -190,6 +190,9 @@ public class BeverageFragment extends EmptyFragment {
                 }
 
             } else {
+                if (pdfView != null) {
+                    pdfView.downloadFailed();
+                }
                 String alert = ErrorMessages.getErrorMessage(getContext(), event.code);
                 ToastUtils.showToast(getContext(), alert);
             }

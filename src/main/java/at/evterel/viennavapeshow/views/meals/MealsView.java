@@ -133,8 +133,9 @@ public class MealsView extends EmptyFragment {
      * @param dataEvent - downloaded entry
      */
     public void onEventMainThread(FileDownloadEvent dataEvent){
-        // Code "0" means success. Any other code is turned into a message by ErrorMessages and
-        // shown as a toast. A file that arrives while no pdfView exists is ignored.
+        // Code "0" means success. Any other code closes the PDF view's indicator and is turned
+        // into a message by ErrorMessages and shown as a toast. A file that arrives while no
+        // pdfView exists is ignored.
         if(dataEvent != null){
             if(dataEvent.code.equals("0")) {
                 //update pdf url
@@ -143,6 +144,9 @@ public class MealsView extends EmptyFragment {
                 }
             }else {
                 //error occurred
+                if (pdfView != null) {
+                    pdfView.downloadFailed();
+                }
                 String message = ErrorMessages.getErrorMessage(getContext(),dataEvent.code);
                 ToastUtils.show(getContext(),message);
             }

@@ -102,10 +102,25 @@ public class BeverageJobsTest {
         assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));
     }
 
+    /** The drinks menu's PDF is one the server doesn't have. */
+    private void pdfGone() {
+        entry("beverage_categories", "1").put("pdf", ((String) entry("beverage_categories", "1").get("pdf")).replace("drinks.pdf", "gone.pdf"));
+    }
+
+    @Test
+    public void aFailedPdfDownloadInTheSectionClosesTheDialogAndSaysSo() throws Exception {
+        pdfGone();
+
+        MainActivity main = AppRun.open("Drinks");
+        AppRun.awaitToast(main, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(main)));
+        assertFalse(main.getFileStreamPath("gone.pdf").exists());
+    }
+
     @Test
     public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
         addSoftDrinks();
-        entry("beverage_categories", "1").put("pdf", ((String) entry("beverage_categories", "1").get("pdf")).replace("drinks.pdf", "gone.pdf"));
+        pdfGone();
 
         MainActivity main = AppRun.open("Drinks");
         View section = AppRun.section(main).getView();

@@ -133,6 +133,16 @@ public class MealsJobsTest {
     }
 
     @Test
+    public void aFailedPdfDownloadInTheSectionClosesTheDialogAndSaysSo() throws Exception {
+        categories(category("1", "Snacks", "2", pdfUrl().replace("drinks.pdf", "gone.pdf")));
+
+        MainActivity main = AppRun.open("Meals");
+        AppRun.awaitToast(main, R.string.str_time_out);
+        assertTrue(AppRun.waitFor(() -> AppRun.noDialog(main)));
+        assertFalse(main.getFileStreamPath("gone.pdf").exists());
+    }
+
+    @Test
     public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
         categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl().replace("drinks.pdf", "gone.pdf")));
 

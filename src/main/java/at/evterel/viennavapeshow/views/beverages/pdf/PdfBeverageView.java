@@ -102,6 +102,17 @@ public class PdfBeverageView extends ScreenCallbacks {
     }
 
     /**
+     * A failed download closes the dialog and drops what the error reply wrote to the file, so the
+     * next visit downloads again.
+     */
+    public void downloadFailed() {
+        if (progress != null && progress.shown) {
+            progress.dismissAsync();
+        }
+        activity.getApplicationContext().getFileStreamPath(pdfName).delete();
+    }
+
+    /**
      * Removes every child of the container, not only this view's layout.
      */
     public void clear() {

@@ -95,6 +95,17 @@ public class MealsPdfView extends ScreenCallbacks {
 
 
     /**
+     * A failed download closes the indicator and drops what the error reply wrote to the file, so
+     * the next visit downloads again.
+     */
+    public void downloadFailed() {
+        if (progressIndicator != null && progressIndicator.shown) {
+            progressIndicator.dismissAsync();
+        }
+        activity.getApplicationContext().getFileStreamPath(fileName).delete();
+    }
+
+    /**
      * Only logs when the viewer is missing or the file does not exist; any exception from the
      * viewer is printed and not rethrown.
      */
