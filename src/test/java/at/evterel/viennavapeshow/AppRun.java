@@ -130,7 +130,7 @@ public final class AppRun {
      */
     public static boolean restoredScreenCloses(Class<? extends Activity> screen) throws ReflectiveOperationException {
         forgetContent();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", 0).putExtra("showAll", false);
         return Robolectric.buildActivity(screen, intent).setup().get().isFinishing();
     }
 

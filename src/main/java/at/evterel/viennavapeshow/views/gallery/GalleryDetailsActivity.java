@@ -207,6 +207,12 @@ public class GalleryDetailsActivity extends ShadowActivity {
         // Both extras default to 0 when absent.
         currentGalleryIndex = intent.getIntExtra("currentGallery", 0);
         currentPosition = intent.getIntExtra("position", 0);
+        // A screen restored after the process restarted finds the galleries not loaded yet and
+        // closes.
+        if (currentGalleryIndex >= ContentManager.getInstance().getGalleries().size()) {
+            finish();
+            return;
+        }
 
         //Get all the images and convert the json data to a string list
         Article article = (Article)ContentManager.getInstance().getGalleries().get(currentGalleryIndex);

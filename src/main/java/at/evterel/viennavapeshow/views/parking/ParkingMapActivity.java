@@ -60,9 +60,13 @@ public class ParkingMapActivity extends MapTipsActivity {
 
         tipsVisible = false;
 
-        // A missing "position" falls back to 0, the first store. The extras list must already be
-        // loaded and hold this index, or get() throws.
+        // A missing "position" falls back to 0, the first store. A screen restored after the
+        // process restarted finds the stores not loaded yet and closes.
         int position = newIntent.getIntExtra("position", 0);
+        if (position >= ContentManager.getInstance().getParkings().size()) {
+            finish();
+            return;
+        }
 
         Store store = (Store) ContentManager.getInstance().getParkings().get(position);
 

@@ -62,4 +62,9 @@ public class GalleryJobsTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AppRun.texts(details.findViewById(android.R.id.content)).contains("Image 2 of 2"));
     }
+
+    @Test
+    public void aDetailPagerRestoredBeforeTheGalleriesAreLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(GalleryDetailsActivity.class));
+    }
 }

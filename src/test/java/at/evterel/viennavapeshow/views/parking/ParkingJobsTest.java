@@ -164,6 +164,11 @@ public class ParkingJobsTest {
     }
 
     @Test
+    public void aCarParksMapRestoredBeforeTheListIsLoadedCloses() throws Exception {
+        assertTrue(AppRun.restoredScreenCloses(ParkingMapActivity.class));
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorAndStopsTheSpinner() throws Exception {
         MainActivity activity = AppRun.start();
         server.stop();
