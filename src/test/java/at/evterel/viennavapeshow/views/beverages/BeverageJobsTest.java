@@ -117,33 +117,32 @@ public class BeverageJobsTest {
         assertFalse(main.getFileStreamPath("gone.pdf").exists());
     }
 
-    @Test
-    public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
+    /** With the soft drinks added, the drinks menu's PDF screen, opened by a tap. */
+    private BeveragePdfActivity openDrinksMenuPdf() throws Exception {
         addSoftDrinks();
-        pdfGone();
 
         MainActivity main = AppRun.open("Drinks");
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Drinks menu (2)")));
         AppRun.clickRow(section, "Drinks menu (2)");
+        return Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
 
-        BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppRun.awaitToast(main, R.string.str_time_out);
+    @Test
+    public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
+        pdfGone();
+
+        BeveragePdfActivity pdfScreen = openDrinksMenuPdf();
+        AppRun.awaitToast(pdfScreen, R.string.str_time_out);
         assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
         assertFalse(pdfScreen.getFileStreamPath("gone.pdf").exists());
     }
 
     @Test
     public void aPdfThatIsNoWebAddressClosesTheDialog() throws Exception {
-        addSoftDrinks();
         entry("beverage_categories", "1").put("pdf", "none");
 
-        MainActivity main = AppRun.open("Drinks");
-        View section = AppRun.section(main).getView();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Drinks menu (2)")));
-        AppRun.clickRow(section, "Drinks menu (2)");
-
-        BeveragePdfActivity pdfScreen = Robolectric.buildActivity(BeveragePdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BeveragePdfActivity pdfScreen = openDrinksMenuPdf();
         assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
     }
 

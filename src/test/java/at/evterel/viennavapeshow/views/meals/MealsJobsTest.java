@@ -117,16 +117,20 @@ public class MealsJobsTest {
         assertFalse(AppRun.texts(section).contains("Snacks (2)"));
     }
 
-    @Test
-    public void aCategoryWithAPdfOpensThePdf() throws Exception {
-        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl()));
+    /** With two categories, the second one's PDF at this address: its PDF screen, opened by a tap. */
+    private MealsPdfActivity openMainsPdf(String pdf) throws Exception {
+        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdf));
 
         MainActivity main = AppRun.open("Meals");
         View section = AppRun.section(main).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
         AppRun.clickRow(section, "Mains (1)");
+        return Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
 
-        MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    @Test
+    public void aCategoryWithAPdfOpensThePdf() throws Exception {
+        MealsPdfActivity pdfScreen = openMainsPdf(pdfUrl());
         PDFView pdf = pdfScreen.findViewById(R.id.view_meals_pdf_pdf_view);
         assertTrue(AppRun.waitFor(() -> pdf.getPageCount() == 2));
         assertTrue(AppRun.texts(pdfScreen.getWindow().getDecorView()).contains("Mains"));
@@ -144,15 +148,8 @@ public class MealsJobsTest {
 
     @Test
     public void aFailedPdfDownloadClosesTheDialogAndSaysSo() throws Exception {
-        categories(category("1", "Snacks", "2", ""), category("2", "Mains", "1", pdfUrl().replace("drinks.pdf", "gone.pdf")));
-
-        MainActivity main = AppRun.open("Meals");
-        View section = AppRun.section(main).getView();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(section).contains("Mains (1)")));
-        AppRun.clickRow(section, "Mains (1)");
-
-        MealsPdfActivity pdfScreen = Robolectric.buildActivity(MealsPdfActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppRun.awaitToast(main, R.string.str_time_out);
+        MealsPdfActivity pdfScreen = openMainsPdf(pdfUrl().replace("drinks.pdf", "gone.pdf"));
+        AppRun.awaitToast(pdfScreen, R.string.str_time_out);
         assertTrue(AppRun.waitFor(() -> AppRun.noDialog(pdfScreen)));
         assertFalse(pdfScreen.getFileStreamPath("gone.pdf").exists());
     }
